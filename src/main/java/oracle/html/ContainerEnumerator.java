@@ -1,0 +1,32 @@
+package oracle.html;
+
+import java.util.Enumeration;
+import java.util.NoSuchElementException;
+
+class ContainerEnumerator implements Enumeration {
+
+  Container ci_;
+  int count_;
+
+  ContainerEnumerator(Container ci) {
+    ci_ = ci;
+    count_ = 0;
+  }
+
+  public boolean hasMoreElements() {
+    return (count_ < ci_.size()) ? true : false;
+  }
+
+  public Object nextElement() {
+    /**
+     * Multiple enumerators can be operating on the same underlying data structure at
+     * the same time.
+     */
+    synchronized(ci_) {
+      if (count_ < ci_.size()) {
+        return ci_.itemAt(count_++);
+      }
+    }
+    throw new NoSuchElementException("ContainerEnumerator.nextItem(): End of List Reached.");
+  }
+}

@@ -1,0 +1,14 @@
+package oracle.lite.web;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * IOException thrown by an implementation propagates to the caller of write.
+ */
+public interface WebFSCallback
+{
+
+    public abstract void write(String s, long l, int i, InputStream inputstream)
+        throws IOException;
+}

@@ -1,0 +1,7 @@
+package oracle.lite.web.resource;
+
+class MimeNotFoundException extends Exception
+{
+  MimeNotFoundException() { super(); }
+  MimeNotFoundException(String msg) { super(msg); }
+}

@@ -1,0 +1,116 @@
+package oracle.lite.web.resource;
+
+import java.sql.Connection;
+import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.Observable;
+import java.util.Observer;
+
+/**
+ * Class {@code SecureVirtualPathGroupObserver} implements {@code Observer} to observe {@code Group} 
+ * activities.<br>
+ * An observed group is linked in the datasource to every virtual path it is not yet associated with
+ * 
+ *
+ */
+public final class SecureVirtualPathGroupObserver implements Observer
+{
+    private Connection con;
+    private ResourceFactory factory;
+
+
+
+    /**
+     *******************************************************************************************
+     * Constructor.
+     *
+     * @param f the object's ResourceFactory
+     */
+
+    SecureVirtualPathGroupObserver(ResourceFactory f)
+    {
+        // The connection is taken once, here; when it is null, update does nothing.
+        con = f.getConnection();
+        factory = f;
+    }
+
+    /**
+     *******************************************************************************************
+     * Links the group in the datasource to every virtual path it is not yet associated with
+     *
+     * @param o the group that will be updated
+     * @param arg not used
+     */
+    public final void update(Observable o, Object arg)
+    {
+        Statement stmt = null;
+        Statement stmt2 = null;
+        // Only Group observables are handled; anything else is ignored.
+        if (con != null)
+            if (o instanceof Group)
+                try
+                {
+                    Group gr = (Group)o;
+                    int grpid = gr.getId();
+                    stmt = con.createStatement();
+                    // A second statement is needed because running the inserts on stmt would close
+                    // the result set being iterated.
+                    stmt2 = con.createStatement();
+
+                    // The subquery limits the inserts to paths without a link to this group, so
+                    // repeated notifications add no duplicate rows.
+                    ResultSet rs = stmt.executeQuery("SELECT ID FROM VIRTUALPATHS WHERE ID NOT IN " +
+                            "(SELECT VP_ID FROM VP_GRP WHERE GRP_ID = "+grpid+")");
+
+                    while(rs.next())
+                    {
+                        int id = rs.getInt(1);
+                        stmt2.executeUpdate("INSERT INTO VP_GRP (GRP_ID, VP_ID) " +
+                                "VALUES ("+grpid+","+id+")");
+                    }
+
+                    rs.close();
+                    stmt.close();
+                    stmt2.close();
+                    stmt = null;
+                    stmt2 = null;
+
+                    // Commits only when the factory is in autocommit mode.
+                    if (factory.getAutoCommit())
+                        factory.commit();
+                }
+                catch (Exception e)
+                {
+                    // Observer.update cannot throw checked exceptions, so failures are rethrown
+                    // unchecked with only the message. No rollback is done here.
+                    throw new RuntimeException(e.getMessage());
+                }
+                finally
+                {
+                    // Closes statements left open when an exception skipped the normal close.
+                    if (stmt != null)
+                    {
+                        try
+                        {
+                            stmt.close();
+                            stmt = null;
+                        }
+                        catch (Exception e)
+                        {
+                        }
+                    }
+                    if (stmt2 != null)
+                    {
+                        try
+                        {
+                            stmt2.close();
+                            stmt2 = null;
+                        }
+                        catch (Exception e)
+                        {
+                        }
+                    }
+                }
+    }
+
+}

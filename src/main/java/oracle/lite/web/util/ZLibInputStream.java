@@ -1,0 +1,154 @@
+package oracle.lite.web.util;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * ZLibInputStream reads from an input stream through the native 
+ * zlib code of the wtgos library.
+ */
+
+public class ZLibInputStream extends InputStream
+{
+  private long objRef = 0;
+  private InputStream in = null;
+
+  static
+  {
+    // The native library loads once when the class is initialized; if it is missing, class loading
+    // fails with UnsatisfiedLinkError.
+    System.loadLibrary("wtgos");
+  }
+
+  public ZLibInputStream(InputStream inputstream)
+  {
+    in = inputstream;
+    // A nonzero objRef marks an open native stream, and every read checks it.
+    objRef = createObject(in);
+  }
+
+  /**
+  *  Returns the number of bytes that can be read (or skipped over) from this
+  *  input stream without blocking; always 0.
+  */
+
+  public int available() throws IOException
+  {
+    return 0;
+  }
+
+  /**
+  *  Closes this input stream and releases any system resources associated 
+  *  with the stream.
+  */
+
+  public void close() throws IOException
+  {
+    // Resetting objRef makes a second close a no-op and makes later reads return 0.
+    if (objRef != 0)
+    {
+      deleteObject(objRef, in);
+      objRef = 0;
+    }
+  }
+
+  private native int createObject(Object nativeref);
+
+  private native int deleteObject(long objRef, Object nativeref);
+
+  /**
+  *  Get the bytes coming from this input stream, retrying up to 50 times
+  *  while no data is available
+  *
+  *  @param  size  Number of bytes to read
+  */
+
+  public byte[] getBytes(int size) throws IOException
+  {
+    byte abyte0[] = new byte[size];
+    int i = 0;
+    int j = size;
+    // k counts empty reads over the whole call and is not reset after progress, so sleeping totals
+    // at most about 2.5 seconds. Bytes never read stay zero in the returned array.
+    for(int k = 50; j > 0 && k > 0;)
+    {
+      int l = read(abyte0, i, j);
+      if(l > 0)
+      {
+        j -= l;
+        i += l;
+      } else
+      {
+        try
+        {
+          Thread.currentThread();
+          Thread.sleep(50L);
+        }
+        catch(Throwable _ex) { }
+        k--;
+      }
+    }
+
+    return abyte0;
+  }
+
+  /**
+  *  Reads the next byte of data from the input stream.
+  */
+
+  public int read() throws IOException
+  {
+    byte abyte0[] = new byte[1];
+    // Both a closed stream (0) and end of data (-1) map to -1.
+    if(read(abyte0) == 1)
+      return abyte0[0] & 0xff;
+    else
+      return -1;
+  }
+
+  /**
+  *  Reads some number of bytes from the input stream and stores them in
+  *  the buffer array buf.
+  *
+  *  @param barray  Buffer to store bytes read
+  */
+
+  public int read(byte barray[]) throws IOException
+  {
+    return read(barray, 0, barray.length);
+  }
+
+  /**
+  *  Reads up to len bytes of data from the input stream into an array of
+  *  bytes.
+  *
+  *  @param  barray  Buffer to store bytes read
+  *  @param  start   Buffer start
+  *  @param  len     Length of the buffer
+  */
+
+  public int read(byte barray[], int start, int len) throws IOException
+  {
+    if (objRef != 0)
+      return read0(objRef, in, barray, start, len);
+    else
+      return 0;
+  }
+
+  private native int read0(long objRef, Object nativeref, byte barray[],
+    int start, int len);
+
+  /**
+  *  Skips over and discards n bytes of data from this input stream. 
+  *
+  *  @param  bytes Number of bytes to skip
+  */
+
+  public long skip(long bytes) throws IOException
+  {
+    // Skipping is done by reading into a scratch buffer; the result is the count actually read,
+    // which may be below the request.
+    byte abyte0[] = new byte[(int) bytes];
+    return read(abyte0, 0, (int) bytes);
+  }
+}
