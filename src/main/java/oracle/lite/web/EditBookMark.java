@@ -37,7 +37,7 @@ public class EditBookMark extends TemplateParser {
                  HttpServletResponse response) {
     //---- Try to get session
     HttpSession session = request.getSession(true);
-    OraHttpServletRequest jupReq = (OraHttpServletRequest)request;
+    JupRequest jupReq = (JupRequest)request;
 		OraUserProfile profile = jupReq.getUserProfile();
 		jupReq.getUser();
     
@@ -71,7 +71,7 @@ public class EditBookMark extends TemplateParser {
 
     //---- Try to get session
     HttpSession session = request.getSession(true);
-    OraHttpServletRequest jupReq = (OraHttpServletRequest)request;
+    JupRequest jupReq = (JupRequest)request;
     OraUserProfile profile = jupReq.getUserProfile();
     JupUser user = jupReq.getUser();
     String  sitepro  = request.getParameter(PARAM_SITE_PRO);
