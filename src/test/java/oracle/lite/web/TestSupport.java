@@ -1,0 +1,46 @@
+package oracle.lite.web;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.servlet.http.HttpServlet;
+import javax.tools.ToolProvider;
+
+class TestSupport
+{
+  /** Compiles one class at test time, into a directory that is not on the class path. */
+  static File compile(File dir, String className, String source, Class... classPath)
+      throws Exception
+  {
+    File src = new File(dir, className.replace('.', '/') + ".java");
+    src.getParentFile().mkdirs();
+    Files.write(src.toPath(), source.getBytes("ISO-8859-1"));
+    StringBuffer cp = new StringBuffer();
+    for (Class c : classPath)
+      cp.append(new File(c.getProtectionDomain().getCodeSource().getLocation().toURI()))
+        .append(File.pathSeparator);
+    if (ToolProvider.getSystemJavaCompiler().run(null, null, null, "-cp", cp.toString(), "-d",
+        dir.getPath(), src.getPath()) != 0)
+      throw new IllegalStateException("cannot compile " + className);
+    return new File(dir, className.replace('.', '/') + ".class");
+  }
+
+  static JupRequest request(String uri) throws Exception
+  {
+    return new JupRequest(new JupInputStream(new BufferedInputStream(new ByteArrayInputStream(
+        ("GET " + uri + " HTTP/1.0\r\n\r\n").getBytes()))), new AnonymousUser());
+  }
+
+  /** The whole response of a servlet to a GET of uri. */
+  static String get(HttpServlet servlet, String uri) throws Exception
+  {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    JupResponse res = new JupResponse(new JupOutputStream(out), request(uri), null);
+    servlet.service(res.getRequest(), res);
+    res.complete();
+    return out.toString("ISO-8859-1");
+  }
+}
