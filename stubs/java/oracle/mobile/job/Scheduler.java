@@ -6,7 +6,8 @@
  * JOB_PARAMS, and each run goes into JOBS_EXECUTED (EXEC_DATE the local midnight of the run day,
  * EXEC_TIME the moment, epoch milliseconds; STATUS the job's status). A due time runs once, when
  * it is later than the job's last run, so a time missed while the client was off runs at the
- * next poll. Job classes load from the class path, or else from the provider's class bytes.
+ * next poll. Jobs due together run in the order of their ID. Job classes load from the class
+ * path, or else from the provider's class bytes.
  */
 package oracle.mobile.job;
 
@@ -97,7 +98,7 @@ public class Scheduler implements Runnable
     long now = System.currentTimeMillis();
     Vector due = new Vector();
     PreparedStatement s = c.prepareStatement("SELECT ID, JOB, START_DATE, DAY_OF_MONTH,"
-        + " DAY_OF_WEEK, START_TIME FROM JOBS_SCHEDULED WHERE CID = ?");
+        + " DAY_OF_WEEK, START_TIME FROM JOBS_SCHEDULED WHERE CID = ? ORDER BY ID");
     s.setString(1, clientId);
     ResultSet rs = s.executeQuery();
     while (rs.next())
