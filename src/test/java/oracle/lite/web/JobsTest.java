@@ -32,6 +32,7 @@ public class JobsTest
 {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private Connection db;
+  private Connection conn;
 
   @Before
   public void setUp() throws Exception
@@ -39,6 +40,7 @@ public class JobsTest
     JupNLS.initialize();
     String url = "jdbc:h2:mem:jobs" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
     JupConfig.CONNECTION = new JupConnection(url, "sa", "");
+    conn = JupConfig.CONNECTION;
     db = DriverManager.getConnection(url, "sa", "");
     sql("CREATE TABLE USLOG (OWNER VARCHAR(255))",
         "INSERT INTO USLOG VALUES ('S1')",
@@ -122,9 +124,11 @@ public class JobsTest
         return "RemoteJob".equals(name) ? data : null;
       }
 
-      public Connection getConnection() throws SQLException
+      // The server's connection, as ResourceServlet gives it; kept past the test for the
+      // scheduler threads, which go on polling.
+      public Connection getConnection()
       {
-        return JupConfig.getConnection();
+        return conn;
       }
     };
     long now = System.currentTimeMillis();
