@@ -3,6 +3,7 @@ package oracle.lite.web;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Enumeration;
+import java.util.StringTokenizer;
 
 import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletResponse;
@@ -132,12 +133,14 @@ class WebOutputStream extends JupOutputStream
             res.setHeader(s1, s2);
         }
 
-        // Extra header given as "Name:value" is split at the first colon. Text with no colon, or
-        // with one at position 0, is ignored.
-        if(s != null && s.indexOf(':') > 0)
+        // Extra headers come as CRLF-ended "Name:value" lines (one Set-Cookie line per cookie), each
+        // split at the first colon. A line with no colon, or with one at position 0, is ignored.
+        for(StringTokenizer st = new StringTokenizer(s != null ? s : "", "\r\n"); st.hasMoreTokens();)
         {
-            int i = s.indexOf(':');
-            res.setHeader(s.substring(0, i), s.substring(i + 1));
+            String s3 = st.nextToken();
+            int i = s3.indexOf(':');
+            if(i > 0)
+                res.addHeader(s3.substring(0, i), s3.substring(i + 1));
         }
     }
 
