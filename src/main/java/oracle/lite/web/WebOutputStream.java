@@ -97,6 +97,17 @@ class WebOutputStream extends JupOutputStream
     }
 
     /**
+     * Flushing commits the container's response, so nothing is flushed before the status and
+     * headers are set.
+     */
+    public void flush()
+        throws IOException
+    {
+        if(super.headersWritten)
+            super.flush();
+    }
+
+    /**
      * Marks headers as written so the caller does not send them again after the response was set
      * here.
      */
