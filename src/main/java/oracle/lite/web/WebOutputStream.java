@@ -141,7 +141,10 @@ class WebOutputStream extends JupOutputStream
         {
             String s1 = (String)enumeration.nextElement();
             String s2 = (String)jupheader.get(s1);
-            res.setHeader(s1, s2);
+            // A filtered HTML body can change in length, so the container counts it.
+            if(!(super.out instanceof FilterOut && "Content-Length".equalsIgnoreCase(s1)
+                && ("text/html".equalsIgnoreCase(super.cntType) || "text/htm".equalsIgnoreCase(super.cntType))))
+                res.setHeader(s1, s2);
         }
 
         // Extra headers come as CRLF-ended "Name:value" lines (one Set-Cookie line per cookie), each
