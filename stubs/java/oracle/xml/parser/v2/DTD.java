@@ -9,6 +9,7 @@ package oracle.xml.parser.v2;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class DTD
@@ -56,7 +57,7 @@ public class DTD
     StringBuilder s = new StringBuilder();
     for (String c : content)
       s.append(c == null ? "#" : "<" + c + ">");
-    java.util.regex.Matcher m = p.matcher(s);
+    Matcher m = p.matcher(s);
     return m.matches() || partial && m.hitEnd();
   }
 }
