@@ -71,7 +71,7 @@ public class OracleDriver implements Driver
     String name = url.substring(Math.max(url.indexOf('@'), url.lastIndexOf(':')) + 1);
     String user = info.getProperty("user", "").toUpperCase();
     Connection c = open(file("oracle", name), user, info.getProperty("password", ""), ";IFEXISTS=TRUE");
-    return wrap(c);
+    return wrap(c, info);
   }
 
   /** The H2 file of a database: <webtogo.db.dir>/<kind>/<name>. */
@@ -97,10 +97,13 @@ public class OracleDriver implements Driver
     return c;
   }
 
-  /** Wraps c so that the statements made from it are translated and its errors mapped. */
-  protected Connection wrap(Connection c)
+  /**
+   * Wraps c, opened with the user and password of info, so that the statements made from it are
+   * translated and its errors mapped.
+   */
+  protected Connection wrap(Connection c, Properties info)
   {
-    return (Connection)new Handler(this, c, null).proxy(Connection.class);
+    return (Connection)new Handler(this, c, null, info).proxy(Connection.class);
   }
 
   /** The central database's forms that H2 lacks, in H2's words. */
@@ -218,21 +221,23 @@ public class OracleDriver implements Driver
 
   /**
    * Behind each connection and statement handed out: H2's object (target). A statement follows its
-   * connection (conn) when the driver moves that to another database.
+   * connection (conn) when the driver moves that to another database; info holds the login.
    */
   protected static class Handler implements InvocationHandler
   {
     private final OracleDriver driver;
     private Object owner;
     public final Handler conn;
+    public final Properties info;
     public Object target;
     private Object proxy;
 
-    Handler(OracleDriver driver, Object target, Handler conn)
+    Handler(OracleDriver driver, Object target, Handler conn, Properties info)
     {
       this.driver = driver;
       this.target = target;
       this.conn = conn;
+      this.info = info;
       this.owner = conn == null ? null : conn.target;
     }
 
@@ -264,7 +269,7 @@ public class OracleDriver implements Driver
           }
         }
         Object r = m.invoke(target, a);
-        return r instanceof Statement ? new Handler(driver, r, this).proxy(m.getReturnType()) : r;
+        return r instanceof Statement ? new Handler(driver, r, this, info).proxy(m.getReturnType()) : r;
       }
       catch (InvocationTargetException e)
       {
