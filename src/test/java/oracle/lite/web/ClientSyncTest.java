@@ -1,0 +1,131 @@
+package oracle.lite.web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.sql.Connection;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Dictionary;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.Vector;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import oracle.lite.web.ifs.OSFS;
+import oracle.lite.web.util.JupEncrypt;
+import oracle.lite.web.util.JupNLS;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Client mode: the local database made at logon and filled by the synchronisation from the
+ * central repository. The server-mode instance is stood in for by its two answers: the logon of
+ * SCOTT and its repository login.
+ */
+public class ClientSyncTest
+{
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  private Connection central;
+  private HttpServer server;
+
+  @Before
+  public void setUp() throws Exception
+  {
+    JupNLS.initialize();
+    central = Repository.create(tmp.newFolder("db"),
+        "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES (101, 'SCOTT', '"
+        + JupEncrypt.encrypt("TIGER") + "', 'Scott', 'C')",
+        "INSERT INTO GROUPS VALUES (201, 'STAFF'), (202, 'ALL STAFF')",
+        "INSERT INTO USR_GRP VALUES (101, 0, 201), (201, 1, 202)",
+        "INSERT INTO APPLICATIONS (ID, NAME, DIR, VP) VALUES (301, 'Orders', '/orders', '/orders'),"
+        + " (302, 'Stock', '/stock', '/stock')",
+        "INSERT INTO ROLES VALUES (401, 'CLERK'), (402, 'BUYER')",
+        "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (301, 401, 202)",
+        "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs')");
+    server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    server.createContext("/", this::answer);
+    server.start();
+    JupConfig.IS_CLIENT = true;
+    JupConfig.JDBC_URL = "jdbc:polite:WEBTOGO";
+    JupConfig.JDBC_USER = "SYSTEM";
+    JupConfig.JDBC_PWD = "MANAGER";
+    JupConfig.SERVER_URL = "http://127.0.0.1:" + server.getAddress().getPort();
+    JupConfig.PROXY_HOST = "";
+    JupConfig.PROXY_PORT = 80;
+    JupConfig.IFS = new OSFS(tmp.newFolder("root").getPath());
+  }
+
+  @After
+  public void tearDown() throws Exception
+  {
+    JupConfig.closeConnection();
+    JupConfig.CONNECTION = null;
+    JupConfig.IS_CLIENT = false;
+    central.close();
+    server.stop(0);
+  }
+
+  private void answer(HttpExchange x) throws IOException
+  {
+    String path = x.getRequestURI().getPath();
+    if (path.equals("/userinfo/logon"))
+    {
+      x.getResponseHeaders().add("ping-status", "OK");
+      x.getResponseHeaders().add("id", "101");
+      x.getResponseHeaders().add("name", "SCOTT");
+    }
+    else if (path.equals("/appserver"))
+    {
+      x.getResponseHeaders().add("name", "WEBTOGO");
+      x.getResponseHeaders().add("pwd", "WEBTOGO");
+      x.getResponseHeaders().add("tns", "WEBTOGO");
+    }
+    x.sendResponseHeaders(path.equals("/ping") ? 404 : 200, -1);
+    x.close();
+  }
+
+  private static Set names(Vector objects)
+  {
+    Set names = new HashSet();
+    for (Object o : objects)
+      names.add(((JupObject)o).getName());
+    return names;
+  }
+
+  @Test
+  public void logonThenSynchronisationThenOfflineLogon() throws Exception
+  {
+    JupRequestEx logon = new JupRequestEx("WEBTOGO", JupConfig.SERVER_URL + "/userinfo/logon");
+    ClientUser user = (ClientUser)UserManager.getUser(logon.getHttpResponse(), "tiger");
+    assertNotNull(user);
+    assertEquals("101", user.getId());
+
+    assertTrue(new JupACLSync().sync(user));
+    Dictionary apps = user.loadApplications();
+    assertEquals(Collections.singleton("301"), new HashSet(Collections.list(apps.keys())));
+    assertEquals(Arrays.asList("CLERK"), ((JupApplication)apps.get("301")).getRoles());
+    assertEquals(Collections.singleton("/docs"), names(user.loadVirtualPaths()));
+
+    Repository.run(central, "INSERT INTO APP_ROL_USR (APP_ID, ROL_ID, USR_ID, PRIVILEGE)"
+                   + " VALUES (302, 402, 101, 1)");
+    assertTrue(new JupACLSync().sync(user));
+    apps = user.loadApplications();
+    assertEquals(new HashSet(Arrays.asList("301", "302")), new HashSet(Collections.list(apps.keys())));
+    assertEquals(Arrays.asList("BUYER"), ((JupApplication)apps.get("302")).getRoles());
+
+    assertNull(UserManager.getUser("SCOTT", "lion"));
+    assertNotNull(UserManager.getUser("SCOTT", "TIGER"));
+  }
+}

@@ -1,0 +1,40 @@
+package oracle.lite.web;
+
+import java.io.File;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+/** A central repository made from the shipped scripts, as README's commands make it. */
+class Repository
+{
+  static final String URL = "jdbc:oracle:thin:@localhost:1521:WEBTOGO";
+
+  /**
+   * Makes the repository under dir, the databases' directory from now on, and returns a
+   * connection to it as its owner, after running sql there.
+   */
+  static Connection create(File dir, String... sql) throws Exception
+  {
+    System.setProperty("webtogo.db.dir", dir.getPath());
+    Connection h2 = DriverManager.getConnection("jdbc:h2:" + new File(dir, "oracle/WEBTOGO")
+        .getAbsolutePath() + ";MODE=Oracle;NON_KEYWORDS=VALUE", "WEBTOGO", "WEBTOGO");
+    Statement s = h2.createStatement();
+    s.execute("RUNSCRIPT FROM 'src/main/resources/repository/schema.sql'");
+    s.execute("RUNSCRIPT FROM 'src/main/resources/repository/seed.sql'");
+    h2.close();
+    Class.forName("oracle.jdbc.driver.OracleDriver");
+    Connection c = DriverManager.getConnection(URL, "WEBTOGO", "WEBTOGO");
+    run(c, sql);
+    return c;
+  }
+
+  static void run(Connection c, String... sql) throws Exception
+  {
+    Statement s = c.createStatement();
+    for (String q : sql)
+      s.execute(q);
+    s.close();
+    c.commit();
+  }
+}
