@@ -221,10 +221,18 @@ public class POLRep8
     {
       s.execute("CREATE TABLE " + table + " (" + columns + ")");
     }
-    PreparedStatement ps = local.prepareStatement("INSERT INTO " + table + " VALUES (" + marks + ")");
+    each(rs, local.prepareStatement("INSERT INTO " + table + " VALUES (" + marks + ")"));
+    s.close();
+    return changed;
+  }
+
+  /** Runs ps once for each row of rs, with the row's values. */
+  private static void each(ResultSet rs, PreparedStatement ps) throws SQLException
+  {
+    int n = rs.getMetaData().getColumnCount();
     while (rs.next())
     {
-      for (int i = 1; i <= md.getColumnCount(); i++)
+      for (int i = 1; i <= n; i++)
       {
         ps.setObject(i, rs.getObject(i));
       }
@@ -232,8 +240,6 @@ public class POLRep8
     }
     rs.close();
     ps.close();
-    s.close();
-    return changed;
   }
 
   /** Keeps the rows of owner.name as copied, to find the local changes at the next refresh. */
@@ -258,17 +264,7 @@ public class POLRep8
              + (insert ? "\"" : "\" IS NOT DISTINCT FROM ?");
       marks += i > 1 ? ", ?" : "?";
     }
-    PreparedStatement ps = master.prepareStatement(insert ? sql + ") VALUES (" + marks + ")" : sql);
-    while (rs.next())
-    {
-      for (int i = 1; i <= md.getColumnCount(); i++)
-      {
-        ps.setObject(i, rs.getObject(i));
-      }
-      ps.executeUpdate();
-    }
-    rs.close();
-    ps.close();
+    each(rs, master.prepareStatement(insert ? sql + ") VALUES (" + marks + ")" : sql));
   }
 
   public void masterConnectionClose() throws POLRepException

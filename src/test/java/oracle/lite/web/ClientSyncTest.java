@@ -20,7 +20,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import oracle.lite.web.ifs.OSFS;
-import oracle.lite.web.util.JupEncrypt;
 import oracle.lite.web.util.JupNLS;
 
 import org.junit.After;
@@ -44,16 +43,8 @@ public class ClientSyncTest
   public void setUp() throws Exception
   {
     JupNLS.initialize();
-    central = Repository.create(tmp.newFolder("db"),
-        "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES (101, 'SCOTT', '"
-        + JupEncrypt.encrypt("TIGER") + "', 'Scott', 'C')",
-        "INSERT INTO GROUPS VALUES (201, 'STAFF'), (202, 'ALL STAFF')",
-        "INSERT INTO USR_GRP VALUES (101, 0, 201), (201, 1, 202)",
-        "INSERT INTO APPLICATIONS (ID, NAME, DIR, VP) VALUES (301, 'Orders', '/orders', '/orders'),"
-        + " (302, 'Stock', '/stock', '/stock')",
-        "INSERT INTO ROLES VALUES (401, 'CLERK'), (402, 'BUYER')",
-        "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (301, 401, 202)",
-        "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs')");
+    central = Repository.create(tmp.newFolder("db"), Repository.STAFF);
+    Repository.run(central, "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs')");
     server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     server.createContext("/", this::answer);
     server.start();

@@ -10,7 +10,6 @@ import java.util.Dictionary;
 import java.util.HashSet;
 import java.util.Vector;
 
-import oracle.lite.web.util.JupEncrypt;
 import oracle.lite.web.util.JupNLS;
 
 import org.junit.After;
@@ -29,17 +28,10 @@ public class ServerUserTest
   public void setUp() throws Exception
   {
     JupNLS.initialize();
-    // SCOTT is in STAFF, which is in ALL STAFF; ALL STAFF has Orders and Stock and the path /docs,
-    // but Stock is denied to SCOTT himself.
-    central = Repository.create(tmp.getRoot(),
-        "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES (101, 'SCOTT', '"
-        + JupEncrypt.encrypt("TIGER") + "', 'Scott', 'C')",
-        "INSERT INTO GROUPS VALUES (201, 'STAFF'), (202, 'ALL STAFF')",
-        "INSERT INTO USR_GRP VALUES (101, 0, 201), (201, 1, 202)",
-        "INSERT INTO APPLICATIONS (ID, NAME, DIR, VP) VALUES (301, 'Orders', '/orders', '/orders'),"
-        + " (302, 'Stock', '/stock', '/stock')",
-        "INSERT INTO ROLES VALUES (401, 'CLERK')",
-        "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (301, 401, 202), (302, 401, 202)",
+    // ALL STAFF also has Stock, denied to SCOTT himself, and the path /docs.
+    central = Repository.create(tmp.getRoot(), Repository.STAFF);
+    Repository.run(central,
+        "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (302, 401, 202)",
         "INSERT INTO APP_ROL_USR (APP_ID, ROL_ID, USR_ID, PRIVILEGE) VALUES (302, 401, 101, 0)",
         "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs'), (502, '/old', '/srv/old')",
         "INSERT INTO VP_GRP VALUES (501, 202)");
