@@ -1,0 +1,122 @@
+package oracle.lite.web;
+
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The shipped configurations, pages and sample workspace, served by servers started as README's
+ * commands start them.
+ */
+public class ServerPagesTest
+{
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+  private Process server;
+
+  /** Starts java with args and port=(a free port) from the project root; returns the port. */
+  private int start(String... args) throws Exception
+  {
+    int port;
+    try (ServerSocket s = new ServerSocket(0))
+    {
+      port = s.getLocalPort();
+    }
+    List<String> cmd = new ArrayList<String>(Arrays.asList(
+        new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Dwebtogo.db.dir=" + tmp.getRoot(), "-Djava.library.path=target/native",
+        "-cp", System.getProperty("java.class.path")));
+    cmd.addAll(Arrays.asList(args));
+    cmd.add("port=" + port);
+    File log = new File(tmp.getRoot(), "server.log");
+    ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log);
+    pb.environment().put("ORACLE_HOME", "src/main/config/oracle_home");
+    server = pb.start();
+    for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(200))
+    {
+      try (Socket s = new Socket("localhost", port))
+      {
+        return port;
+      }
+      catch (IOException e)
+      {
+        if (!server.isAlive() || System.currentTimeMillis() > end)
+          throw new AssertionError("no server:\n" + new String(Files.readAllBytes(log.toPath())));
+      }
+    }
+  }
+
+  @After
+  public void stop() throws Exception
+  {
+    if (server != null)
+    {
+      server.destroy();
+      if (!server.waitFor(30, TimeUnit.SECONDS))
+        server.destroyForcibly().waitFor();
+    }
+  }
+
+  private static String get(int port, String path) throws IOException
+  {
+    try (Socket s = new Socket("localhost", port))
+    {
+      s.getOutputStream().write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes("ISO-8859-1"));
+      return new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
+    }
+  }
+
+  private int startDevel() throws Exception
+  {
+    return start("oracle.lite.web.DevelServer", "config_file=src/main/config/devel/WEBTOGO.ORA");
+  }
+
+  @Test
+  public void developerServerListsTheWorkspaceAndServesItsSampleApplication() throws Exception
+  {
+    int port = startDevel();
+    String list = get(port, "/");
+    assertTrue(list, list.contains("<a href = \"/sample/index.html\"")
+        && list.contains("<td>Sample application</td>"));
+    String page = get(port, "/sample/");
+    assertTrue(page, page.contains("<h1>Sample application</h1>"));
+    String servlet = get(port, "/sample/list");
+    assertTrue(servlet, servlet.contains("<title>ListServlets</title>"));
+    String jsp = get(port, "/sample/jsp/hello.jsp");
+    assertTrue(jsp, jsp.contains("<p>Hello from a JSP page, at "));
+  }
+
+  @Test
+  public void missingFileGetsTheNotFoundPage() throws Exception
+  {
+    String res = get(startDevel(), "/sample/nosuch.html");
+    assertTrue(res, res.startsWith("HTTP/1.0 404 ")
+        && res.contains("could not locate requested URL /sample/nosuch.html"));
+  }
+
+  @Test
+  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  {
+    Repository.create(tmp.getRoot()).close();
+    // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp
+    File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
+    Files.copy(new File("src/main/config/server/WEBTOGO.ORA").toPath(), config.toPath());
+    int port = start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+    String res = get(port, "/logonpage");
+    assertTrue(res, res.matches("(?s).*<form method=\"post\" action=\"http://[^/:\"]+:" + port
+        + "/userinfo/logon\">.*name=\"UserName\".*name=\"Password\".*"));
+  }
+}
