@@ -1,7 +1,8 @@
 /* Stand-in for the native library wtgfsl: the file system of a local database (classes
    oracle.lite.web.ifs.OLFS and OLFile). The files of a mounted database are kept as a plain
-   directory tree, <webtogo.db.dir>/polite/<name>/ifs, beside that database's files; a file's update
-   time is its modification time. Names are matched ignoring case and kept as first written. */
+   directory tree, <webtogo.db.dir>/polite/<name>.ifs, beside that database's files; a file's
+   update time is its modification time. Names are matched ignoring case and kept as first
+   written. */
 #include <jni.h>
 #include <dirent.h>
 #include <errno.h>
@@ -146,7 +147,7 @@ JNIEXPORT jboolean FN(OLFS, mount)(JNIEnv *e, jobject o, jstring database, jstri
   name = name ? name + 1 : path;
   if (!s || !*name || strchr(name, '/')) return JNI_FALSE;
   snprintf(s->name, sizeof s->name, "%s", name);
-  snprintf(s->root, sizeof s->root, "%s/polite/%s/ifs", jstr(e, d, dir), name);
+  snprintf(s->root, sizeof s->root, "%s/polite/%s.ifs", jstr(e, d, dir), name);
   for (q = s->root; (q = strchr(q + 1, '/')); *q = '/') {
     *q = 0;
     mkdir(s->root, 0755);
