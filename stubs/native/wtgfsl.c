@@ -83,7 +83,7 @@ static int resolve(Store *s, const char *path, char *out, int keep)
     }
     if (!find(out, p, real)) {
       if (!keep || n[strspn(n, "/")]) { err = ENOENT; return -1; }
-      snprintf(real, sizeof real, "%s", p);
+      if (snprintf(real, sizeof real, "%s", p) >= (int) sizeof real) { err = ENAMETOOLONG; return -1; }
     }
     if (strlen(out) + strlen(real) + 2 > PATH_MAX) { err = ENAMETOOLONG; return -1; }
     strcat(strcat(out, "/"), real);
@@ -145,9 +145,9 @@ JNIEXPORT jboolean FN(OLFS, mount)(JNIEnv *e, jobject o, jstring database, jstri
                                            (*e)->NewStringUTF(e, "db"));
   const char *name = strrchr(jstr(e, at, path), ':');
   name = name ? name + 1 : path;
-  if (!s || !*name || strchr(name, '/')) return JNI_FALSE;
-  snprintf(s->name, sizeof s->name, "%s", name);
-  snprintf(s->root, sizeof s->root, "%s/polite/%s.ifs", jstr(e, d, dir), name);
+  if (!s || !*name || strchr(name, '/') || snprintf(s->name, sizeof s->name, "%s", name) >= (int) sizeof s->name
+      || snprintf(s->root, sizeof s->root, "%s/polite/%s.ifs", jstr(e, d, dir), name) >= (int) sizeof s->root)
+    return JNI_FALSE;
   for (q = s->root; (q = strchr(q + 1, '/')); *q = '/') {
     *q = 0;
     mkdir(s->root, 0755);
@@ -298,7 +298,7 @@ JNIEXPORT jint FN(OLFS, lockDir)(JNIEnv *e, jobject o, jstring path)
   l->rootlen = strlen(s->root);
   while ((de = readdir(d))) {
     if (!strcmp(de->d_name, ".") || !strcmp(de->d_name, "..")) continue;
-    snprintf(full, sizeof full, "%s/%s", out, de->d_name);
+    if (snprintf(full, sizeof full, "%s/%s", out, de->d_name) >= (int) sizeof full) continue;
     switch (kind(full)) {
       case 'd': l->dirs = add(l->dirs, &l->nd, de->d_name); break;
       case 'f': l->files = add(l->files, &l->nf, de->d_name); break;
@@ -340,8 +340,8 @@ JNIEXPORT jint FN(OLFS, nextFile)(JNIEnv *e, jobject o, jint lock)
 {
   Lock *l = slot_get(&locks, lock, 0);
   char full[PATH_MAX];
-  if (!l || l->fi >= l->nf) return 0;
-  snprintf(full, sizeof full, "%s/%s", l->dir, l->files[l->fi++]);
+  if (!l || l->fi >= l->nf || snprintf(full, sizeof full, "%s/%s", l->dir, l->files[l->fi++]) >= (int) sizeof full)
+    return 0;
   return file_new(full, l->rootlen, -1);
 }
 
