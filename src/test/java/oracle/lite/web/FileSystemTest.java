@@ -1,0 +1,228 @@
+package oracle.lite.web;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import oracle.lite.web.ifs.O8FS;
+import oracle.lite.web.ifs.OraFileSystem;
+import oracle.lite.web.ifs.OraInputStream;
+import oracle.lite.web.util.JupNLS;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The database file systems: wsh (Shell) fills them from an INI file and works on them, and the
+ * servers serve their pages from them, each program in a JVM of its own. Shell takes an OS path by
+ * its drive letter: "C:" is a link in the programs' working directory.
+ */
+public class FileSystemTest
+{
+  @Rule public TemporaryFolder tmp = new TemporaryFolder();
+  private File db;
+  private final List<Process> started = new ArrayList<>();
+
+  @Before
+  public void setUp() throws Exception
+  {
+    JupNLS.initialize();
+    db = tmp.newFolder("db");
+    Repository.create(db).close();
+  }
+
+  @After
+  public void tearDown()
+  {
+    for (Process p : started)
+      p.destroyForcibly();
+  }
+
+  /** Starts a program in dir, with the databases under db; its output goes to log if given. */
+  private Process start(File dir, File log, String... args) throws IOException
+  {
+    List<String> cmd = new ArrayList<>(Arrays.asList(System.getProperty("java.home") + "/bin/java",
+        "-cp", System.getProperty("java.class.path"), "-Djava.library.path="
+        + System.getProperty("java.library.path"), "-Dwebtogo.db.dir=" + db.getAbsolutePath()));
+    cmd.addAll(Arrays.asList(args));
+    ProcessBuilder pb = new ProcessBuilder(cmd).directory(dir).redirectErrorStream(true);
+    if (log != null)
+      pb.redirectOutput(log);
+    Process p = pb.start();
+    started.add(p);
+    return p;
+  }
+
+  /**
+   * Runs the shell in the temporary directory, where "C:" links to drive, typing each command at
+   * its prompt; returns what it printed.
+   */
+  private String shell(File drive, List<String> args, String... commands) throws Exception
+  {
+    File link = new File(tmp.getRoot(), "C:");
+    link.delete();
+    Files.createSymbolicLink(link.toPath(), drive.getAbsoluteFile().toPath());
+    List<String> cmd = new ArrayList<>(Arrays.asList("oracle.lite.web.Shell"));
+    cmd.addAll(args);
+    Process p = start(tmp.getRoot(), null, cmd.toArray(new String[0]));
+    StringBuffer out = new StringBuffer();
+    Thread reader = new Thread(() -> {
+      try (InputStream in = p.getInputStream())
+      {
+        for (int c; (c = in.read()) >= 0; )
+          out.append((char)c);
+      }
+      catch (IOException e)
+      {
+      }
+    });
+    reader.start();
+    OutputStream in = p.getOutputStream();
+    for (String c : commands)
+    {
+      int seen = out.length();
+      for (long end = System.currentTimeMillis() + 60000; out.length() == seen
+           || out.charAt(out.length() - 1) != '>'; Thread.sleep(20))
+        assertTrue(out.toString(), System.currentTimeMillis() < end && p.isAlive());
+      in.write((c + "\n").getBytes());
+      in.flush();
+    }
+    in.close();
+    assertTrue(out.toString(), p.waitFor(60, TimeUnit.SECONDS));
+    reader.join();
+    return out.toString();
+  }
+
+  private File page(String path, String text) throws IOException
+  {
+    File f = new File(tmp.getRoot(), "data/" + path);
+    f.getParentFile().mkdirs();
+    Files.write(f.toPath(), text.getBytes());
+    f.setLastModified(1234567000L);
+    return f;
+  }
+
+  private static byte[] read(OraFileSystem fs, String path) throws IOException
+  {
+    OraInputStream in = fs.openInputStream(path);
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    in.writeOutputStream(out);
+    assertEquals(1234567L, in.getUpdateTime());
+    in.close();
+    return out.toByteArray();
+  }
+
+  @Test
+  public void wshFillsTheCentralFileSystemFromAnIniFile() throws Exception
+  {
+    page("one.txt", "single file");
+    page("site/index.html", "<html>index</html>");
+    page("site/doc/a.txt", "packed text");
+    page("site/doc/lib.jar", "not packed");
+    File ini = page("load.ini", "[DATABASE]\nNAME=WEBTOGO\nTYPE=ORACLE\n\n[DIRECTORY]\n/web/doc;C\n"
+        + "\n[COPY]\n$PC$/one.txt /web\n\n[XCOPY]\n$PC$/site /web\n");
+    shell(ini.getParentFile(), Arrays.asList("-c", "C:/load.ini", "WEBTOGO/WEBTOGO@WEBTOGO"));
+
+    O8FS fs = new O8FS(0, 0);
+    assertTrue(fs.mount("WEBTOGO", "WEBTOGO", "WEBTOGO"));
+    assertArrayEquals("single file".getBytes(), read(fs, "/web/one.txt"));
+    assertArrayEquals("<html>index</html>".getBytes(), read(fs, "/web/index.html"));
+    assertArrayEquals("not packed".getBytes(), read(fs, "/web/doc/lib.jar"));
+    OraInputStream packed = fs.openInputStream("/web/doc/a.txt");
+    assertEquals(2, packed.getCompressionType());
+    assertEquals(1234567L, packed.getUpdateTime());
+    packed.close();
+    assertEquals(0, fs.openInputStream("/web/doc/lib.jar").getCompressionType());
+    fs.close();
+  }
+
+  @Test
+  public void shellCopiesListsTypesAndDeletesOnEachFileSystem() throws Exception
+  {
+    File drive = page("page.html", "<p>typed</p>").getParentFile();
+    for (String[] args : new String[][] {{"-l", "WEBTOGO"}, {"-o", "WEBTOGO/WEBTOGO@WEBTOGO"}})
+    {
+      String out = shell(drive, Arrays.asList(args), "md docs", "cd docs", "copy C:/page.html .",
+          "dir", "type page.html", "del page.html", "dir", "exit");
+      String[] parts = out.split("docs>");
+      assertTrue(out, parts[2].contains("12 bytes page.html"));
+      assertTrue(out, parts[2].contains("1 File(s)"));
+      assertTrue(out, parts[3].contains("<p>typed</p>"));
+      assertFalse(out, parts[5].contains("page.html"));
+    }
+  }
+
+  private static String get(int port, String path) throws IOException
+  {
+    try (Socket s = new Socket(InetAddress.getLoopbackAddress(), port))
+    {
+      s.getOutputStream().write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes());
+      return new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
+    }
+  }
+
+  /**
+   * Loads the server's files with the mode's INI file, starts the server on the mode's
+   * configuration and gets the workspace DTD; the server's relative OS root is not found from the
+   * temporary directory.
+   */
+  private void servesItsFiles(String mode, String... login) throws Exception
+  {
+    File root = new File(".").getAbsoluteFile();
+    List<String> args = new ArrayList<>(Arrays.asList("-c", "C:/src/main/config/" + mode + "/pages.ini"));
+    args.addAll(Arrays.asList(login));
+    shell(root, args);
+    int port;
+    try (ServerSocket s = new ServerSocket(0))
+    {
+      port = s.getLocalPort();
+    }
+    File log = new File(tmp.getRoot(), "server.log");
+    Process server = start(tmp.getRoot(), log, "oracle.lite.web.JupServer",
+        "config_file=" + new File(root, "src/main/config/" + mode + "/WEBTOGO.ORA"), "port=" + port);
+    String page = null;
+    for (long end = System.currentTimeMillis() + 60000; page == null; Thread.sleep(200))
+      try
+      {
+        page = get(port, "/WEBTOGO.DTD");
+      }
+      catch (IOException e)
+      {
+        assertTrue(new String(Files.readAllBytes(log.toPath())),
+                   System.currentTimeMillis() < end && server.isAlive());
+      }
+    assertTrue(page, page.startsWith("HTTP/1.0 200 OK"));
+    assertTrue(page, page.endsWith(new String(Files.readAllBytes(
+        new File(root, "src/main/root/webtogo/WEBTOGO.DTD").toPath()), "ISO-8859-1")));
+  }
+
+  @Test
+  public void serverModeServesItsFilesFromTheCentralFileSystem() throws Exception
+  {
+    servesItsFiles("server", "WEBTOGO/WEBTOGO@WEBTOGO");
+  }
+
+  @Test
+  public void clientModeServesItsFilesFromTheLocalFileSystem() throws Exception
+  {
+    servesItsFiles("client");
+  }
+}
