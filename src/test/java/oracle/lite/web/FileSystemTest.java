@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Pattern;
 
 import oracle.lite.web.ifs.O8FS;
 import oracle.lite.web.ifs.OraFileSystem;
@@ -40,6 +41,7 @@ public class FileSystemTest
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private File db;
   private final List<Process> started = new ArrayList<>();
+  private static final Pattern PROMPT = Pattern.compile("WEBTOGO:[/\\w]*>$");
 
   @Before
   public void setUp() throws Exception
@@ -72,8 +74,8 @@ public class FileSystemTest
   }
 
   /**
-   * Runs the shell in the temporary directory, where "C:" links to drive, typing each command at
-   * its prompt; returns what it printed.
+   * Runs the shell on database WEBTOGO in the temporary directory, where "C:" links to drive,
+   * typing each command at its prompt; returns what it printed.
    */
   private String shell(File drive, List<String> args, String... commands) throws Exception
   {
@@ -96,12 +98,13 @@ public class FileSystemTest
     });
     reader.start();
     OutputStream in = p.getOutputStream();
+    int seen = 0;
     for (String c : commands)
     {
-      int seen = out.length();
       for (long end = System.currentTimeMillis() + 60000; out.length() == seen
-           || out.charAt(out.length() - 1) != '>'; Thread.sleep(20))
+           || !PROMPT.matcher(out).find(); Thread.sleep(20))
         assertTrue(out.toString(), System.currentTimeMillis() < end && p.isAlive());
+      seen = out.length();
       in.write((c + "\n").getBytes());
       in.flush();
     }
