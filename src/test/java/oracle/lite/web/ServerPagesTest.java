@@ -111,9 +111,11 @@ public class ServerPagesTest
   public void logonPageFormPostsToTheLocalUrl() throws Exception
   {
     Repository.create(tmp.getRoot()).close();
-    // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp
+    // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp; its
+    // pages come from ROOT_DIR (FileSystemTest serves them from the database file system)
     File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
     Files.copy(new File("src/main/config/server/WEBTOGO.ORA").toPath(), config.toPath());
+    Files.write(config.toPath(), "TYPE=OS\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
     int port = start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
     String res = get(port, "/logonpage");
     assertTrue(res, res.matches("(?s).*<form method=\"post\" action=\"http://[^/:\"]+:" + port
