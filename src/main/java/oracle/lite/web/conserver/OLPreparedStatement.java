@@ -4,16 +4,22 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.rmi.RemoteException;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
+import java.sql.ParameterMetaData;
 import java.sql.PreparedStatement;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
+import java.sql.SQLXML;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.util.Calendar;
@@ -603,5 +609,128 @@ public class OLPreparedStatement extends OLStatement implements PreparedStatemen
      {
 	throw new SQLException(ioe.getMessage());
      }  
+  }
+
+  /**
+   * JDBC 3.0 and later methods: not supported, OLPreparedStatementInt has no counterpart.
+   */
+  public ParameterMetaData getParameterMetaData()
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setAsciiStream(int parameterIndex, InputStream x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setAsciiStream(int parameterIndex, InputStream x, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setBinaryStream(int parameterIndex, InputStream x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setBinaryStream(int parameterIndex, InputStream x, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setBlob(int parameterIndex, InputStream x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setBlob(int parameterIndex, InputStream x, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setCharacterStream(int parameterIndex, Reader reader)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setCharacterStream(int parameterIndex, Reader reader, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setClob(int parameterIndex, Reader reader)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setClob(int parameterIndex, Reader reader, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setNCharacterStream(int parameterIndex, Reader reader)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setNCharacterStream(int parameterIndex, Reader reader, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setNClob(int parameterIndex, NClob x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setNClob(int parameterIndex, Reader reader)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setNClob(int parameterIndex, Reader reader, long length)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setNString(int parameterIndex, String x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setRowId(int parameterIndex, RowId x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setSQLXML(int parameterIndex, SQLXML x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void setURL(int parameterIndex, URL x)
+    throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
   }
 }

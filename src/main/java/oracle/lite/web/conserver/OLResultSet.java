@@ -3,16 +3,21 @@ package oracle.lite.web.conserver;
 import java.io.InputStream;
 import java.io.Reader;
 import java.math.BigDecimal;
+import java.net.URL;
 import java.rmi.RemoteException;
 import java.sql.Array;
 import java.sql.Blob;
 import java.sql.Clob;
 import java.sql.Date;
+import java.sql.NClob;
 import java.sql.Ref;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
+import java.sql.RowId;
 import java.sql.SQLException;
+import java.sql.SQLFeatureNotSupportedException;
 import java.sql.SQLWarning;
+import java.sql.SQLXML;
 import java.sql.Statement;
 import java.sql.Time;
 import java.sql.Timestamp;
@@ -32,6 +37,9 @@ public class OLResultSet implements ResultSet
    * Callers therefore cannot tell which call was refused except from their own stack trace.
    */
   String methodNotSupportedError ="WTG: This method is not supported by Underling driver";
+
+  // Set by close, for isClosed; the remote result set cannot be asked.
+  boolean closed;
 
   /**
    * The handle is stored without a null check. A null argument makes every delegating method fail
@@ -94,6 +102,7 @@ public class OLResultSet implements ResultSet
     try
     {
       oLiteResultSetInt.close();
+      closed = true;
     }
     catch (RemoteException e)
     {
@@ -1049,5 +1058,320 @@ public class OLResultSet implements ResultSet
     {
       throw new SQLException(e.getMessage());
     }
+  }
+
+  /**
+   * JDBC 3.0 and later methods. OLResultSetInt has no counterpart for them: what this class
+   * knows is answered here, the rest throws SQLFeatureNotSupportedException.
+   */
+  public int getHoldability() throws SQLException 
+  {
+    return ResultSet.HOLD_CURSORS_OVER_COMMIT;
+  }
+
+  public Reader getNCharacterStream(String columnName) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public Reader getNCharacterStream(int columnIndex) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public NClob getNClob(String columnName) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public NClob getNClob(int columnIndex) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public String getNString(String columnName) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public String getNString(int columnIndex) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public <T> T getObject(String columnName, Class<T> type) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public <T> T getObject(int columnIndex, Class<T> type) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public RowId getRowId(String columnName) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public RowId getRowId(int columnIndex) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public SQLXML getSQLXML(String columnName) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public SQLXML getSQLXML(int columnIndex) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public URL getURL(String columnName) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public URL getURL(int columnIndex) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public boolean isClosed() throws SQLException 
+  {
+    return closed;
+  }
+
+  public boolean isWrapperFor(Class<?> iface) throws SQLException 
+  {
+    return iface.isInstance(this);
+  }
+
+  public <T> T unwrap(Class<T> iface) throws SQLException 
+  {
+    if (iface.isInstance(this)) return iface.cast(this);
+    throw new SQLException("WTG: Not a wrapper for " + iface.getName());
+  }
+
+  public void updateArray(String columnName, Array x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateArray(int columnIndex, Array x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateAsciiStream(String columnName, InputStream x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateAsciiStream(String columnName, InputStream x, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateAsciiStream(int columnIndex, InputStream x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateAsciiStream(int columnIndex, InputStream x, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBinaryStream(String columnName, InputStream x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBinaryStream(String columnName, InputStream x, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBinaryStream(int columnIndex, InputStream x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBinaryStream(int columnIndex, InputStream x, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBlob(String columnName, Blob x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBlob(String columnName, InputStream x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBlob(String columnName, InputStream x, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBlob(int columnIndex, Blob x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBlob(int columnIndex, InputStream x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateBlob(int columnIndex, InputStream x, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateCharacterStream(String columnName, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateCharacterStream(String columnName, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateCharacterStream(int columnIndex, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateCharacterStream(int columnIndex, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateClob(String columnName, Clob x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateClob(String columnName, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateClob(String columnName, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateClob(int columnIndex, Clob x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateClob(int columnIndex, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateClob(int columnIndex, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNCharacterStream(String columnName, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNCharacterStream(String columnName, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNCharacterStream(int columnIndex, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNCharacterStream(int columnIndex, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNClob(String columnName, NClob x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNClob(String columnName, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNClob(String columnName, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNClob(int columnIndex, NClob x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNClob(int columnIndex, Reader reader) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNClob(int columnIndex, Reader reader, long length) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNString(String columnName, String x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateNString(int columnIndex, String x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateRef(String columnName, Ref x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateRef(int columnIndex, Ref x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateRowId(String columnName, RowId x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateRowId(int columnIndex, RowId x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateSQLXML(String columnName, SQLXML x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
+  }
+
+  public void updateSQLXML(int columnIndex, SQLXML x) throws SQLException 
+  {
+    throw new SQLFeatureNotSupportedException(methodNotSupportedError);
   }
 }
