@@ -38,7 +38,7 @@ public final class ResourceFactory
    * id, plus an "associations" table mapping name to id. Example: Group.class -> { 7 -> group,
    * "associations" -> { "ADMINS" -> 7 } }.
    */
-  private static Hashtable registry = null;
+  private static Hashtable registry;
   private Hashtable applications;
   private Hashtable folders;
   private Hashtable groups;
