@@ -2,10 +2,11 @@
  * Stand-in for the local database's JDBC driver (jdbc:polite:<name>), which cannot be had. It
  * hands on to the embedded H2 database <webtogo.db.dir>/polite/<name>, made on first use with the
  * user SYSTEM, its schema, the role DDL and the dictionary views ALL_TABLES and ALL_USERS. A login
- * lands in the schema named like the user; a database's password is checked once ALTER USER has
- * set one. The local database's statements that H2 lacks keep their meaning: SET CATALOG "<db>"
- * moves the connection to database <db>, CREATE DATABASE "<db>" makes one, ALTER USER ...
- * IDENTIFIED BY sets a password, <sequence>.CURRVAL is the sequence's last value in the database.
+ * lands in the schema named like the user; a database's password, in any case of letters, is
+ * checked once ALTER USER has set one. The local database's statements that H2 lacks keep their
+ * meaning: SET CATALOG "<db>" moves the connection to database <db>, CREATE DATABASE "<db>" makes
+ * one, CREATE or ALTER USER ... IDENTIFIED BY sets a password, <sequence>.CURRVAL is the
+ * sequence's last value in the database.
  * Its error codes replace H2's: -5130 (no such table), -5164 (no such sequence) and -5162 (the
  * sequence has run out).
  */
@@ -18,7 +19,10 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Properties;
+import java.util.Set;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +43,8 @@ public class POLJDBCDriver extends OracleDriver
   }
 
   private static final Pattern DATABASE = Pattern.compile("(?i)\\s*(SET\\s+CATALOG|CREATE\\s+DATABASE)\\s+(\"[^\"]+\"|\\w+)\\s*");
-  private static final Pattern PASSWORD = Pattern.compile("(?i)(\\s*ALTER\\s+USER\\s+(?:\"[^\"]+\"|\\w+)\\s+)IDENTIFIED\\s+BY\\s+\"((?:[^\"]|\"\")*)\"\\s*");
+  private static final Pattern PASSWORD = Pattern.compile("(?i)\\s*(CREATE|ALTER)(\\s+USER\\s+(?:\"[^\"]+\"|\\w+)\\s+)IDENTIFIED\\s+BY\\s+\"((?:[^\"]|\"\")*)\"\\s*");
+  private static final Set PASSWORDS = Collections.synchronizedSet(new HashSet());
   private static final Pattern CURRVAL = Pattern.compile("(?i)\\s*SELECT\\s+(\\w+)\\.CURRVAL\\s+FROM\\s+DUAL\\s*");
 
   public boolean acceptsURL(String url)
@@ -79,22 +84,29 @@ public class POLJDBCDriver extends OracleDriver
     c.close();
   }
 
-  /** Logs on to database name: without a password while the user has none, else with it. */
+  /**
+   * Logs on to database name: without a password while the user has none, else with it. The
+   * logins found to need one are remembered, to spare H2's delay after a failed login.
+   */
   private static Connection enter(String name, Properties info) throws SQLException
   {
-    String user = info.getProperty("user", "").toUpperCase();
-    try
+    String user = info.getProperty("user", "").toUpperCase(), login = user + "@" + file("polite", name);
+    if (!PASSWORDS.contains(login))
     {
-      return open(file("polite", name), user, "", ";IFEXISTS=TRUE");
-    }
-    catch (SQLException e)
-    {
-      if (e.getErrorCode() != 28000)
+      try
       {
-        throw e;
+        return open(file("polite", name), user, "", ";IFEXISTS=TRUE");
       }
-      return open(file("polite", name), user, info.getProperty("password", ""), ";IFEXISTS=TRUE");
+      catch (SQLException e)
+      {
+        if (e.getErrorCode() != 28000)
+        {
+          throw e;
+        }
+        PASSWORDS.add(login);
+      }
     }
+    return open(file("polite", name), user, info.getProperty("password", "").toUpperCase(), ";IFEXISTS=TRUE");
   }
 
   protected String translate(String sql)
@@ -102,7 +114,8 @@ public class POLJDBCDriver extends OracleDriver
     Matcher m = PASSWORD.matcher(sql);
     if (m.matches())
     {
-      return m.group(1) + "SET PASSWORD '" + m.group(2).replace("\"\"", "\"").replace("'", "''") + "'";
+      return m.group(1) + m.group(2) + (m.group(1).equalsIgnoreCase("ALTER") ? "SET " : "") + "PASSWORD '"
+        + m.group(3).replace("\"\"", "\"").replace("'", "''").toUpperCase() + "'";
     }
     return sql;
   }

@@ -1,6 +1,7 @@
 package oracle.lite.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -108,6 +109,8 @@ public class ClientSyncTest
     assertEquals(Collections.singleton("301"), new HashSet(Collections.list(apps.keys())));
     assertEquals(Arrays.asList("CLERK"), ((JupApplication)apps.get("301")).getRoles());
     assertEquals(Collections.singleton("/docs"), names(user.loadVirtualPaths()));
+    // the user's own database, entered with the password as typed (JupUserSync)
+    assertFalse(user.getConnection(user).isClosed());
 
     Repository.run(central, "INSERT INTO APP_ROL_USR (APP_ID, ROL_ID, USR_ID, PRIVILEGE)"
                    + " VALUES (302, 402, 101, 1)");
