@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.sql.Connection;
@@ -18,6 +17,7 @@ import oracle.lite.web.ifs.OraOutputStream;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.util.thread.QueuedThreadPool;
 import org.eclipse.jetty.webapp.WebAppContext;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -57,10 +57,17 @@ public class WebtogoTest
     out.close();
     fs.close();
 
-    server = new Server(new InetSocketAddress("127.0.0.1", 0));
+    // no reserved threads: the container's stop interrupts them, and a thread that has served a
+    // request is named WEBTOGO, which the server's security manager keeps anyone from modifying
+    QueuedThreadPool pool = new QueuedThreadPool();
+    pool.setReservedThreads(0);
+    server = new Server(pool);
+    ServerConnector connector = new ServerConnector(server);
+    connector.setHost("127.0.0.1");
+    server.addConnector(connector);
     server.setHandler(new WebAppContext(new File(BASE, "src/main/webapp").getPath(), "/"));
     server.start();
-    url = "http://127.0.0.1:" + ((ServerConnector)server.getConnectors()[0]).getLocalPort();
+    url = "http://127.0.0.1:" + connector.getLocalPort();
   }
 
   @AfterClass
