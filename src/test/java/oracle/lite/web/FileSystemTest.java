@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 import oracle.lite.web.ifs.O8FS;
 import oracle.lite.web.ifs.OraFileSystem;
 import oracle.lite.web.ifs.OraInputStream;
+import oracle.lite.web.ifs.OraOutputStream;
 import oracle.lite.web.util.JupNLS;
 
 import org.junit.After;
@@ -227,5 +228,22 @@ public class FileSystemTest
   public void clientModeServesItsFilesFromTheLocalFileSystem() throws Exception
   {
     servesItsFiles("client");
+  }
+
+  @Test
+  public void appendingToACentralFileKeepsItsContent() throws Exception
+  {
+    O8FS fs = new O8FS(0, 0);
+    assertTrue(fs.mount("WEBTOGO", "WEBTOGO", "WEBTOGO"));
+    for (String part : new String[] {"one", "two"})
+    {
+      OraOutputStream out = fs.openOutputStream("/log.txt", true);
+      out.write(part.getBytes());
+      out.close();
+    }
+    ByteArrayOutputStream read = new ByteArrayOutputStream();
+    fs.openInputStream("/log.txt").writeOutputStream(read);
+    assertEquals("onetwo", read.toString());
+    fs.close();
   }
 }

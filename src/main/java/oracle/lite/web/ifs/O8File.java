@@ -264,7 +264,8 @@ class O8File extends OraFile implements Cloneable
   {
     if (numBytes > 0) {
       long fileSize = length();
-      // A forward skip stops at the end of the file, and any negative value rewinds to offset 1.
+      // A forward skip stops at the end of the file, and any negative value moves past its end,
+      // on a cursor opened first, since opening one resets the offset.
       if ((offset + numBytes) < fileSize) {
         offset += numBytes;
       }
@@ -277,7 +278,10 @@ class O8File extends OraFile implements Cloneable
       }
     }
     else if (numBytes < 0) {
-      offset   = 1;
+      if (blob == 0) {
+        blob = getBlob(writeMode);
+      }
+      offset   = getLength0(blob) + 1;
     }
     return numBytes;
   }
