@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
@@ -14,9 +15,13 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
@@ -184,6 +189,33 @@ public class FileSystemTest
   }
 
   /**
+   * Starts the server in the temporary directory on the mode's configuration; returns its port
+   * once it answers.
+   */
+  private int startServer(String mode) throws Exception
+  {
+    int port;
+    try (ServerSocket s = new ServerSocket(0))
+    {
+      port = s.getLocalPort();
+    }
+    File log = new File(tmp.getRoot(), "server.log");
+    Process server = start(tmp.getRoot(), log, "oracle.lite.web.JupServer", "config_file="
+        + new File("src/main/config/" + mode + "/WEBTOGO.ORA").getAbsolutePath(), "port=" + port);
+    for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(200))
+      try
+      {
+        get(port, "/ping");
+        return port;
+      }
+      catch (IOException e)
+      {
+        assertTrue(new String(Files.readAllBytes(log.toPath())),
+                   System.currentTimeMillis() < end && server.isAlive());
+      }
+  }
+
+  /**
    * Loads the server's files with the mode's INI file, starts the server on the mode's
    * configuration and gets the workspace DTD; the server's relative OS root is not found from the
    * temporary directory.
@@ -194,25 +226,7 @@ public class FileSystemTest
     List<String> args = new ArrayList<>(Arrays.asList("-c", "C:/src/main/config/" + mode + "/pages.ini"));
     args.addAll(Arrays.asList(login));
     shell(root, args);
-    int port;
-    try (ServerSocket s = new ServerSocket(0))
-    {
-      port = s.getLocalPort();
-    }
-    File log = new File(tmp.getRoot(), "server.log");
-    Process server = start(tmp.getRoot(), log, "oracle.lite.web.JupServer",
-        "config_file=" + new File(root, "src/main/config/" + mode + "/WEBTOGO.ORA"), "port=" + port);
-    String page = null;
-    for (long end = System.currentTimeMillis() + 60000; page == null; Thread.sleep(200))
-      try
-      {
-        page = get(port, "/WEBTOGO.DTD");
-      }
-      catch (IOException e)
-      {
-        assertTrue(new String(Files.readAllBytes(log.toPath())),
-                   System.currentTimeMillis() < end && server.isAlive());
-      }
+    String page = get(startServer(mode), "/WEBTOGO.DTD");
     assertTrue(page, page.startsWith("HTTP/1.0 200 OK"));
     assertTrue(page, page.endsWith(new String(Files.readAllBytes(
         new File(root, "src/main/root/webtogo/WEBTOGO.DTD").toPath()), "ISO-8859-1")));
@@ -228,6 +242,63 @@ public class FileSystemTest
   public void clientModeServesItsFilesFromTheLocalFileSystem() throws Exception
   {
     servesItsFiles("client");
+  }
+
+  /**
+   * A client of the server: prints "path time content" for each file that FileDownload.getApps
+   * sends SCOTT for the device ce, given the server's URL and the cache as path and time pairs.
+   */
+  public static class GetApps
+  {
+    public static void main(String[] args) throws Exception
+    {
+      Vector cache = new Vector();
+      for (int i = 1; i < args.length; i += 2)
+        cache.addElement(new String[] {args[i], args[i + 1]});
+      new FileDownload(args[0], "SCOTT", "TIGER").getApps("ce", cache, (name, time, len, in) ->
+          System.out.println(name + " " + time + " " + new String(in.readNBytes(len))));
+    }
+  }
+
+  /** The lines that GetApps prints, given the cache. */
+  private List<String> getApps(int port, String... cache) throws Exception
+  {
+    List<String> args = new ArrayList<>(Arrays.asList(GetApps.class.getName(), "http://localhost:" + port));
+    args.addAll(Arrays.asList(cache));
+    Process p = start(new File("src/main/config/client"), null, args.toArray(new String[0]));
+    String out = new String(p.getInputStream().readAllBytes());
+    assertTrue(out, p.waitFor(60, TimeUnit.SECONDS) && p.exitValue() == 0);
+    List<String> files = new ArrayList<>();
+    for (String line : out.split("\n"))
+      if (line.startsWith("/orders/"))
+        files.add(line);
+    Collections.sort(files);
+    return files;
+  }
+
+  private static void write(OraFileSystem fs, String path, String text, long time) throws IOException
+  {
+    fs.writeToFile(new ByteArrayInputStream(text.getBytes()), text.length(), time, path);
+  }
+
+  @Test
+  public void getAppsWithTheReturnedCacheSendsOnlyTheFilesChangedSince() throws Exception
+  {
+    Connection central = DriverManager.getConnection(Repository.URL, "WEBTOGO", "WEBTOGO");
+    Repository.run(central, Repository.STAFF);
+    central.close();
+    O8FS fs = new O8FS(0, 0);
+    assertTrue(fs.mount("WEBTOGO", "WEBTOGO", "WEBTOGO"));
+    write(fs, "/orders/ce/a.txt", "one", 1000);
+    write(fs, "/orders/ce/b.txt", "two", 1000);
+    assertEquals(Arrays.asList("/orders/ce/a.txt 1000 one", "/orders/ce/b.txt 1000 two"),
+                 getApps(startServer("server")));
+    // the server reads the file tree when it starts
+    tearDown();
+    write(fs, "/orders/ce/b.txt", "three", 2000);
+    fs.close();
+    assertEquals(Arrays.asList("/orders/ce/b.txt 2000 three"), getApps(startServer("server"),
+        "/orders/ce/a.txt", "1000", "/orders/ce/b.txt", "1000"));
   }
 
   @Test

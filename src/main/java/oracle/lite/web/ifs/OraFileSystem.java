@@ -82,7 +82,7 @@ public abstract class OraFileSystem
       while(children.hasMoreElements())
       {
         OraFile p = (OraFile)children.nextElement();
-        String lup = (String)timesByFile.get(p.getName().toLowerCase());
+        String lup = (String)timesByFile.get(p.getPath().toLowerCase());
         long fup = p.getUpdateTime();
         if (lup == null || Long.parseLong(lup) != fup)
           try
