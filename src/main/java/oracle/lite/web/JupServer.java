@@ -64,6 +64,9 @@ public class JupServer extends HTTPServer {
     
     private boolean singleUser = false;
 
+    // Counts the suspensions, so that a logoff ends only the one still in force.
+    private int suspensions = 0;
+
     private static Date startTime = null;
 
     // Minutes to wait before the next connection attempt; doubled after each retry.
@@ -543,9 +546,12 @@ public class JupServer extends HTTPServer {
 
     void suspendSystem(WTGUser user) {
         if (user.getPrivilege().indexOf('S') >= 0) {
+            final int suspension = ++suspensions;
             user.addCallback(new UserCallback() {
                 public void onLogOff(WTGUser user) {
-                    JupServer.this.resumeSystem();
+                    if (suspension == suspensions) {
+                        JupServer.this.resumeSystem();
+                    }
                 }
             });
         

@@ -2,6 +2,7 @@ package oracle.lite.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import java.sql.Connection;
 import java.util.Arrays;
@@ -10,7 +11,9 @@ import java.util.Dictionary;
 import java.util.HashSet;
 import java.util.Vector;
 
+import oracle.lite.web.util.JupEncrypt;
 import oracle.lite.web.util.JupNLS;
+import oracle.lite.web.util.JupProfile;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,5 +63,39 @@ public class ServerUserTest
     Vector vps = user.loadVirtualPaths();
     assertEquals(1, vps.size());
     assertEquals("/docs", ((JupVirtualPath)vps.elementAt(0)).getName());
+  }
+
+  private static WTGUser logOn(String name, String password)
+  {
+    WTGUser user = UserManager.getUser(name, password);
+    user.createSession(name);
+    return user;
+  }
+
+  @Test
+  public void suspensionAfterAnotherUsersSuspendAndResumeHolds() throws Exception
+  {
+    Repository.run(central, "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES"
+                   + " (102, 'OPERATOR', '" + JupEncrypt.encrypt("TIGER") + "', 'Operator', 'CS')");
+    JupProfile profile = JupConfig.PROFILE;
+    JupConfig.PROFILE = new JupProfile(tmp.newFile("WEBTOGO.ORA").getPath());
+    // a server in this JVM, its handlers initialized as JupServer.initialize does
+    JupServer.SERVER = new JupServer();
+    JupServer.SERVER.anonUser = new AnonymousUser();
+    JupServer.SERVER.initializeHandlers(null);
+    try
+    {
+      WTGUser admin = logOn("ADMINISTRATOR", "ADMIN"), operator = logOn("OPERATOR", "TIGER");
+      CCServerAccess.suspendWTGSystem(admin);
+      CCServerAccess.resumeWTGSystem();
+      // logs ADMINISTRATOR off
+      CCServerAccess.suspendWTGSystem(operator);
+      assertTrue(new CCServerStatus().isSingleUserMode());
+    }
+    finally
+    {
+      JupServer.SERVER = null;
+      JupConfig.PROFILE = profile;
+    }
   }
 }
