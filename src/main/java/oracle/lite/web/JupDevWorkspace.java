@@ -743,8 +743,7 @@ System.out.println("%%%%" + app.getName());
       upload.logoff();
       // Publishing happens only after every xcopy upload, on a second session under "/publish".
       WebFS wa = new FileUpload(host, "/publish", user, pass);
-      transformXML(m_strFileName);
-      rtn = wa.post(m_strFileName, bLite, bDebug);
+      rtn = wa.post(transformXML(m_strFileName), bLite, bDebug);
       bSuccess = bSuccess && rtn;
       // Fails if any upload returned false or the post did; the server status and message go into
       // the exception.

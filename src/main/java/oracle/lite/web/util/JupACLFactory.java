@@ -571,7 +571,7 @@ public class JupACLFactory
      if( "LEAPFROG".equals(type) == true )
      {
         s = factory.createSequence(sName, Integer.parseInt(sValue), Integer.parseInt(inc) );
-        s.setType("WINDOW");
+        s.setType("LEAPFROG");
      }
      else if( "WINDOW".equals( type ) == true )
      {

@@ -78,8 +78,6 @@ public class JupXMLPlant extends HttpServlet
                     HttpServletResponse response)
                     throws IOException, ServletException
     {
-        // Overwrite stays off unless the OVERWRITE header is exactly "TRUE"; this match is
-        // case-sensitive, while PUBLIC below ignores case.
         boolean bOverwrite = false;
         boolean bPublic = false;
 
@@ -95,7 +93,7 @@ public class JupXMLPlant extends HttpServlet
         if(overwrite != null && overwrite.length() > 0)
         {
             // check the value of the string
-            bOverwrite = overwrite.equals("TRUE");
+            bOverwrite = overwrite.equalsIgnoreCase("TRUE");
         }
         // make public if PUBLIC header is passed
         if("TRUE".equalsIgnoreCase(request.getHeader(PUBLIC)))
