@@ -393,10 +393,10 @@ public class Group extends FactoryResourceElement implements Observer
    */
   public void save() throws ResourceException, IllegalStateException
   {
-    super.save();
-
     // Unlike Folder, the group is persisted here directly rather than through the factory.
     save(this);
+
+    super.save();
   }
 
   synchronized void save(ResourceElement elem) throws ResourceException

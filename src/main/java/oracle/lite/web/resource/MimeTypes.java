@@ -162,7 +162,6 @@ public class MimeTypes extends Hashtable
     try
     {
       stmt = con.createStatement();
-      stmt.executeUpdate("DELETE FROM MIMES");
       String name, value, plugin; // temp. holders
       Enumeration k = keys();
       while (k.hasMoreElements())
@@ -205,6 +204,7 @@ public class MimeTypes extends Hashtable
             ps.setString(2, value);
           }
           ps.execute();
+          oldkeys.addElement(name);
         }
         ps.close();
         ps = null;

@@ -106,7 +106,7 @@ public class Snapshot extends FactoryResourceElement implements Observer
    */
   public synchronized void addGroup(Group grp, Hashtable params) throws InvalidSnapshotParameter {
     // Every key is checked before anything changes, so a bad key leaves the snapshot as it was.
-    // ":user" is checked as USER, but the table is stored with its keys exactly as given.
+    // ":user" is checked as USER; the table keeps its keys as given, and save writes them as USER.
     Enumeration incomp = params.keys();
     String inParam;
     while (incomp.hasMoreElements()) {
@@ -683,10 +683,11 @@ public class Snapshot extends FactoryResourceElement implements Observer
         while(e.hasMoreElements()) {
           String varname = (String)e.nextElement();
           String value = (String)temp.get(varname);
+          // Written under the parameter's name: a key given as ":user" or "user" is written as USER.
+          if(varname.startsWith(":")) varname = varname.substring(1);
+          varname = varname.toUpperCase();
           ps.setString(3, varname);
           ps.setString(1, value);
-          // Only keys equal to a parsed parameter (upper-case, no colon) are updated or inserted.
-          // A key stored as ":user" is never written.
           if(parameters.contains(varname))
             rows = ps.executeUpdate();
           // insert the variable when no existing row was updated
@@ -696,6 +697,36 @@ public class Snapshot extends FactoryResourceElement implements Observer
             if(parameters.contains(varname)) {
               ps2.execute();
             }
+          }
+        }
+      }
+      ps2.close();
+      ps2 = null;
+      ps.close();
+      ps = null;
+      // groups, the same way; their statements take the snapshot id last
+      ps = con.prepareStatement("UPDATE GRP_SNP_VARS SET VALUE = ? WHERE GRP_ID = ? AND NAME = ? AND SNP_ID = ?");
+      ps2 = con.prepareStatement("INSERT INTO GRP_SNP_VARS (grp_id, name, value, snp_id) values (?,?,?,?)");
+      ps.setInt(4, id);
+      ps2.setInt(4, id);
+      enumeration = groups.elements();
+      while(enumeration.hasMoreElements()) {
+        Group grp = (Group)enumeration.nextElement();
+        ps.setInt(2, grp.getId());
+        ps2.setInt(1, grp.getId());
+        Hashtable temp = (Hashtable)grp_parameters.get(grp.getName());
+        Enumeration e = temp.keys();
+        while(e.hasMoreElements()) {
+          String varname = (String)e.nextElement();
+          String value = (String)temp.get(varname);
+          if(varname.startsWith(":")) varname = varname.substring(1);
+          varname = varname.toUpperCase();
+          ps.setString(1, value);
+          ps.setString(3, varname);
+          if(parameters.contains(varname) && ps.executeUpdate() == 0) {
+            ps2.setString(2, varname);
+            ps2.setString(3, value);
+            ps2.execute();
           }
         }
       }

@@ -295,8 +295,8 @@ public class User extends FactoryResourceElement {
 
     public void save()
             throws ResourceException, IllegalStateException {
-        super.save();
         factory.save(this);
+        super.save();
     }
 
 

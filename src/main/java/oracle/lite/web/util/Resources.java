@@ -194,6 +194,11 @@ public class Resources extends NLSResources
             { "13003", "Sequence"},
             { "13004", "Snapshot"},
             { "13005", "Application"},
+            { "13006", "Name"},
+            { "13007", "Password"},
+            { "13008", "ACL"},
+            { "13009", "Profile"},
+            { "13010", "Servlet"},
             // end of client messages
 
             // page 15 Start
