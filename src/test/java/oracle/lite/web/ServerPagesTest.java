@@ -12,6 +12,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import oracle.lite.web.server.WebToGoServer;
+
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -19,7 +21,7 @@ import org.junit.rules.TemporaryFolder;
 
 /**
  * The shipped configurations, pages and sample workspace, served by servers started as README's
- * commands start them.
+ * commands start them, or as a program that embeds the developer server starts it.
  */
 public class ServerPagesTest
 {
@@ -97,6 +99,30 @@ public class ServerPagesTest
     assertTrue(servlet, servlet.contains("<title>ListServlets</title>"));
     String jsp = get(port, "/sample/jsp/hello.jsp");
     assertTrue(jsp, jsp.contains("<p>Hello from a JSP page, at "));
+  }
+
+  /** A program that embeds the developer server: registers through its API, then starts it. */
+  public static class Host
+  {
+    public static void main(String[] args)
+    {
+      for (String arg : args)
+        WebToGoServer.setProperty(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+      WebToGoServer.addMIMEHandler("wtg", "text/html", "oracle.lite.web.ListServlets");
+      WebToGoServer.start();
+    }
+  }
+
+  private int startEmbedded() throws Exception
+  {
+    return start(Host.class.getName(), "config_file=src/main/config/devel/WEBTOGO.ORA");
+  }
+
+  @Test
+  public void mimeHandlerAddedThroughWebToGoServerServesItsExtension() throws Exception
+  {
+    String res = get(startEmbedded(), "/sample/any.wtg");
+    assertTrue(res, res.contains("<title>ListServlets</title>"));
   }
 
   @Test

@@ -33,7 +33,7 @@ public class WebToGoServer implements Runnable
    * @param name handler for mime-type
    */
   public static void addMIMEHandler(String ext, String mime, String name) {
-    DevelServer.addMIMEHandler(ext, mime, name);
+    DevelServer.addMIMEHandler(mime, ext, name);
   }
   
   
