@@ -174,10 +174,14 @@ public class JupDevelUser extends AnonymousUser
       }
       else if (appName != null)
       {
-        JupApplication app = (JupApplication)apps.get(appName);
-        if (app != null)
+        Enumeration enu2 = apps.elements();
+        while(enu2.hasMoreElements())
         {
-          app.setAttribute(nv.getName(), nv.getValue());
+          JupApplication app = (JupApplication)enu2.nextElement();
+          if (appName.equals(app.getName()))
+          {
+            app.setAttribute(nv.getName(), nv.getValue());
+          }
         }
       }
     }
@@ -192,10 +196,20 @@ public class JupDevelUser extends AnonymousUser
     {
       return;
     }
-    JupApplication app = (JupApplication)apps.get("/");
+    JupApplication app = null;
+    Enumeration enu = apps.elements();
+    while(enu.hasMoreElements())
+    {
+      JupApplication a = (JupApplication)enu.nextElement();
+      if ("/".equals(a.getPath()))
+      {
+        app = a;
+        break;
+      }
+    }
     if (app != null)
     {
-      Enumeration enu = v.elements();
+      enu = v.elements();
       while(enu.hasMoreElements())
       {
         app.addServlet((JupServlet)enu.nextElement());

@@ -12,6 +12,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import javax.servlet.http.HttpServlet;
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
 import oracle.lite.web.server.WebToGoServer;
 
 import org.junit.After;
@@ -109,7 +113,19 @@ public class ServerPagesTest
       for (String arg : args)
         WebToGoServer.setProperty(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
       WebToGoServer.addMIMEHandler("wtg", "text/html", "oracle.lite.web.ListServlets");
+      DevelServer.addMIMEHandler("text/plain", "greeting", Greeting.class.getName());
+      WebToGoServer.addRegistryEntry("Sample", "greeting", "hello");
+      DevelServer.addSystemServlet(new JupServlet("oracle.lite.web.ListServlets", "/system"));
       WebToGoServer.start();
+    }
+  }
+
+  /** The embedding program's servlet: prints its application's attribute "greeting", which requests carry. */
+  public static class Greeting extends HttpServlet
+  {
+    public void service(HttpServletRequest req, HttpServletResponse res) throws IOException
+    {
+      res.getOutputStream().print("greeting=" + req.getAttribute("greeting"));
     }
   }
 
@@ -123,6 +139,21 @@ public class ServerPagesTest
   {
     String res = get(startEmbedded(), "/sample/any.wtg");
     assertTrue(res, res.contains("<title>ListServlets</title>"));
+  }
+
+  @Test
+  public void registryEntryForANamedApplicationIsItsAttribute() throws Exception
+  {
+    String res = get(startEmbedded(), "/sample/any.greeting");
+    assertTrue(res, res.endsWith("greeting=hello"));
+  }
+
+  @Test
+  public void systemServletAnswersUnderTheRootApplication() throws Exception
+  {
+    String res = get(startEmbedded(), "/system");
+    assertTrue(res, res.contains("<title>ListServlets</title>")
+        && res.contains("oracle.lite.web.workspace.WorkSpaceDevel"));
   }
 
   @Test
