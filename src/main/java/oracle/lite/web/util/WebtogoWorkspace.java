@@ -114,8 +114,8 @@ public class WebtogoWorkspace
       JupDevServlet servlet = (JupDevServlet)enu.nextElement();
       if (virtualPath.equals(servlet.getVirtualPath()))
       {
-        // The table is keyed by servlet name, so removal uses getName rather than the path.
-        servlets.remove(servlet.getName());
+        // The table is keyed by virtual path (JupDevApp.addServlet).
+        servlets.remove(virtualPath);
       }
     }
   }

@@ -2,6 +2,7 @@ package oracle.lite.web.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -46,6 +47,22 @@ public class WebtogoWorkspaceTest
     assertNotNull(shop.getSequences().get("ORD"));
     assertEquals(1, again.getVPs().size());
     assertEquals(1, again.getMimeTypes().size());
+  }
+
+  @Test
+  public void removeServletDropsItFromTheSavedWorkspace() throws Exception
+  {
+    File file = tmp.newFile("ws1.xml");
+    Files.write(file.toPath(), WORKSPACE.getBytes(StandardCharsets.UTF_8));
+    WebtogoWorkspace ws = new WebtogoWorkspace(file.getPath());
+    ws.addServlet("oracle.lite.web.Servlet", "/HelloWorld");
+    ws.save();
+
+    // as main does, on the saved workspace
+    ws = new WebtogoWorkspace(file.getPath());
+    ws.removeServlet("/HelloWorld");
+    ws.save();
+    assertNull(new JupDevWorkspace(file.getPath()).getApp("servletRunner").getServlets().get("/HelloWorld"));
   }
 
   static final String WORKSPACE =
