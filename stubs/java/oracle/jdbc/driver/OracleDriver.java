@@ -7,8 +7,9 @@
  * the session lands in the schema named like the user. The central database's forms that H2 lacks
  * are translated before they are handed on: the START WITH ... CONNECT BY PRIOR sub-query, the (+)
  * outer join and the block "begin <procedure>(...); end;". The error codes the callers test
- * (2291, 1400, 942) replace H2's. deleteWebtogoUserSites is the body of the repository procedure
- * WEBTOGO.DeleteWebtogoUserSites.
+ * (2291, 1400, 942) replace H2's. Numbers are read in the plain form the database gives (H2 gives
+ * 30 as 3E+1 in a NUMBER with no precision, its DECFLOAT). deleteWebtogoUserSites is the body of the
+ * repository procedure WEBTOGO.DeleteWebtogoUserSites.
  */
 package oracle.jdbc.driver;
 
@@ -17,11 +18,13 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
 import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
@@ -220,8 +223,8 @@ public class OracleDriver implements Driver
   }
 
   /**
-   * Behind each connection and statement handed out: H2's object (target). A statement follows its
-   * connection (conn) when the driver moves that to another database; info holds the login.
+   * Behind each connection, statement and result set handed out: H2's object (target). A statement
+   * follows its connection (conn) when the driver moves that to another database; info holds the login.
    */
   protected static class Handler implements InvocationHandler
   {
@@ -269,7 +272,18 @@ public class OracleDriver implements Driver
           }
         }
         Object r = m.invoke(target, a);
-        return r instanceof Statement ? new Handler(driver, r, this, info).proxy(m.getReturnType()) : r;
+        boolean text = m.getName().equals("getString");
+        if (target instanceof ResultSet && (text || m.getName().equals("getObject")) && a.length == 1)
+        {
+          Object n = text ? ResultSet.class.getMethod("getObject", m.getParameterTypes()).invoke(target, a) : r;
+          if (n instanceof BigDecimal)
+          {
+            n = ((BigDecimal)n).setScale(Math.max(((BigDecimal)n).scale(), 0));
+            return text ? ((BigDecimal)n).toPlainString() : n;
+          }
+        }
+        return r instanceof Statement ? new Handler(driver, r, this, info).proxy(m.getReturnType())
+          : r instanceof ResultSet ? new Handler(driver, r, null, info).proxy(ResultSet.class) : r;
       }
       catch (InvocationTargetException e)
       {
