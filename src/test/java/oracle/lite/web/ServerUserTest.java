@@ -1,8 +1,10 @@
 package oracle.lite.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Collections;
@@ -60,5 +62,19 @@ public class ServerUserTest
     Vector vps = user.loadVirtualPaths();
     assertEquals(1, vps.size());
     assertEquals("/docs", ((JupVirtualPath)vps.elementAt(0)).getName());
+  }
+
+  /** Migrate, run as README's command runs it: ADAMS's old-form password becomes his logon. */
+  @Test
+  public void migrateReencryptsOldPasswordsAndKeepsNewOnes() throws Exception
+  {
+    Repository.run(central, "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE)"
+        + " VALUES (102, 'ADAMS', 'lion', 'Adams', 'C')");
+    new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+        "-Dwebtogo.db.dir=" + tmp.getRoot(), "-Djava.library.path=target/native", "-cp",
+        System.getProperty("java.class.path"), "oracle.lite.web.migrate.Migrate", "-migrate",
+        "WEBTOGO/WEBTOGO@" + Repository.URL).inheritIO().start().waitFor();
+    assertNotNull(UserManager.getUser("ADAMS", "lion"));
+    assertNotNull(UserManager.getUser("SCOTT", "tiger"));
   }
 }
