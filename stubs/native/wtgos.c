@@ -20,10 +20,12 @@ extern char **environ;
 /* A SIGTERM or SIGINT writes one byte into this pipe; waitForExit reads it. */
 static int stopPipe[2] = { -1, -1 };
 static struct sigaction oldTerm, oldInt;
+static volatile sig_atomic_t stopSignal;
 
 static void onStop(int sig)
 {
   char c = (char) sig;
+  stopSignal = sig;
   (void) !write(stopPipe[1], &c, 1);
 }
 
@@ -44,7 +46,10 @@ JNIEXPORT void JNICALL Java_oracle_lite_web_JupOS_init(JNIEnv *env, jobject self
     sigaction(SIGINT, &sa, NULL);
 }
 
-/* Gives back the signals and ends a waitForExit that still blocks (it then returns false). */
+/*
+ * Gives back the signals and ends a waitForExit that still blocks (it then returns false). After a
+ * stop signal, sends it again, so that it ends the process as it would have without JupOS.
+ */
 JNIEXPORT void JNICALL Java_oracle_lite_web_JupOS_cleanup(JNIEnv *env, jobject self)
 {
   if (stopPipe[1] < 0)
@@ -53,6 +58,8 @@ JNIEXPORT void JNICALL Java_oracle_lite_web_JupOS_cleanup(JNIEnv *env, jobject s
   sigaction(SIGINT, &oldInt, NULL);
   close(stopPipe[1]);
   stopPipe[1] = -1;
+  if (stopSignal)
+    kill(getpid(), stopSignal);
 }
 
 JNIEXPORT jboolean JNICALL Java_oracle_lite_web_JupOS_waitForExit(JNIEnv *env, jobject self)
