@@ -74,6 +74,7 @@ class SystemUser extends AnonymousUser
      addServlet(workspaceApp, "Upload", "/upload");
      addServlet(workspaceApp, "NewBookMarkPage", "/nbpage");
      addServlet(workspaceApp, "EditBookMark", "/edbkmk");
+     addServlet(workspaceApp, "util.ConfigurationInfo", "/configuration");
 
     // A client gets WorkSpaceClient; a server gets WorkSpaceServer plus the sequence, user-apps
     // and preference servlets.

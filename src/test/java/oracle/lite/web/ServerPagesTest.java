@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -72,9 +74,14 @@ public class ServerPagesTest
 
   private static String get(int port, String path) throws IOException
   {
+    return send(port, "GET " + path + " HTTP/1.0\r\n\r\n");
+  }
+
+  private static String send(int port, String request) throws IOException
+  {
     try (Socket s = new Socket("localhost", port))
     {
-      s.getOutputStream().write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes("ISO-8859-1"));
+      s.getOutputStream().write(request.getBytes("ISO-8859-1"));
       return new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
     }
   }
@@ -107,8 +114,7 @@ public class ServerPagesTest
         && res.contains("could not locate requested URL /sample/nosuch.html"));
   }
 
-  @Test
-  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  private int startServer() throws Exception
   {
     Repository.create(tmp.getRoot()).close();
     // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp; its
@@ -116,9 +122,33 @@ public class ServerPagesTest
     File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
     Files.copy(new File("src/main/config/server/WEBTOGO.ORA").toPath(), config.toPath());
     Files.write(config.toPath(), "TYPE=OS\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
-    int port = start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+    return start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+  }
+
+  @Test
+  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  {
+    int port = startServer();
     String res = get(port, "/logonpage");
     assertTrue(res, res.matches("(?s).*<form method=\"post\" action=\"http://[^/:\"]+:" + port
         + "/userinfo/logon\">.*name=\"UserName\".*name=\"Password\".*"));
+  }
+
+  @Test
+  public void loggedOnUserGetsTheConfigurationPage() throws Exception
+  {
+    int port = startServer();
+    String form = "UserName=ADMINISTRATOR&Password=ADMIN";
+    // the browser id and the logon id that the logon sets, sent back as a browser does
+    Matcher cookie = Pattern.compile("Set-Cookie:([^;]*)").matcher(send(port,
+        "POST /userinfo/logon HTTP/1.0\r\nContent-Type: application/x-www-form-urlencoded\r\n"
+        + "Content-Length: " + form.length() + "\r\n\r\n" + form));
+    String cookies = "";
+    while (cookie.find())
+      cookies += "; " + cookie.group(1);
+    String res = send(port, "GET /WLTop/configuration HTTP/1.0\r\nCookie: " + cookies.substring(2)
+        + "\r\n\r\n");
+    assertTrue(res, res.contains("<title>Configuration</title>")
+        && res.contains("<INPUT TYPE=\"hidden\" NAME=\"UserName\" value=\"ADMINISTRATOR\">"));
   }
 }
