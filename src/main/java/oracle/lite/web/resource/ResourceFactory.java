@@ -9,6 +9,7 @@ import java.util.Vector;
 import oracle.lite.web.JupACL;
 import oracle.lite.web.JupPing;
 import oracle.lite.web.JupResponseEx;
+import oracle.lite.web.JupServer;
 import oracle.lite.web.JupUserAuthenticate;
 import oracle.lite.web.servlet.OraHttpServletRequest;
 import oracle.lite.web.util.JupEncrypt;
@@ -84,6 +85,12 @@ public final class ResourceFactory
     initRegistry();
     con = JupACL.getConnection();
     autocommit = false;
+    if(JupServer.self() != null)
+    {
+
+      registerSyncServlet();
+
+    }
 
   }
 
@@ -93,6 +100,12 @@ public final class ResourceFactory
     initRegistry();
     con = connection;
     autocommit = false;
+    if(JupServer.self() != null)
+    {
+
+      registerSyncServlet();
+
+    }
 
   }
 
