@@ -1,11 +1,13 @@
 package oracle.lite.web;
 
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.sql.Connection;
 
 import oracle.lite.web.resource.ResourceFactory;
+import oracle.lite.web.resource.VirtualPath;
 import oracle.lite.web.util.JupProfile;
 
 import org.junit.After;
@@ -32,7 +34,7 @@ public class ResourceFactorySyncTest
   }
 
   @Test
-  public void factoryMadeInAServerAnswersTheSyncRequest() throws Exception
+  public void factoryMadeInAServerDropsTheElementItIsToldOf() throws Exception
   {
     central = Repository.create(tmp.getRoot(), "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs')");
     JupConfig.PROFILE = new JupProfile(tmp.newFile("WEBTOGO.ORA").getPath());
@@ -43,12 +45,14 @@ public class ResourceFactorySyncTest
     pub.initialize(null, null);
 
     ResourceFactory f = ResourceFactory.getInstance(central);
+    VirtualPath docs = f.createVirtualPath("/docs");
     JupRequest req = TestSupport.request("/public/resourcefactorysync?class="
-        + "oracle.lite.web.resource.VirtualPath&name=/docs");
+        + VirtualPath.class.getName() + "&name=/docs");
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     JupResponse res = new JupResponse(new JupOutputStream(out), req, null);
     pub.service(req, res);
     res.complete();
     assertTrue(out.toString(), out.toString().startsWith("HTTP/1.0 200 "));
+    assertNotSame(docs, f.createVirtualPath("/docs"));
   }
 }

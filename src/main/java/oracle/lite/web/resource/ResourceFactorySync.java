@@ -12,6 +12,6 @@ public final class ResourceFactorySync extends HttpServlet
     String instName = req.getParameter("name");
 
     ResourceFactory factory = ResourceFactory.getInstance(this);
-    factory.dispose(className, instName, false);
+    factory.dispose(className, instName, true);
   }
 }
