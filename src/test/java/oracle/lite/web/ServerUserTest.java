@@ -10,6 +10,7 @@ import java.util.Dictionary;
 import java.util.HashSet;
 import java.util.Vector;
 
+import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.util.JupNLS;
 
 import org.junit.After;
@@ -60,5 +61,19 @@ public class ServerUserTest
     Vector vps = user.loadVirtualPaths();
     assertEquals(1, vps.size());
     assertEquals("/docs", ((JupVirtualPath)vps.elementAt(0)).getName());
+  }
+
+  /** A user in no group gets each new path through the VP_USR row that saving it adds. */
+  @Test
+  public void pathsSavedOneAfterTheOtherAreBothGranted() throws Exception
+  {
+    ResourceFactory f = ResourceFactory.getInstance(central);
+    f.createVirtualPath("/a", "/srv/a").save();
+    f.createVirtualPath("/b", "/srv/b").save();
+    f.commit();
+    HashSet names = new HashSet();
+    for (Object vp : UserManager.getUser("ADMINISTRATOR", "ADMIN").loadVirtualPaths())
+      names.add(((JupVirtualPath)vp).getName());
+    assertEquals(new HashSet(Arrays.asList("/a", "/b")), names);
   }
 }

@@ -7,7 +7,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 /**
- * When a path is saved, links it to every group and user that has no row yet in VP_GRP or VP_USR.
+ * When a path is saved, links it to every group and user that has no row for it yet in VP_GRP or VP_USR.
  */
 public final class VirtualPathObserver implements Observer
  {
@@ -40,8 +40,7 @@ public final class VirtualPathObserver implements Observer
  
 				stmt = con.createStatement();
 				stmt2 = con.createStatement();
-				// Groups already linked to any path are skipped, so they get no row for this one.
-				rs = stmt.executeQuery("SELECT ID FROM GROUPS WHERE ID NOT IN (SELECT GRP_ID FROM VP_GRP)");
+				rs = stmt.executeQuery("SELECT ID FROM GROUPS WHERE ID NOT IN (SELECT GRP_ID FROM VP_GRP WHERE VP_ID = " + id + ")");
 				while(rs.next())
 				{
 					grpid = rs.getInt(1);
@@ -52,7 +51,7 @@ public final class VirtualPathObserver implements Observer
 				stmt2.close();
 				stmt = con.createStatement();
 				stmt2 = con.createStatement();
-				rs = stmt.executeQuery("SELECT ID FROM USERS WHERE ID NOT IN (SELECT USR_ID FROM VP_USR)");
+				rs = stmt.executeQuery("SELECT ID FROM USERS WHERE ID NOT IN (SELECT USR_ID FROM VP_USR WHERE VP_ID = " + id + ")");
 				while(rs.next())
 				{
 					usrid = rs.getInt(1);
