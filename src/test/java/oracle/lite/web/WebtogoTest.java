@@ -12,6 +12,8 @@ import java.sql.DriverManager;
 import java.sql.Statement;
 import java.util.List;
 
+import javax.servlet.http.HttpServlet;
+
 import oracle.lite.web.ifs.O8FS;
 import oracle.lite.web.ifs.OraOutputStream;
 
@@ -55,6 +57,14 @@ public class WebtogoTest
     OraOutputStream out = fs.openOutputStream("/webtogo/index.html");
     out.write(Files.readAllBytes(HOME.toPath()));
     out.close();
+    // and a page translated ahead of time, named as JspUtil names the class of /hello.jsp
+    out = fs.openOutputStream("/webtogo/hello.class");
+    out.write(Files.readAllBytes(TestSupport.compile(tmp.newFolder("pages"), "hello",
+        "public class hello extends javax.servlet.http.HttpServlet { public void service("
+        + "javax.servlet.http.HttpServletRequest q, javax.servlet.http.HttpServletResponse r)"
+        + " throws java.io.IOException { r.getWriter().print(\"Hello\"); r.getWriter().flush(); } }",
+        HttpServlet.class).toPath()));
+    out.close();
     fs.close();
 
     // no reserved threads: the container's stop interrupts them, and a thread that has served a
@@ -84,6 +94,15 @@ public class WebtogoTest
     assertEquals(new String(Files.readAllBytes(HOME.toPath()), "ISO-8859-1"), new String(home.getInputStream().readAllBytes(), "ISO-8859-1"));
     HttpURLConnection ping = (HttpURLConnection)new URL(url + "/ping").openConnection();
     assertEquals("OK", ping.getHeaderField("ping-status"));
+  }
+
+  /** A .jsp URL goes to the server too, which runs the translated page. */
+  @Test
+  public void servesJspPage() throws Exception
+  {
+    HttpURLConnection page = (HttpURLConnection)new URL(url + "/hello.jsp").openConnection();
+    assertEquals(200, page.getResponseCode());
+    assertEquals("Hello", new String(page.getInputStream().readAllBytes(), "ISO-8859-1"));
   }
 
   /** A URL that nothing serves gets the server's not-found page with its status. */
