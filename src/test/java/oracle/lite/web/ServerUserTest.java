@@ -13,6 +13,7 @@ import java.util.Dictionary;
 import java.util.HashSet;
 import java.util.Vector;
 
+import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.util.JupEncrypt;
 import oracle.lite.web.util.JupNLS;
 import oracle.lite.web.util.JupProfile;
@@ -113,5 +114,19 @@ public class ServerUserTest
         "WEBTOGO/WEBTOGO@" + Repository.URL).inheritIO().start().waitFor();
     assertNotNull(UserManager.getUser("ADAMS", "lion"));
     assertNotNull(UserManager.getUser("SCOTT", "tiger"));
+  }
+
+  /** A user in no group gets each new path through the VP_USR row that saving it adds. */
+  @Test
+  public void pathsSavedOneAfterTheOtherAreBothGranted() throws Exception
+  {
+    ResourceFactory f = ResourceFactory.getInstance(central);
+    f.createVirtualPath("/a", "/srv/a").save();
+    f.createVirtualPath("/b", "/srv/b").save();
+    f.commit();
+    HashSet names = new HashSet();
+    for (Object vp : UserManager.getUser("ADMINISTRATOR", "ADMIN").loadVirtualPaths())
+      names.add(((JupVirtualPath)vp).getName());
+    assertEquals(new HashSet(Arrays.asList("/a", "/b")), names);
   }
 }
