@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -72,9 +74,14 @@ public class ServerPagesTest
 
   private static String get(int port, String path) throws IOException
   {
+    return send(port, "GET " + path + " HTTP/1.0\r\n\r\n");
+  }
+
+  private static String send(int port, String request) throws IOException
+  {
     try (Socket s = new Socket("localhost", port))
     {
-      s.getOutputStream().write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes("ISO-8859-1"));
+      s.getOutputStream().write(request.getBytes("ISO-8859-1"));
       return new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
     }
   }
@@ -107,8 +114,8 @@ public class ServerPagesTest
         && res.contains("could not locate requested URL /sample/nosuch.html"));
   }
 
-  @Test
-  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  /** Server mode's configuration, on a new repository. */
+  private String serverConfig() throws Exception
   {
     Repository.create(tmp.getRoot()).close();
     // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp; its
@@ -116,9 +123,52 @@ public class ServerPagesTest
     File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
     Files.copy(new File("src/main/config/server/WEBTOGO.ORA").toPath(), config.toPath());
     Files.write(config.toPath(), "TYPE=OS\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
-    int port = start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+    return "config_file=" + config;
+  }
+
+  private static void assertLogonPage(int port) throws IOException
+  {
     String res = get(port, "/logonpage");
     assertTrue(res, res.matches("(?s).*<form method=\"post\" action=\"http://[^/:\"]+:" + port
         + "/userinfo/logon\">.*name=\"UserName\".*name=\"Password\".*"));
+  }
+
+  @Test
+  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  {
+    assertLogonPage(start("oracle.lite.web.JupServer", "mode=SERVER", serverConfig()));
+  }
+
+  /**
+   * Server mode in the stand-in host of the WRB or Apache cartridge: the logon page, the posted
+   * logon and the user's workspace with the cookies it set pass the native streams both ways.
+   */
+  private void cartridge(String... host) throws Exception
+  {
+    List<String> args = new ArrayList<String>(Arrays.asList(host));
+    args.add(serverConfig());
+    int port = start(args.toArray(new String[0]));
+    assertLogonPage(port);
+    String logon = send(port, "POST /userinfo/logon HTTP/1.0\r\nContent-Type: application/x-www-"
+        + "form-urlencoded\r\nContent-Length: 37\r\n\r\nUserName=ADMINISTRATOR&Password=ADMIN");
+    Matcher set = Pattern.compile("Set-Cookie:([^;]*)").matcher(logon);
+    String cookies = "";
+    while (set.find())
+      cookies += set.group(1) + "; ";
+    assertTrue(logon, cookies.contains("WTG-ID="));
+    String top = send(port, "GET /WLTop HTTP/1.0\r\nCookie: " + cookies + "\r\n\r\n");
+    assertTrue(top, top.contains("<title>Workspace</title>"));
+  }
+
+  @Test
+  public void wrbHostServesThroughTheWrbStreams() throws Exception
+  {
+    cartridge("cartridge.CartridgeHost");
+  }
+
+  @Test
+  public void apacheHostServesThroughTheApacheStreams() throws Exception
+  {
+    cartridge("cartridge.CartridgeHost", "apache");
   }
 }
