@@ -171,7 +171,8 @@ public class ServerPagesTest
         && res.contains("could not locate requested URL /sample/nosuch.html"));
   }
 
-  private int startServer() throws Exception
+  /** Server mode's configuration, on a new repository. */
+  private String serverConfig() throws Exception
   {
     Repository.create(tmp.getRoot()).close();
     // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp; its
@@ -179,33 +180,68 @@ public class ServerPagesTest
     File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
     Files.copy(new File("src/main/config/server/WEBTOGO.ORA").toPath(), config.toPath());
     Files.write(config.toPath(), "TYPE=OS\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
-    return start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+    return "config_file=" + config;
   }
 
-  @Test
-  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  private static void assertLogonPage(int port) throws IOException
   {
-    int port = startServer();
     String res = get(port, "/logonpage");
     assertTrue(res, res.matches("(?s).*<form method=\"post\" action=\"http://[^/:\"]+:" + port
         + "/userinfo/logon\">.*name=\"UserName\".*name=\"Password\".*"));
   }
 
+  /** Logs ADMINISTRATOR on; returns the cookies the logon sets, as a browser sends them back. */
+  private static String logOn(int port) throws IOException
+  {
+    String logon = send(port, "POST /userinfo/logon HTTP/1.0\r\nContent-Type: application/x-www-"
+        + "form-urlencoded\r\nContent-Length: 37\r\n\r\nUserName=ADMINISTRATOR&Password=ADMIN");
+    Matcher set = Pattern.compile("Set-Cookie:([^;]*)").matcher(logon);
+    String cookies = "";
+    while (set.find())
+      cookies += set.group(1) + "; ";
+    assertTrue(logon, cookies.contains("WTG-ID="));
+    return cookies;
+  }
+
+  @Test
+  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  {
+    assertLogonPage(start("oracle.lite.web.JupServer", "mode=SERVER", serverConfig()));
+  }
+
   @Test
   public void loggedOnUserGetsTheConfigurationPage() throws Exception
   {
-    int port = startServer();
-    String form = "UserName=ADMINISTRATOR&Password=ADMIN";
-    // the browser id and the logon id that the logon sets, sent back as a browser does
-    Matcher cookie = Pattern.compile("Set-Cookie:([^;]*)").matcher(send(port,
-        "POST /userinfo/logon HTTP/1.0\r\nContent-Type: application/x-www-form-urlencoded\r\n"
-        + "Content-Length: " + form.length() + "\r\n\r\n" + form));
-    String cookies = "";
-    while (cookie.find())
-      cookies += "; " + cookie.group(1);
-    String res = send(port, "GET /WLTop/configuration HTTP/1.0\r\nCookie: " + cookies.substring(2)
+    int port = start("oracle.lite.web.JupServer", "mode=SERVER", serverConfig());
+    String res = send(port, "GET /WLTop/configuration HTTP/1.0\r\nCookie: " + logOn(port)
         + "\r\n\r\n");
     assertTrue(res, res.contains("<title>Configuration</title>")
         && res.contains("<INPUT TYPE=\"hidden\" NAME=\"UserName\" value=\"ADMINISTRATOR\">"));
+  }
+
+  /**
+   * Server mode in the stand-in host of the WRB or Apache cartridge: the logon page, the posted
+   * logon and the user's workspace with the cookies it set pass the native streams both ways.
+   */
+  private void cartridge(String... host) throws Exception
+  {
+    List<String> args = new ArrayList<String>(Arrays.asList(host));
+    args.add(serverConfig());
+    int port = start(args.toArray(new String[0]));
+    assertLogonPage(port);
+    String top = send(port, "GET /WLTop HTTP/1.0\r\nCookie: " + logOn(port) + "\r\n\r\n");
+    assertTrue(top, top.contains("<title>Workspace</title>"));
+  }
+
+  @Test
+  public void wrbHostServesThroughTheWrbStreams() throws Exception
+  {
+    cartridge("cartridge.CartridgeHost");
+  }
+
+  @Test
+  public void apacheHostServesThroughTheApacheStreams() throws Exception
+  {
+    cartridge("cartridge.CartridgeHost", "apache");
   }
 }
