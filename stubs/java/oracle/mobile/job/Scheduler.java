@@ -7,7 +7,9 @@
  * EXEC_TIME the moment, epoch milliseconds; STATUS the job's status). A due time runs once, when
  * it is later than the job's last run, so a time missed while the client was off runs at the
  * next poll. Jobs due together run in the order of their ID. Job classes load from the class
- * path, or else from the provider's class bytes.
+ * path, or else from the provider's class bytes. The provider is one for every Scheduler (the one
+ * JupConfig sets serves AddJobs' too); its connection is taken again after each job, which may
+ * close it (SyncClient does).
  */
 package oracle.mobile.job;
 
@@ -26,7 +28,7 @@ public class Scheduler implements Runnable
   private static final long POLL_MILLIS = 30000;
 
   private final JobConfig config;
-  private ResourceProvider provider;
+  private static ResourceProvider provider;
   private String clientId;
 
   private final ClassLoader loader = new ClassLoader(Scheduler.class.getClassLoader())
@@ -48,7 +50,7 @@ public class Scheduler implements Runnable
 
   public void setResourceProvider(ResourceProvider provider)
   {
-    this.provider = provider;
+    Scheduler.provider = provider;
   }
 
   public void setClientId(String clientId)
@@ -111,6 +113,7 @@ public class Scheduler implements Runnable
     for (int i = 0; i < due.size(); i++)
     {
       Object[] job = (Object[]) due.elementAt(i);
+      c = provider.getConnection();
       if ((Long) job[2] > lastRun(c, (Long) job[0]))
         runJob(c, (Long) job[0], (String) job[1]);
     }
@@ -177,6 +180,7 @@ public class Scheduler implements Runnable
     {
       status = t.toString();
     }
+    c = provider.getConnection();
     ZoneId zone = ZoneId.systemDefault();
     long now = System.currentTimeMillis();
     s = c.prepareStatement("INSERT INTO JOBS_EXECUTED (ID, EXEC_DATE, EXEC_TIME, STATUS, CID)"
