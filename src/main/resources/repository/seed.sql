@@ -19,3 +19,6 @@ INSERT INTO MIMES (NAME, VALUE) VALUES ('html', 'text/html'), ('htm', 'text/html
   ('js', 'application/x-javascript'), ('pdf', 'application/pdf'), ('zip', 'application/zip'),
   ('jar', 'application/jar'), ('class', 'application/octet-stream'),
   ('exe', 'application/octet-stream');
+
+-- The job the client's scheduler can run (AddJobs, SaveJob): the synchronisation of a user.
+INSERT INTO JOB_NAMES (NAME, JOB_CLASS) VALUES ('Synchronization', 'oracle.lite.web.SyncClient');

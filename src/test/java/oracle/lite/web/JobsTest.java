@@ -12,10 +12,12 @@ import java.sql.DriverManager;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
+import java.time.LocalDateTime;
 import java.time.LocalTime;
 
 import oracle.lite.web.tools.AddJobs;
 import oracle.lite.web.tools.ListJobs;
+import oracle.lite.web.tools.SaveJob;
 import oracle.lite.web.util.JupNLS;
 import oracle.mobile.job.Job;
 import oracle.mobile.job.ResourceProvider;
@@ -41,6 +43,9 @@ public class JobsTest
     String url = "jdbc:h2:mem:jobs" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
     JupConfig.CONNECTION = new JupConnection(url, "sa", "");
     conn = JupConfig.CONNECTION;
+    JupConfig.JDBC_URL = url;
+    JupConfig.JDBC_USER = "sa";
+    JupConfig.JDBC_PWD = "";
     db = DriverManager.getConnection(url, "sa", "");
     sql("CREATE TABLE USLOG (OWNER VARCHAR(255))",
         "INSERT INTO USLOG VALUES ('S1')",
@@ -59,6 +64,10 @@ public class JobsTest
   {
     db.close();
     JupConfig.CONNECTION = null;
+    // the schedulers the tests started stop polling
+    for (Thread t : Thread.getAllStackTraces().keySet())
+      if ("Scheduler".equals(t.getName()))
+        t.interrupt();
   }
 
   private void sql(String... statements) throws SQLException
@@ -71,12 +80,23 @@ public class JobsTest
 
   private int runs(int id) throws SQLException
   {
+    return count("JOBS_EXECUTED", id);
+  }
+
+  private int count(String table, int id) throws SQLException
+  {
     Statement s = db.createStatement();
-    ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM JOBS_EXECUTED WHERE ID = " + id);
+    ResultSet rs = s.executeQuery("SELECT COUNT(*) FROM " + table + " WHERE ID = " + id);
     rs.next();
     int n = rs.getInt(1);
     s.close();
     return n;
+  }
+
+  /** Closes the server's connection as the synchronisation job SyncClient does (JupDataSync). */
+  public static void closeConnection()
+  {
+    JupConfig.closeConnection();
   }
 
   private void awaitRun(int id) throws Exception
@@ -161,5 +181,79 @@ public class JobsTest
     String page = TestSupport.get(new ListJobs(), "/ListJobs");
     assertTrue(page, page.contains("Remote</a>"));
     assertTrue(page, page.contains("<TD><code>Done for ann</code></TD>"));
+  }
+
+  @Test
+  public void jobSavedFromAddJobsFieldsIsListedAndRunsOnceWithItsParameters() throws Exception
+  {
+    // Known to the provider alone, as a job class that only the server holds; it closes the
+    // server's connection as SyncClient does.
+    final File cls = TestSupport.compile(tmp.newFolder("jobs"), "SyncingJob",
+        "public class SyncingJob implements oracle.mobile.job.Job { String status;"
+        + " public void initJob(oracle.mobile.job.JobConfig c) {}"
+        + " public boolean executeJob(java.util.Vector n, java.util.Vector v) {"
+        + " oracle.lite.web.JobsTest.closeConnection();"
+        + " status = \"Synced \" + v.get(n.indexOf(\"Name\")); return true; }"
+        + " public java.util.Vector getJobParams() {"
+        + " return new java.util.Vector(java.util.Arrays.asList(\"Name\")); }"
+        + " public String getJobStatus() { return status; }"
+        + " public void destroyJob() {} }", Job.class, JobsTest.class);
+    Scheduler scheduler = new Scheduler(null);
+    scheduler.setResourceProvider(new ResourceProvider()
+    {
+      public ByteArrayOutputStream getClassData(String name)
+      {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        try
+        {
+          data.write(Files.readAllBytes(cls.toPath()));
+        }
+        catch (Exception e)
+        {
+          return null;
+        }
+        return "SyncingJob".equals(name) ? data : null;
+      }
+
+      // JupConfig's connection, as ResourceServlet gives it
+      public Connection getConnection() throws SQLException
+      {
+        return JupConfig.getConnection();
+      }
+    });
+    scheduler.setClientId("S2");
+    sql("UPDATE USLOG SET OWNER = 'S2'", "INSERT INTO JOB_NAMES VALUES ('Sync', 'SyncingJob')");
+
+    // The form of AddJobs, for once, a minute ago
+    String form = TestSupport.get(new AddJobs(), "/AddJobs?jobName=Sync");
+    assertTrue(form, form.contains("type='text' name='Name'"));
+    LocalDateTime at = LocalDateTime.now().minusMinutes(1);
+    String res = TestSupport.get(new SaveJob(), "/SaveJob?job_name=Sync&job_id=0&Job_scheduled=12"
+        + "&day=DAY&month_day=1&dd=" + at.getDayOfMonth() + "&mm="
+        + JupNLS.RESOURCES.getStringArr(15034)[at.getMonthValue() - 1] + "&yyyy=" + at.getYear()
+        + "&hr=" + ((at.getHour() + 11) % 12 + 1) + "&min=" + at.getMinute()
+        + "&am_pm=" + (at.getHour() < 12 ? "AM" : "PM") + "&Name=ann");
+    assertTrue(res, res.contains("Location: ListJobs"));
+    String page = TestSupport.get(new ListJobs(), "/ListJobs");
+    assertTrue(page, page.contains("<a href=AddJobs?jobid=1>Sync</a>"));
+
+    scheduler.start();
+    awaitRun(1);
+    assertEquals(1, runs(1));
+    page = TestSupport.get(new ListJobs(), "/ListJobs");
+    assertTrue(page, page.contains("<TD><code>Synced ann</code></TD>"));
+  }
+
+  @Test
+  public void listJobsDeleteRemovesTheCheckedJobsWithTheirParameters() throws Exception
+  {
+    sql("INSERT INTO JOBS_SCHEDULED VALUES (1, 'RemoteJob', NULL, NULL, 'DAY', 0, 'S1')",
+        "INSERT INTO JOBS_SCHEDULED VALUES (2, 'RemoteJob', NULL, NULL, 'DAY', 0, 'S1')",
+        "INSERT INTO JOB_PARAMS VALUES (1, 'Name', 'ann', 'S1')",
+        "INSERT INTO JOB_PARAMS VALUES (2, 'Name', 'bob', 'S1')");
+    String res = TestSupport.get(new SaveJob(), "/SaveJob?action=" + ListJobs.DELETE + "&jobid=1");
+    assertTrue(res, res.contains("Location: ListJobs"));
+    assertEquals(0, count("JOBS_SCHEDULED", 1) + count("JOB_PARAMS", 1));
+    assertEquals(2, count("JOBS_SCHEDULED", 2) + count("JOB_PARAMS", 2));
   }
 }
