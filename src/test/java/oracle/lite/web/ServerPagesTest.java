@@ -7,10 +7,16 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import oracle.lite.web.resource.ResourceFactory;
+import oracle.lite.web.util.JupNLS;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -25,7 +31,7 @@ public class ServerPagesTest
 {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  private Process server;
+  private final List<Process> servers = new ArrayList<Process>();
 
   /** Starts java with args and port=(a free port) from the project root; returns the port. */
   private int start(String... args) throws Exception
@@ -41,10 +47,11 @@ public class ServerPagesTest
         "-cp", System.getProperty("java.class.path")));
     cmd.addAll(Arrays.asList(args));
     cmd.add("port=" + port);
-    File log = new File(tmp.getRoot(), "server.log");
+    File log = new File(tmp.getRoot(), "server" + servers.size() + ".log");
     ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log);
     pb.environment().put("ORACLE_HOME", "src/main/config/oracle_home");
-    server = pb.start();
+    Process server = pb.start();
+    servers.add(server);
     for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(200))
     {
       try (Socket s = new Socket("localhost", port))
@@ -62,7 +69,7 @@ public class ServerPagesTest
   @After
   public void stop() throws Exception
   {
-    if (server != null)
+    for (Process server : servers)
     {
       server.destroy();
       if (!server.waitFor(30, TimeUnit.SECONDS))
@@ -72,9 +79,14 @@ public class ServerPagesTest
 
   private static String get(int port, String path) throws IOException
   {
+    return send(port, "GET " + path + " HTTP/1.0\r\n\r\n");
+  }
+
+  private static String send(int port, String request) throws IOException
+  {
     try (Socket s = new Socket("localhost", port))
     {
-      s.getOutputStream().write(("GET " + path + " HTTP/1.0\r\n\r\n").getBytes("ISO-8859-1"));
+      s.getOutputStream().write(request.getBytes("ISO-8859-1"));
       return new String(s.getInputStream().readAllBytes(), "ISO-8859-1");
     }
   }
@@ -107,18 +119,61 @@ public class ServerPagesTest
         && res.contains("could not locate requested URL /sample/nosuch.html"));
   }
 
-  @Test
-  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  /** Server mode on the repository made in tmp; returns its port. */
+  private int startServer() throws Exception
   {
-    Repository.create(tmp.getRoot()).close();
     // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp; its
     // pages come from ROOT_DIR (FileSystemTest serves them from the database file system)
     File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
     Files.copy(new File("src/main/config/server/WEBTOGO.ORA").toPath(), config.toPath());
     Files.write(config.toPath(), "TYPE=OS\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
-    int port = start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+    return start("oracle.lite.web.JupServer", "mode=SERVER", "config_file=" + config);
+  }
+
+  @Test
+  public void logonPageFormPostsToTheLocalUrl() throws Exception
+  {
+    Repository.create(tmp.getRoot()).close();
+    int port = startServer();
     String res = get(port, "/logonpage");
     assertTrue(res, res.matches("(?s).*<form method=\"post\" action=\"http://[^/:\"]+:" + port
         + "/userinfo/logon\">.*name=\"UserName\".*name=\"Password\".*"));
+  }
+
+  @Test
+  public void msadminSendsAnOfflineUserToServiceAdminAndRefusesAnOnlineOne() throws Exception
+  {
+    // SCOTT, made here by SQL, is in PUBLIC GROUP as every user the repository tools make is; the
+    // shipped application is loaded as README's JupACL command loads it
+    JupNLS.initialize();
+    Repository.create(tmp.getRoot(), Repository.STAFF[0], "INSERT INTO GROUPS VALUES (203,"
+        + " 'PUBLIC GROUP')", "INSERT INTO USR_GRP VALUES (101, 0, 203)").close();
+    new JupACL("src/main/config/server/msadmin.txt", "WEBTOGO", "WEBTOGO", Repository.URL);
+    JupACL.getConnection().close();
+    JupACL.conn = null;
+    ResourceFactory.getInstance((Connection)null);
+    File client = new File(tmp.newFolder("client"), "WEBTOGO.ORA");
+    Files.write(client.toPath(), ("[WEBTOGO]\nMODE=CLIENT\nSERVER_URL=http://localhost:"
+        + startServer() + "\n").getBytes());
+    int port = start("oracle.lite.web.JupServer", "config_file=" + client);
+
+    // The browser's cookies after the logon
+    Matcher set = Pattern.compile("Set-Cookie: ?([^;]+)").matcher(send(port, "POST /userinfo/logon"
+        + " HTTP/1.0\r\nContent-Type: application/x-www-form-urlencoded\r\nContent-Length: 29"
+        + "\r\n\r\nUserName=SCOTT&Password=tiger"));
+    String headers = " HTTP/1.0\r\nCookie: ";
+    while (set.find())
+      headers += set.group(1) + "; ";
+    headers += "\r\n\r\n";
+    // synchronises and goes offline
+    send(port, "GET /WLTop/switch?sync=yes" + headers);
+    String res = send(port, "GET /msadmin/MSAdminLoader" + headers);
+    assertTrue(res, res.startsWith("HTTP/1.0 302 ") && res.contains("Location: ServiceAdmin.jsp"));
+    res = send(port, "GET /msadmin/ServiceAdmin.jsp" + headers);
+    assertTrue(res, res.contains("<a href=\"ListJobs\">") && res.contains("<a href=\"AddJobs\">"));
+    // online again
+    send(port, "GET /WLTop/switch?sync=yes" + headers);
+    res = send(port, "GET /msadmin/MSAdminLoader" + headers);
+    assertTrue(res, res.contains(JupNLS.ERRORS.getError(21007)));
   }
 }
