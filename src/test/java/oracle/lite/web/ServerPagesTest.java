@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -18,7 +19,9 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.server.WebToGoServer;
+import oracle.lite.web.util.JupNLS;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,7 +36,7 @@ public class ServerPagesTest
 {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
 
-  private Process server;
+  private final List<Process> servers = new ArrayList<Process>();
 
   /** Starts java with args and port=(a free port) from the project root; returns the port. */
   private int start(String... args) throws Exception
@@ -49,10 +52,11 @@ public class ServerPagesTest
         "-cp", System.getProperty("java.class.path")));
     cmd.addAll(Arrays.asList(args));
     cmd.add("port=" + port);
-    File log = new File(tmp.getRoot(), "server.log");
+    File log = new File(tmp.getRoot(), "server" + servers.size() + ".log");
     ProcessBuilder pb = new ProcessBuilder(cmd).redirectErrorStream(true).redirectOutput(log);
     pb.environment().put("ORACLE_HOME", "src/main/config/oracle_home");
-    server = pb.start();
+    Process server = pb.start();
+    servers.add(server);
     for (long end = System.currentTimeMillis() + 60000; ; Thread.sleep(200))
     {
       try (Socket s = new Socket("localhost", port))
@@ -70,7 +74,7 @@ public class ServerPagesTest
   @After
   public void stop() throws Exception
   {
-    if (server != null)
+    for (Process server : servers)
     {
       server.destroy();
       if (!server.waitFor(30, TimeUnit.SECONDS))
@@ -171,10 +175,10 @@ public class ServerPagesTest
         && res.contains("could not locate requested URL /sample/nosuch.html"));
   }
 
-  /** Server mode's configuration, on a new repository. */
-  private String serverConfig() throws Exception
+  /** Server mode's configuration, on a new repository made with sql. */
+  private String serverConfig(String... sql) throws Exception
   {
-    Repository.create(tmp.getRoot()).close();
+    Repository.create(tmp.getRoot(), sql).close();
     // A copy, so that the intruder list the server saves beside it at shutdown lands in tmp; its
     // pages come from ROOT_DIR (FileSystemTest serves them from the database file system)
     File config = new File(tmp.getRoot(), "WEBTOGO.ORA");
@@ -190,11 +194,12 @@ public class ServerPagesTest
         + "/userinfo/logon\">.*name=\"UserName\".*name=\"Password\".*"));
   }
 
-  /** Logs ADMINISTRATOR on; returns the cookies the logon sets, as a browser sends them back. */
-  private static String logOn(int port) throws IOException
+  /** Logs the user on; returns the cookies the logon sets, as a browser sends them back. */
+  private static String logOn(int port, String user, String password) throws IOException
   {
+    String form = "UserName=" + user + "&Password=" + password;
     String logon = send(port, "POST /userinfo/logon HTTP/1.0\r\nContent-Type: application/x-www-"
-        + "form-urlencoded\r\nContent-Length: 37\r\n\r\nUserName=ADMINISTRATOR&Password=ADMIN");
+        + "form-urlencoded\r\nContent-Length: " + form.length() + "\r\n\r\n" + form);
     Matcher set = Pattern.compile("Set-Cookie:([^;]*)").matcher(logon);
     String cookies = "";
     while (set.find())
@@ -213,8 +218,8 @@ public class ServerPagesTest
   public void loggedOnUserGetsTheConfigurationPage() throws Exception
   {
     int port = start("oracle.lite.web.JupServer", "mode=SERVER", serverConfig());
-    String res = send(port, "GET /WLTop/configuration HTTP/1.0\r\nCookie: " + logOn(port)
-        + "\r\n\r\n");
+    String res = send(port, "GET /WLTop/configuration HTTP/1.0\r\nCookie: "
+        + logOn(port, "ADMINISTRATOR", "ADMIN") + "\r\n\r\n");
     assertTrue(res, res.contains("<title>Configuration</title>")
         && res.contains("<INPUT TYPE=\"hidden\" NAME=\"UserName\" value=\"ADMINISTRATOR\">"));
   }
@@ -229,7 +234,8 @@ public class ServerPagesTest
     args.add(serverConfig());
     int port = start(args.toArray(new String[0]));
     assertLogonPage(port);
-    String top = send(port, "GET /WLTop HTTP/1.0\r\nCookie: " + logOn(port) + "\r\n\r\n");
+    String top = send(port, "GET /WLTop HTTP/1.0\r\nCookie: " + logOn(port, "ADMINISTRATOR",
+        "ADMIN") + "\r\n\r\n");
     assertTrue(top, top.contains("<title>Workspace</title>"));
   }
 
@@ -243,5 +249,35 @@ public class ServerPagesTest
   public void apacheHostServesThroughTheApacheStreams() throws Exception
   {
     cartridge("cartridge.CartridgeHost", "apache");
+  }
+
+  @Test
+  public void msadminSendsAnOfflineUserToServiceAdminAndRefusesAnOnlineOne() throws Exception
+  {
+    // SCOTT, made here by SQL, is in PUBLIC GROUP as every user the repository tools make is; the
+    // shipped application is loaded as README's JupACL command loads it
+    JupNLS.initialize();
+    String server = serverConfig(Repository.STAFF[0], "INSERT INTO GROUPS VALUES (203,"
+        + " 'PUBLIC GROUP')", "INSERT INTO USR_GRP VALUES (101, 0, 203)");
+    new JupACL("src/main/config/server/msadmin.txt", "WEBTOGO", "WEBTOGO", Repository.URL);
+    JupACL.getConnection().close();
+    JupACL.conn = null;
+    ResourceFactory.getInstance((Connection)null);
+    File client = new File(tmp.newFolder("client"), "WEBTOGO.ORA");
+    Files.write(client.toPath(), ("[WEBTOGO]\nMODE=CLIENT\nSERVER_URL=http://localhost:"
+        + start("oracle.lite.web.JupServer", "mode=SERVER", server) + "\n").getBytes());
+    int port = start("oracle.lite.web.JupServer", "config_file=" + client);
+
+    String headers = " HTTP/1.0\r\nCookie: " + logOn(port, "SCOTT", "tiger") + "\r\n\r\n";
+    // synchronises and goes offline
+    send(port, "GET /WLTop/switch?sync=yes" + headers);
+    String res = send(port, "GET /msadmin/MSAdminLoader" + headers);
+    assertTrue(res, res.startsWith("HTTP/1.0 302 ") && res.contains("Location: ServiceAdmin.jsp"));
+    res = send(port, "GET /msadmin/ServiceAdmin.jsp" + headers);
+    assertTrue(res, res.contains("<a href=\"ListJobs\">") && res.contains("<a href=\"AddJobs\">"));
+    // online again
+    send(port, "GET /WLTop/switch?sync=yes" + headers);
+    res = send(port, "GET /msadmin/MSAdminLoader" + headers);
+    assertTrue(res, res.contains(JupNLS.ERRORS.getError(21007)));
   }
 }
