@@ -34,7 +34,6 @@ public class JobsTest
 {
   @Rule public TemporaryFolder tmp = new TemporaryFolder();
   private Connection db;
-  private Connection conn;
 
   @Before
   public void setUp() throws Exception
@@ -42,7 +41,6 @@ public class JobsTest
     JupNLS.initialize();
     String url = "jdbc:h2:mem:jobs" + System.nanoTime() + ";DB_CLOSE_DELAY=-1";
     JupConfig.CONNECTION = new JupConnection(url, "sa", "");
-    conn = JupConfig.CONNECTION;
     JupConfig.JDBC_URL = url;
     JupConfig.JDBC_USER = "sa";
     JupConfig.JDBC_PWD = "";
@@ -99,6 +97,32 @@ public class JobsTest
     JupConfig.closeConnection();
   }
 
+  /** The server's provider, as ResourceServlet gives it: cls for the job class name, and JupConfig's connection. */
+  private static ResourceProvider provider(final File cls, final String name)
+  {
+    return new ResourceProvider()
+    {
+      public ByteArrayOutputStream getClassData(String className)
+      {
+        ByteArrayOutputStream data = new ByteArrayOutputStream();
+        try
+        {
+          data.write(Files.readAllBytes(cls.toPath()));
+        }
+        catch (Exception e)
+        {
+          return null;
+        }
+        return name.equals(className) ? data : null;
+      }
+
+      public Connection getConnection() throws SQLException
+      {
+        return JupConfig.getConnection();
+      }
+    };
+  }
+
   private void awaitRun(int id) throws Exception
   {
     for (int i = 0; i < 200 && runs(id) == 0; i++)
@@ -128,29 +152,7 @@ public class JobsTest
         + " public java.util.Vector getJobParams() { return null; }"
         + " public String getJobStatus() { return status; }"
         + " public void destroyJob() {} }", Job.class);
-    ResourceProvider provider = new ResourceProvider()
-    {
-      public ByteArrayOutputStream getClassData(String name)
-      {
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
-        try
-        {
-          data.write(Files.readAllBytes(cls.toPath()));
-        }
-        catch (Exception e)
-        {
-          return null;
-        }
-        return "RemoteJob".equals(name) ? data : null;
-      }
-
-      // The server's connection, as ResourceServlet gives it; kept past the test for the
-      // scheduler threads, which go on polling.
-      public Connection getConnection()
-      {
-        return conn;
-      }
-    };
+    ResourceProvider provider = provider(cls, "RemoteJob");
     long now = System.currentTimeMillis();
     long time = Math.max(0, LocalTime.now().toSecondOfDay() * 1000L - 60000);
     sql("INSERT INTO JOB_NAMES VALUES ('Remote', 'RemoteJob')",
@@ -199,28 +201,7 @@ public class JobsTest
         + " public String getJobStatus() { return status; }"
         + " public void destroyJob() {} }", Job.class, JobsTest.class);
     Scheduler scheduler = new Scheduler(null);
-    scheduler.setResourceProvider(new ResourceProvider()
-    {
-      public ByteArrayOutputStream getClassData(String name)
-      {
-        ByteArrayOutputStream data = new ByteArrayOutputStream();
-        try
-        {
-          data.write(Files.readAllBytes(cls.toPath()));
-        }
-        catch (Exception e)
-        {
-          return null;
-        }
-        return "SyncingJob".equals(name) ? data : null;
-      }
-
-      // JupConfig's connection, as ResourceServlet gives it
-      public Connection getConnection() throws SQLException
-      {
-        return JupConfig.getConnection();
-      }
-    });
+    scheduler.setResourceProvider(provider(cls, "SyncingJob"));
     scheduler.setClientId("S2");
     sql("UPDATE USLOG SET OWNER = 'S2'", "INSERT INTO JOB_NAMES VALUES ('Sync', 'SyncingJob')");
 
