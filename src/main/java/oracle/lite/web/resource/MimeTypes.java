@@ -156,12 +156,10 @@ public class MimeTypes extends Hashtable
 
   synchronized void save (MimeTypes mt) throws ResourceException
   {
-    Statement stmt = null;
     PreparedStatement ps = null;
 
     try
     {
-      stmt = con.createStatement();
       String name, value, plugin; // temp. holders
       Enumeration k = keys();
       while (k.hasMoreElements())
@@ -209,8 +207,6 @@ public class MimeTypes extends Hashtable
         ps.close();
         ps = null;
       }
-      stmt.close();
-      stmt = null;
       if(autocommit==true)
         factory.commit();
     }
@@ -226,14 +222,6 @@ public class MimeTypes extends Hashtable
         try
         {
           ps.close();
-        }
-        catch (SQLException ignore) {}
-      }
-      if (stmt != null)
-      {
-        try
-        {
-          stmt.close();
         }
         catch (SQLException ignore) {}
       }
