@@ -1,11 +1,13 @@
 package oracle.lite.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.util.Arrays;
 import java.util.Collections;
@@ -128,5 +130,49 @@ public class ServerUserTest
     for (Object vp : UserManager.getUser("ADMINISTRATOR", "ADMIN").loadVirtualPaths())
       names.add(((JupVirtualPath)vp).getName());
     assertEquals(new HashSet(Arrays.asList("/a", "/b")), names);
+  }
+
+  /**
+   * Users and groups made as README's JupACL command makes them, whose ids come from USERIDS and
+   * GROUPIDS: U3, only in PUBLIC GROUP, gets nothing granted to ADMINS, which only ADMINISTRATOR
+   * is in; U2 gets what both his groups are granted.
+   */
+  @Test
+  public void userGetsTheGrantsOfHisOwnGroupsOnly() throws Exception
+  {
+    String script = "[USER]\nNAME=U2\nPASSWORD=pw\nFULLNAME=U2\nPRIVILEGE=C\n"
+        + "[USER]\nNAME=U3\nPASSWORD=pw\nFULLNAME=U3\nPRIVILEGE=C\n"
+        + "[GROUP]\nNAME=ADMINS\nUSER=ADMINISTRATOR\n[GROUP]\nNAME=CLERKS\nUSER=U2\n";
+    for (String group : new String[] {"ADMINS", "CLERKS", "PUBLIC GROUP"})
+    {
+      String vp = "/" + group.replace(' ', '_');
+      script += "[APPLICATION]\nNAME=" + vp + "\nDIRECTORY=" + vp + "\nVIRTUALPATH=" + vp
+          + "\nDEFAULTPAGE=\nCLASSPATH=\nICON=\nDESCRIPTION=\nDBUSER=\nDBPWD=\nCONNECTIONS=0"
+          + "\nSHARING=Y\n[ROLE]\nNAME=R" + vp.substring(1) + "\nAPPLICATION=" + vp
+          + "\n[ACL]\nAPPLICATION=" + vp + "\nROLE=R" + vp.substring(1) + "\nGROUP=" + group + "\n";
+    }
+    File acl = tmp.newFile("acl.txt");
+    Files.write(acl.toPath(), script.getBytes("ISO-8859-1"));
+    new JupACL(acl.getPath(), "WEBTOGO", "WEBTOGO", Repository.URL);
+    JupACL.getConnection().close();
+    JupACL.conn = null;
+    ResourceFactory.getInstance((Connection)null);
+    Repository.run(central, "INSERT INTO VIRTUALPATHS VALUES (503, '/admin', '/srv/admin')",
+        "INSERT INTO VP_GRP SELECT 503, ID FROM GROUPS WHERE NAME = 'ADMINS'");
+
+    WTGUser u3 = UserManager.getUser("U3", "pw");
+    assertEquals(Collections.singleton("/PUBLIC_GROUP"), paths(u3.loadApplications()));
+    for (Object vp : u3.loadVirtualPaths())
+      assertFalse("/admin".equals(((JupVirtualPath)vp).getName()));
+    assertEquals(new HashSet(Arrays.asList("/CLERKS", "/PUBLIC_GROUP")),
+                 paths(UserManager.getUser("U2", "pw").loadApplications()));
+  }
+
+  private static HashSet paths(Dictionary apps)
+  {
+    HashSet paths = new HashSet();
+    for (Object app : Collections.list(apps.elements()))
+      paths.add(((JupApplication)app).getPath());
+    return paths;
   }
 }
