@@ -17,6 +17,7 @@ import java.time.LocalTime;
 
 import oracle.lite.web.tools.AddJobs;
 import oracle.lite.web.tools.ListJobs;
+import oracle.lite.web.tools.PublicFilesModify;
 import oracle.lite.web.tools.SaveJob;
 import oracle.lite.web.util.JupNLS;
 import oracle.mobile.job.Job;
@@ -236,5 +237,12 @@ public class JobsTest
     assertTrue(res, res.contains("Location: ListJobs"));
     assertEquals(0, count("JOBS_SCHEDULED", 1) + count("JOB_PARAMS", 1));
     assertEquals(2, count("JOBS_SCHEDULED", 2) + count("JOB_PARAMS", 2));
+  }
+
+  @Test
+  public void publicFilesModifyErrorPageShowsTheExceptionsMessage() throws Exception
+  {
+    String page = TestSupport.send(new PublicFilesModify(), "POST", "/PublicFilesModify?appid=x");
+    assertTrue(page, page.contains("<h2> For input string: \"x\"</h2>"));
   }
 }

@@ -30,15 +30,26 @@ class TestSupport
 
   static JupRequest request(String uri) throws Exception
   {
+    return request("GET", uri);
+  }
+
+  static JupRequest request(String method, String uri) throws Exception
+  {
     return new JupRequest(new JupInputStream(new BufferedInputStream(new ByteArrayInputStream(
-        ("GET " + uri + " HTTP/1.0\r\n\r\n").getBytes()))), new AnonymousUser());
+        (method + " " + uri + " HTTP/1.0\r\n\r\n").getBytes()))), new AnonymousUser());
   }
 
   /** The whole response of a servlet to a GET of uri. */
   static String get(HttpServlet servlet, String uri) throws Exception
   {
+    return send(servlet, "GET", uri);
+  }
+
+  /** The whole response of a servlet to a request of uri, without a body. */
+  static String send(HttpServlet servlet, String method, String uri) throws Exception
+  {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
-    JupResponse res = new JupResponse(new JupOutputStream(out), request(uri), null);
+    JupResponse res = new JupResponse(new JupOutputStream(out), request(method, uri), null);
     servlet.service(res.getRequest(), res);
     res.complete();
     return out.toString("ISO-8859-1");

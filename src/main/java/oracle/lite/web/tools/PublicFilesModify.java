@@ -98,7 +98,7 @@ public class PublicFilesModify extends HttpServlet
      out.println( "<HEAD><TITLE>Error</TITLE>");
      out.println( "<link rel=stylesheet href=graphics/wtgstylesheet.css type=text/css></HEAD>");
      out.println( "<BODY>");
-     out.println( "<h2> e.getMessage()</h2>");
+     out.println( "<h2> " + e.getMessage() + "</h2>");
      out.println("</BODY>");
      out.println("</HTML>");
      out.close();
