@@ -246,7 +246,8 @@ public class FileSystemTest
 
   /**
    * A client of the server: prints "path time content" for each file that FileDownload.getApps
-   * sends SCOTT for the device ce, given the server's URL and the cache as path and time pairs.
+   * sends SCOTT for the device ce, given the server's URL and the cache as path and time pairs; a
+   * cache of bare file names is that of a client that keeps no paths (pathNotRequired).
    */
   public static class GetApps
   {
@@ -255,7 +256,10 @@ public class FileSystemTest
       Vector cache = new Vector();
       for (int i = 1; i < args.length; i += 2)
         cache.addElement(new String[] {args[i], args[i + 1]});
-      new FileDownload(args[0], "SCOTT", "TIGER").getApps("ce", cache, (name, time, len, in) ->
+      FileDownload download = new FileDownload(args[0], "SCOTT", "TIGER");
+      if (args.length > 1 && args[1].indexOf('/') < 0)
+        download.pathNotRequired();
+      download.getApps("ce", cache, (name, time, len, in) ->
           System.out.println(name + " " + time + " " + new String(in.readNBytes(len))));
     }
   }
@@ -270,7 +274,7 @@ public class FileSystemTest
     assertTrue(out, p.waitFor(60, TimeUnit.SECONDS) && p.exitValue() == 0);
     List<String> files = new ArrayList<>();
     for (String line : out.split("\n"))
-      if (line.startsWith("/orders/"))
+      if (line.matches("\\S+\\.txt \\d+ .*"))
         files.add(line);
     Collections.sort(files);
     return files;
@@ -297,8 +301,10 @@ public class FileSystemTest
     tearDown();
     write(fs, "/orders/ce/b.txt", "three", 2000);
     fs.close();
-    assertEquals(Arrays.asList("/orders/ce/b.txt 2000 three"), getApps(startServer("server"),
+    int port = startServer("server");
+    assertEquals(Arrays.asList("/orders/ce/b.txt 2000 three"), getApps(port,
         "/orders/ce/a.txt", "1000", "/orders/ce/b.txt", "1000"));
+    assertEquals(Arrays.asList("b.txt 2000 three"), getApps(port, "a.txt", "1000", "b.txt", "1000"));
   }
 
   @Test

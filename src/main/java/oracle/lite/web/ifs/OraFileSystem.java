@@ -83,6 +83,8 @@ public abstract class OraFileSystem
       {
         OraFile p = (OraFile)children.nextElement();
         String lup = (String)timesByFile.get(p.getPath().toLowerCase());
+        if (lup == null)
+          lup = (String)timesByFile.get(p.getName().toLowerCase());
         long fup = p.getUpdateTime();
         if (lup == null || Long.parseLong(lup) != fup)
           try
