@@ -14,6 +14,8 @@ import oracle.lite.web.util.JupStringTokenizer;
 class JupUserSync extends JupDataSync {
     private short state;
     private Vector tempList;
+    // true when the last pass found no snapshot to create, refresh or drop
+    private boolean idle;
 
     JupUserSync() {
         state = 0;
@@ -25,6 +27,7 @@ class JupUserSync extends JupDataSync {
     }
 
     protected boolean getSnapshots() throws IOException {
+        idle = false;
         switch (state++) {
             case 0:
                 getSnapshots0();
@@ -37,7 +40,8 @@ class JupUserSync extends JupDataSync {
                 getSnapshots2();
                 break;
         }
-        return super.getSnapshots();
+        idle = !super.getSnapshots();
+        return !idle;
     }
 
     protected void getSnapshots0() throws IOException {
@@ -148,14 +152,15 @@ class JupUserSync extends JupDataSync {
             String db = defaultDB + ":" +
                 (JupConfig.CLIENT_DATABASE == null ? user.getName() :
                     JupConfig.CLIENT_DATABASE);
-            status = super.sync(JupConfig.JDBC_USER, user.getClearTextPassword(), db);
+            // a pass with nothing to do is done; one that failed fails the whole sync
+            status = super.sync(JupConfig.JDBC_USER, user.getClearTextPassword(), db) || idle;
             if (user.isOnLine()) {
                 user.executeProfile();      // synchronously execute profile
                 // refresh data from master recently updated or deleted
                 tempList = refreshList;
-                status = super.sync(JupConfig.JDBC_USER, user.getClearTextPassword(), db);
+                status &= super.sync(JupConfig.JDBC_USER, user.getClearTextPassword(), db) || idle;
                 // now sync recent created and/or changed data
-                status = super.sync(JupConfig.JDBC_USER, user.getClearTextPassword(), db);
+                status &= super.sync(JupConfig.JDBC_USER, user.getClearTextPassword(), db) || idle;
             }
             return(status);
         } else

@@ -2,14 +2,17 @@ package oracle.lite.web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.sql.Connection;
+import java.sql.ResultSet;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Dictionary;
@@ -22,6 +25,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import oracle.lite.web.ifs.OSFS;
 import oracle.lite.web.util.JupNLS;
+import oracle.lite.web.util.JupProfile;
+import oracle.mobile.job.Job;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +62,11 @@ public class ClientSyncTest
     JupConfig.PROXY_HOST = "";
     JupConfig.PROXY_PORT = 80;
     JupConfig.IFS = new OSFS(tmp.newFolder("root").getPath());
+    // the local database is new, as in a new process: UserManager's process-wide note that its
+    // USERS table exists is cleared
+    Field tableExist = UserManager.class.getDeclaredField("tableExist");
+    tableExist.setAccessible(true);
+    tableExist.set(null, false);
   }
 
   @After
@@ -121,5 +131,47 @@ public class ClientSyncTest
 
     assertNull(UserManager.getUser("SCOTT", "lion"));
     assertNotNull(UserManager.getUser("SCOTT", "TIGER"));
+  }
+
+  /** The scheduled job "Synchronization" of SCOTT, run as the scheduler runs it; its status. */
+  private static String syncJob(String password)
+  {
+    Job job = new SyncClient();
+    job.initJob(null);
+    job.executeJob(new Vector(Arrays.asList("Name", "Password")),
+                   new Vector(Arrays.asList("scott", password)));
+    return job.getJobStatus();
+  }
+
+  /** SCOTT's applications have no snapshot: the job goes on through every sync. */
+  @Test
+  public void scheduledSynchronisationBringsANewlyGrantedApplication() throws Exception
+  {
+    JupRequestEx logon = new JupRequestEx("WEBTOGO", JupConfig.SERVER_URL + "/userinfo/logon");
+    // logged on and synchronised once, so that the client knows Orders
+    assertTrue(new JupACLSync().sync((ClientUser)UserManager.getUser(logon.getHttpResponse(), "tiger")));
+    Repository.run(central, "INSERT INTO APP_ROL_USR (APP_ID, ROL_ID, USR_ID, PRIVILEGE)"
+                   + " VALUES (302, 402, 101, 1)");
+    JupProfile profile = JupConfig.PROFILE;
+    JupConfig.PROFILE = new JupProfile(tmp.newFile("WEBTOGO.ORA").getPath());
+    // the client in this JVM, its handlers initialized as JupServer.initialize does
+    JupServer.SERVER = new JupServer();
+    JupServer.SERVER.anonUser = new AnonymousUser();
+    JupServer.SERVER.initializeHandlers(JupConfig.IFS);
+    try
+    {
+      // refused by the user's local database
+      assertNotEquals(JupNLS.RESOURCES.getString(15504), syncJob("lion"));
+      assertEquals(JupNLS.RESOURCES.getString(15504), syncJob("tiger"));
+    }
+    finally
+    {
+      JupServer.SERVER = null;
+      JupConfig.PROFILE = profile;
+    }
+    ResultSet rs = JupConfig.getConnection().createStatement().executeQuery(
+        "SELECT COUNT(*) FROM APPLICATIONS WHERE ID = 302");
+    rs.next();
+    assertEquals(1, rs.getInt(1));
   }
 }
