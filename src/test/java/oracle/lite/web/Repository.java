@@ -15,16 +15,17 @@ class Repository
   /**
    * SCOTT (password TIGER) is in STAFF, which is in ALL STAFF; ALL STAFF is a CLERK of Orders.
    * Stock and the role BUYER are granted to nobody.
+   * Users have odd ids and groups even ones, as the repository's sequences give them.
    */
   static final String[] STAFF = {
     "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES (101, 'SCOTT', '"
     + JupEncrypt.encrypt("TIGER") + "', 'Scott', 'C')",
-    "INSERT INTO GROUPS VALUES (201, 'STAFF'), (202, 'ALL STAFF')",
-    "INSERT INTO USR_GRP VALUES (101, 0, 201), (201, 1, 202)",
+    "INSERT INTO GROUPS VALUES (202, 'STAFF'), (204, 'ALL STAFF')",
+    "INSERT INTO USR_GRP VALUES (101, 0, 202), (202, 1, 204)",
     "INSERT INTO APPLICATIONS (ID, NAME, DIR, VP) VALUES (301, 'Orders', '/orders', '/orders'),"
     + " (302, 'Stock', '/stock', '/stock')",
     "INSERT INTO ROLES VALUES (401, 'CLERK'), (402, 'BUYER')",
-    "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (301, 401, 202)"};
+    "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (301, 401, 204)"};
 
   /**
    * Makes the repository under dir, the databases' directory from now on, and returns a

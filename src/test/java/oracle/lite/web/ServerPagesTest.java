@@ -257,8 +257,8 @@ public class ServerPagesTest
     // SCOTT, made here by SQL, is in PUBLIC GROUP as every user the repository tools make is; the
     // shipped application is loaded as README's JupACL command loads it
     JupNLS.initialize();
-    String server = serverConfig(Repository.STAFF[0], "INSERT INTO GROUPS VALUES (203,"
-        + " 'PUBLIC GROUP')", "INSERT INTO USR_GRP VALUES (101, 0, 203)");
+    String server = serverConfig(Repository.STAFF[0], "INSERT INTO GROUPS VALUES (206,"
+        + " 'PUBLIC GROUP')", "INSERT INTO USR_GRP VALUES (101, 0, 206)");
     new JupACL("src/main/config/server/msadmin.txt", "WEBTOGO", "WEBTOGO", Repository.URL);
     JupACL.getConnection().close();
     JupACL.conn = null;

@@ -39,10 +39,10 @@ public class ServerUserTest
     // ALL STAFF also has Stock, denied to SCOTT himself, and the path /docs.
     central = Repository.create(tmp.getRoot(), Repository.STAFF);
     Repository.run(central,
-        "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (302, 401, 202)",
+        "INSERT INTO APP_ROL_GRP (APP_ID, ROL_ID, GRP_ID) VALUES (302, 401, 204)",
         "INSERT INTO APP_ROL_USR (APP_ID, ROL_ID, USR_ID, PRIVILEGE) VALUES (302, 401, 101, 0)",
         "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs'), (502, '/old', '/srv/old')",
-        "INSERT INTO VP_GRP VALUES (501, 202)");
+        "INSERT INTO VP_GRP VALUES (501, 204)");
     JupConfig.IS_CLIENT = false;
     JupConfig.JDBC_URL = Repository.URL;
     JupConfig.JDBC_USER = "WEBTOGO";
@@ -81,7 +81,7 @@ public class ServerUserTest
   public void suspensionAfterAnotherUsersSuspendAndResumeHolds() throws Exception
   {
     Repository.run(central, "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES"
-                   + " (102, 'OPERATOR', '" + JupEncrypt.encrypt("TIGER") + "', 'Operator', 'CS')");
+                   + " (103, 'OPERATOR', '" + JupEncrypt.encrypt("TIGER") + "', 'Operator', 'CS')");
     JupProfile profile = JupConfig.PROFILE;
     JupConfig.PROFILE = new JupProfile(tmp.newFile("WEBTOGO.ORA").getPath());
     // a server in this JVM, its handlers initialized as JupServer.initialize does
@@ -109,7 +109,7 @@ public class ServerUserTest
   public void migrateReencryptsOldPasswordsAndKeepsNewOnes() throws Exception
   {
     Repository.run(central, "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE)"
-        + " VALUES (102, 'ADAMS', 'lion', 'Adams', 'C')");
+        + " VALUES (103, 'ADAMS', 'lion', 'Adams', 'C')");
     new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
         "-Dwebtogo.db.dir=" + tmp.getRoot(), "-Djava.library.path=target/native", "-cp",
         System.getProperty("java.class.path"), "oracle.lite.web.migrate.Migrate", "-migrate",
