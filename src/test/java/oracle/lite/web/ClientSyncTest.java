@@ -152,12 +152,8 @@ public class ClientSyncTest
     assertTrue(new JupACLSync().sync((ClientUser)UserManager.getUser(logon.getHttpResponse(), "tiger")));
     Repository.run(central, "INSERT INTO APP_ROL_USR (APP_ID, ROL_ID, USR_ID, PRIVILEGE)"
                    + " VALUES (302, 402, 101, 1)");
-    JupProfile profile = JupConfig.PROFILE;
-    JupConfig.PROFILE = new JupProfile(tmp.newFile("WEBTOGO.ORA").getPath());
-    // the client in this JVM, its handlers initialized as JupServer.initialize does
-    JupServer.SERVER = new JupServer();
-    JupServer.SERVER.anonUser = new AnonymousUser();
-    JupServer.SERVER.initializeHandlers(JupConfig.IFS);
+    // the client in this JVM
+    JupProfile profile = TestSupport.startServer(tmp.newFile("WEBTOGO.ORA"), JupConfig.IFS);
     try
     {
       // refused by the user's local database
@@ -166,8 +162,7 @@ public class ClientSyncTest
     }
     finally
     {
-      JupServer.SERVER = null;
-      JupConfig.PROFILE = profile;
+      TestSupport.stopServer(profile);
     }
     ResultSet rs = JupConfig.getConnection().createStatement().executeQuery(
         "SELECT COUNT(*) FROM APPLICATIONS WHERE ID = 302");

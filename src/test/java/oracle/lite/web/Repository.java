@@ -5,6 +5,7 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
 
+import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.util.JupEncrypt;
 
 /** A central repository made from the shipped scripts, as README's commands make it. */
@@ -44,6 +45,15 @@ class Repository
     Connection c = DriverManager.getConnection(URL, "WEBTOGO", "WEBTOGO");
     run(c, sql);
     return c;
+  }
+
+  /** Loads the resource script as README's JupACL command does, and lets its connection go. */
+  static void load(String script) throws Exception
+  {
+    new JupACL(script, "WEBTOGO", "WEBTOGO", URL);
+    JupACL.getConnection().close();
+    JupACL.conn = null;
+    ResourceFactory.getInstance((Connection)null);
   }
 
   static void run(Connection c, String... sql) throws Exception

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.sql.Connection;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -19,7 +18,6 @@ import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
-import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.server.WebToGoServer;
 import oracle.lite.web.util.JupNLS;
 
@@ -259,10 +257,7 @@ public class ServerPagesTest
     JupNLS.initialize();
     String server = serverConfig(Repository.STAFF[0], "INSERT INTO GROUPS VALUES (206,"
         + " 'PUBLIC GROUP')", "INSERT INTO USR_GRP VALUES (101, 0, 206)");
-    new JupACL("src/main/config/server/msadmin.txt", "WEBTOGO", "WEBTOGO", Repository.URL);
-    JupACL.getConnection().close();
-    JupACL.conn = null;
-    ResourceFactory.getInstance((Connection)null);
+    Repository.load("src/main/config/server/msadmin.txt");
     File client = new File(tmp.newFolder("client"), "WEBTOGO.ORA");
     Files.write(client.toPath(), ("[WEBTOGO]\nMODE=CLIENT\nSERVER_URL=http://localhost:"
         + start("oracle.lite.web.JupServer", "mode=SERVER", server) + "\n").getBytes());

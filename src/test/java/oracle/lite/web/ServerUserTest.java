@@ -82,12 +82,7 @@ public class ServerUserTest
   {
     Repository.run(central, "INSERT INTO USERS (ID, NAME, PASSWORD, FULLNAME, PRIVILEGE) VALUES"
                    + " (103, 'OPERATOR', '" + JupEncrypt.encrypt("TIGER") + "', 'Operator', 'CS')");
-    JupProfile profile = JupConfig.PROFILE;
-    JupConfig.PROFILE = new JupProfile(tmp.newFile("WEBTOGO.ORA").getPath());
-    // a server in this JVM, its handlers initialized as JupServer.initialize does
-    JupServer.SERVER = new JupServer();
-    JupServer.SERVER.anonUser = new AnonymousUser();
-    JupServer.SERVER.initializeHandlers(null);
+    JupProfile profile = TestSupport.startServer(tmp.newFile("WEBTOGO.ORA"), null);
     try
     {
       WTGUser admin = logOn("ADMINISTRATOR", "ADMIN"), operator = logOn("OPERATOR", "TIGER");
@@ -99,8 +94,7 @@ public class ServerUserTest
     }
     finally
     {
-      JupServer.SERVER = null;
-      JupConfig.PROFILE = profile;
+      TestSupport.stopServer(profile);
     }
   }
 
@@ -153,10 +147,7 @@ public class ServerUserTest
     }
     File acl = tmp.newFile("acl.txt");
     Files.write(acl.toPath(), script.getBytes("ISO-8859-1"));
-    new JupACL(acl.getPath(), "WEBTOGO", "WEBTOGO", Repository.URL);
-    JupACL.getConnection().close();
-    JupACL.conn = null;
-    ResourceFactory.getInstance((Connection)null);
+    Repository.load(acl.getPath());
     Repository.run(central, "INSERT INTO VIRTUALPATHS VALUES (503, '/admin', '/srv/admin')",
         "INSERT INTO VP_GRP SELECT 503, ID FROM GROUPS WHERE NAME = 'ADMINS'");
 

@@ -9,6 +9,9 @@ import java.nio.file.Files;
 import javax.servlet.http.HttpServlet;
 import javax.tools.ToolProvider;
 
+import oracle.lite.web.ifs.OraFileSystem;
+import oracle.lite.web.util.JupProfile;
+
 class TestSupport
 {
   /** Compiles one class at test time, into a directory that is not on the class path. */
@@ -26,6 +29,26 @@ class TestSupport
         dir.getPath(), src.getPath()) != 0)
       throw new IllegalStateException("cannot compile " + className);
     return new File(dir, className.replace('.', '/') + ".class");
+  }
+
+  /**
+   * Makes a server in this JVM on the profile, its handlers initialized on ifs as
+   * JupServer.initialize does; returns the profile it replaces, for stopServer.
+   */
+  static JupProfile startServer(File profile, OraFileSystem ifs) throws Exception
+  {
+    JupProfile previous = JupConfig.PROFILE;
+    JupConfig.PROFILE = new JupProfile(profile.getPath());
+    JupServer.SERVER = new JupServer();
+    JupServer.SERVER.anonUser = new AnonymousUser();
+    JupServer.SERVER.initializeHandlers(ifs);
+    return previous;
+  }
+
+  static void stopServer(JupProfile previous)
+  {
+    JupServer.SERVER = null;
+    JupConfig.PROFILE = previous;
   }
 
   static JupRequest request(String uri) throws Exception
