@@ -64,7 +64,7 @@ public class Applet extends Item implements IVAlign, IHAlign {
     }
 
     protected String endTag() {
-        return "</APPLET>";
+        return "</APPLET>" + super.endTag();
     }
 
     public Applet setAlign(String align) {

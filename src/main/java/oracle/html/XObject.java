@@ -85,8 +85,7 @@ public class XObject extends Item
 
   /** Returns the closing (XObject) tag. */
   protected String endTag() {
-    // Unlike startTag, this adds nothing from the superclass.
-    return "</Object>";
+    return "</Object>" + super.endTag();
   }
 
   /** Sets the alignment of the XObject. */
