@@ -35,7 +35,7 @@ public class DynamicTable extends Table {
     }
 
     public DynamicTable setCellAt(int col, int row, SimpleItem item) {
-        if (col <= ncols_ && row <= rows_.size()) {
+        if (col <= ncols_ && row < rows_.size()) {
             ((TableRow)rows_.itemAt(row)).setCellAt(col, item);
             return this;
         } else {
