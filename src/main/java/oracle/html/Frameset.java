@@ -89,14 +89,13 @@ public class Frameset extends Item
 
       sb = new StringBuffer(super.startTag()).append("<FRAMESET ");
 
-      // Setting ROWS and COLS together throws. When only ROWS is set it is written; otherwise COLS
-      // is written.
-      if ( rows_ != null && cols_ != null )
+      // Setting neither ROWS nor COLS throws. Each one that is set is written.
+      if ( rows_ == null && cols_ == null )
          throw new HtmlRuntimeException("Frameset.startTag(): either COLS or ROWS attribute must be set.");
 
       if ( rows_ != null )
          sb.append(" ROWS=" + "\"").append(escapeAttr(rows_)).append("\"");
-      else
+      if ( cols_ != null )
          sb.append(" COLS=" + "\"").append(escapeAttr(cols_)).append("\"");
 
       sb.append(">");
