@@ -112,10 +112,10 @@ public class HtmlFile extends IHtmlItemImpl
    {
       StringBuffer sb;
       sb = new StringBuffer(20);
+      BufferedReader br = null;
 
       try
       {
-         BufferedReader br;
          br = getBufferedReader();
          String line;
 
@@ -157,8 +157,8 @@ public class HtmlFile extends IHtmlItemImpl
                   String line2;
                   while ( (line2 = br.readLine()) != null )
                   {
-                     // Lines are joined with no separator until one contains '>'.
-                     sb2.append(line2);
+                     // Lines are joined with a space until one contains '>'.
+                     sb2.append(' ').append(line2);
                      if ( line2.indexOf(">") != -1 )
                         break;
                   }
@@ -167,7 +167,7 @@ public class HtmlFile extends IHtmlItemImpl
                   line3 = sb2.toString();
 
                   index = getIndexOfIngoreCase(line3, "<WRB_INC");
-                  endIndex = line3.indexOf(">");
+                  endIndex = line3.indexOf(">", index);
 
                   String tag;
                   // index + 9 skips the 8 characters of <WRB_INC and the one after it. getVal only
@@ -199,6 +199,11 @@ public class HtmlFile extends IHtmlItemImpl
       { throw new HtmlRuntimeException("HtmlFile.toString() File Not Found."); }
       catch ( IOException ioe )
       { throw new HtmlRuntimeException("HtmlFile.toString() IO Exception caught."); }
+      finally
+      {
+         if ( br != null )
+            try { br.close(); } catch ( IOException e ) { }
+      }
 
       return sb.toString();
    }
