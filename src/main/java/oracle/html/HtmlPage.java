@@ -380,6 +380,7 @@ public class HtmlPage extends IHtmlItemImpl {
 
       case FRAME_DOC:
         result.append(startTag()+"\n").
+               append(head_.toHTML()).
                append(frameset_.toHTML()).
                append(endTag());
         break;
