@@ -113,7 +113,7 @@ public class Image extends Item implements IVAlign, IHAlign {
       tempStringBuffer.append(" SRC=\"").append(imgURI_).append("\"");
     }
     if(altTxt_ != null) {
-      tempStringBuffer.append(" ALT=").append(altTxt_);
+      tempStringBuffer.append(" ALT=\"").append(altTxt_).append("\"");
     }
     if(halign_ != 0) {
       tempStringBuffer.append(" ALIGN=").append(IHAlign.Str[halign_]);
