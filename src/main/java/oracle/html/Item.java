@@ -71,12 +71,12 @@ abstract public class Item extends IHtmlItemImpl {
     private static final String[] startTagArr_ = {
         "<CITE>","<CODE>","<DFN>","<EM>","<KBD>","<SAMP>","<STRONG>","<VAR>",
         "<B>","<I>","<STRIKE>","<TT>","<U>","<BIG>","<SMALL>","<SUB>",
-        "<SUPER>","<CENTER>"
+        "<SUP>","<CENTER>"
     };
     private static final String[] endTagArr_ = {
         "</CITE>","</CODE>","</DFN>","</EM>","</KBD>","</SAMP>",
         "</STRONG>","</VAR>","</B>","</I>","</STRIKE>","</TT>","</U>","</BIG>",
-        "</SMALL>","</SUB>","</SUPER>","</CENTER>"
+        "</SMALL>","</SUB>","</SUP>","</CENTER>"
     };
 
     /**
@@ -146,7 +146,7 @@ abstract public class Item extends IHtmlItemImpl {
     //13	<BIG></BIG>
     //14	<SMALL></SMALL>
     //15	<SUB></SUB>
-    //16    <SUPER></SUPER>
+    //16    <SUP></SUP>
     //17    <CENTER></CENTER>
 
     public Item clearAttr(int attr) {
