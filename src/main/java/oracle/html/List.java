@@ -55,7 +55,7 @@ public class List extends Item {
         if (type_ == Integer.MIN_VALUE)
             return super.endTag();
 
-        StringBuffer b = new StringBuffer(super.endTag());
+        StringBuffer b = new StringBuffer();
         switch (type_) {
             case DEFINITION:	b.append("</DL>"); break;
             case DIRECTORY:		b.append("</DIR>"); break;
@@ -63,7 +63,7 @@ public class List extends Item {
             case ORDERED:		b.append("</OL>"); break;
             case UNORDERED:		b.append("</UL>"); break;
         }
-        b.append("\n");
+        b.append(super.endTag()).append("\n");
         return b.toString();
     }
 
