@@ -24,8 +24,8 @@ class UserAgent implements IUserAgent {
   protected UserAgent() {
     try {
       String ua = System.getProperty("userAgent.browser", Str[0]);
-      // Only the first five entries are compared. With no match, browser_ keeps its default of 0.
-      for (int i=0; i<5; ++i) {
+      // Every entry is compared. With no match, browser_ keeps its default of 0.
+      for (int i=0; i<Str.length; ++i) {
         if (Str[i].equalsIgnoreCase(ua)) {
           browser_ = i;
           break;
