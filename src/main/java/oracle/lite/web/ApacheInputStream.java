@@ -132,7 +132,7 @@ public class ApacheInputStream extends JupInputStream
   public long skip( long len ) throws IOException
   {
     byte[] tmp = new byte[ (int)len ];
-    return read( objRef, tmp, 0, (int)len );
+    return read( tmp, 0, (int)len );
   }
 
   private int objRef = 0;
