@@ -53,6 +53,10 @@ public class ApacheOutputStream extends JupOutputStream
                      , int len
                      ) throws IOException
     {
+      if( len == 0 )
+      {
+        return;
+      }
       int r = owner.write( owner.objRef, b, off, len );
       if(  r <= 0 )
       {
