@@ -53,7 +53,7 @@ public class AppletLauncher extends HttpServlet
     {
         checkUtilClass();
         JupDebug.println("appletLauncher : In doGet");
-        param = req.getParameter("ConnectionObject");
+        String param = req.getParameter("ConnectionObject");
         if (param != null)
         {
             getConnectionObject(resp,param);
@@ -84,6 +84,8 @@ public class AppletLauncher extends HttpServlet
 			InputStream InputFileStream = htmlfile.getAsInputStream();
 			BufferedReader InputFileStreamBuffer = new BufferedReader(
 				new InputStreamReader(InputFileStream));
+			try
+			{
 			String line = new String();
 			JupDebug.println("appletLauncher : Reading - " + file);
 			while (!line.equals(null))
@@ -114,8 +116,12 @@ public class AppletLauncher extends HttpServlet
 			JupDebug.println("appletLauncher : Reading Complete " +
 				"closing out stream....");
             out.close();
+			}
+			finally
+			{
 			InputFileStreamBuffer.close();
 			InputFileStream.close();
+			}
         }
 		catch (FileNotFoundException e)
         {
@@ -124,6 +130,8 @@ public class AppletLauncher extends HttpServlet
         catch (Exception e)
         {
             JupDebug.print(e);
+            if (!resp.isCommitted())
+                resp.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
         }
     }                                                                      
 
