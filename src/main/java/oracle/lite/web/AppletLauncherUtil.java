@@ -54,7 +54,7 @@ public class AppletLauncherUtil {
 	public static String getConnectionObjectID(HttpServletRequest request)
 	{
 		String connectionObjectID = generateObjectID();
-        connInfoObj = new ConnectionInfoObject();
+        ConnectionInfoObject connInfoObj = new ConnectionInfoObject();
 
         JupRequest jupRequest = (JupRequest)request;
 		String connectionCookie = 
