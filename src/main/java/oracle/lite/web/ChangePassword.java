@@ -29,8 +29,8 @@ class ChangePassword extends HttpServlet
 	{
 		StringBuffer buf = new StringBuffer(128);
 		buf.append(JupConfig.SERVER_URL).append("/userinfo/changepwd?").append("UserName");
-		buf.append("=").append(name).append("&OldPassword=").append(oldPwd);
-		buf.append("&NewPassword=").append(newPwd);
+		buf.append("=").append(name).append("&OldPassword=").append(java.net.URLEncoder.encode(oldPwd));
+		buf.append("&NewPassword=").append(java.net.URLEncoder.encode(newPwd));
 		if (tryBoth)
 			buf.append("&tryBoth=1");
 

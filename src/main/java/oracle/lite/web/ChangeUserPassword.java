@@ -1,6 +1,7 @@
 package oracle.lite.web;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -33,9 +34,10 @@ public class ChangeUserPassword extends HttpServlet
 		String name = user.getName();
 		int failReason = 0;
 		
+		String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
 		String data = host +
-			"/userinfo/changepwd?ConfigMode=1&UserName=" + name + "&OldPassword=" + cur_pwd +
-			"&NewPassword=" + new_pwd + "&ConfPassword=" + new_pwd;
+			"/userinfo/changepwd?ConfigMode=1&UserName=" + name + "&OldPassword=" + URLEncoder.encode(cur_pwd, enc) +
+			"&NewPassword=" + URLEncoder.encode(new_pwd, enc) + "&ConfPassword=" + URLEncoder.encode(new_pwd, enc);
 
 		try
 		{

@@ -125,7 +125,7 @@ class ServerLogon extends JupLogon
       StringBuffer url = new StringBuffer(128);
       url.append(serverID).append("/userinfo/logon").append("?");
       url.append("UserName").append("=").append(username);
-      url.append("&").append("Password").append("=").append(password);
+      url.append("&").append("Password").append("=").append(java.net.URLEncoder.encode(password));
       response.sendRedirect(url.toString());
       return true;
     }
