@@ -98,6 +98,10 @@ class ClientLogon extends JupLogon
 					}
 						
 				}
+				catch (InsufficientPrivilege ip)
+				{
+					throw ip;
+				}
 				catch (Exception ex)
 				{
 					// An exception occurs if we are online and the server is not there.
@@ -125,6 +129,10 @@ class ClientLogon extends JupLogon
 				// pass the client id along to the server
 				path.append("&cid=").append(server.getClientId());
 			}
+		}
+		catch (InsufficientPrivilege ip)
+		{
+			throw ip;
 		}
 		catch (Exception ex)
 		{
