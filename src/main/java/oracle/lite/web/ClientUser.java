@@ -166,11 +166,17 @@ class ClientUser extends WTGUser
         }
 
         Statement stmt = conn.createStatement();
-        stmt.executeUpdate(sql);
+        try
+        {
+          stmt.executeUpdate(sql);
+        }
+        finally
+        {
+          stmt.close();
+        }
 
         ddl.removeElementAt(j);
         app_db.remove(sql);
-        stmt.close();
       }
       catch (SQLException sqle)
       {
@@ -305,6 +311,11 @@ class ClientUser extends WTGUser
     {
       synchronized (connections)
       {
+        conn = (JupConnection)connections.get(key);
+        if (conn != null && !conn.isClosed())
+        {
+          return conn;
+        }
         if (key instanceof String && !JupConfig.IS_BRANCH_CLIENT)
         {
           conn = getConnection(clearPwd, clearPwd, (String)key);
@@ -346,8 +357,18 @@ class ClientUser extends WTGUser
       }
       if (key != null)
       {
-        stmt.execute(new StringBuffer("SET SCHEMA A")
-                        .append(key).toString());
+        try
+        {
+          stmt.execute(new StringBuffer("SET SCHEMA A")
+                          .append(key).toString());
+        }
+        catch (SQLException sqle)
+        {
+          stmt.executeUpdate(new StringBuffer("CREATE SCHEMA A")
+                               .append(key).toString());
+          stmt.execute(new StringBuffer("SET SCHEMA A")
+                          .append(key).toString());
+        }
       }
     }
     catch (SQLException e)
@@ -391,6 +412,7 @@ class ClientUser extends WTGUser
     }
     if(ex != null)
     {
+      conn.destroy();
       throw ex;
     }
     return conn;
