@@ -1,5 +1,6 @@
 package oracle.lite.web;
 
+import java.security.SecureRandom;
 import java.util.Random;
 import java.util.StringTokenizer;
 
@@ -26,7 +27,7 @@ class DESKey
     {
       KEY_EXP = (long)JupConfig.PROFILE
                         .getProfileInt("WEBTOGO", "KEY_EXPIRATION", 30) * 60 * 1000;
-      KEY_SEED = new Random();
+      KEY_SEED = new SecureRandom();
     }
     this.id = id;
     accessed();
