@@ -31,7 +31,7 @@ class DebugMonitor extends Thread
           cnt = in.read(buf);
           if (cnt > 0)
             System.out.print(new String(buf, 0, cnt));
-        } while (cnt == buf.length);
+        } while (cnt != -1);
       }
       catch(Exception e) {}
       finally
