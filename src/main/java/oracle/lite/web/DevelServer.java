@@ -185,7 +185,9 @@ public class DevelServer extends JupServer
       JupApplication.MIME_HANDLER = msh;
     }
     catch(IOException io)
-    {}
+    {
+      io.printStackTrace();
+    }
   }
 
   /**
