@@ -1,6 +1,7 @@
 package oracle.lite.web;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -39,7 +40,7 @@ public class EditBookMark extends TemplateParser {
     HttpSession session = request.getSession(true);
     JupRequest jupReq = (JupRequest)request;
 		OraUserProfile profile = jupReq.getUserProfile();
-		jupReq.getUser();
+		JupUser user = jupReq.getUser();
     
     String siteitemid  = request.getParameter(PARAM_ITEM_ID);
     
@@ -54,12 +55,15 @@ public class EditBookMark extends TemplateParser {
 			con = profile.getConnection();
 			stmt = con.createStatement() ;
 			
-			stmt.executeUpdate("DELETE FROM BOOKMARK_ITEM WHERE ITEM_ID = " + itemid);
+			stmt.executeUpdate("DELETE FROM BOOKMARK_ITEM WHERE ITEM_ID = " + itemid
+					+ " AND (SYSTEM_LEVEL=1 OR USER_ID=" + user.getId() + ")");
 			stmt.close(); stmt=null;
 			con.commit();
 		}catch (SQLException e){
 			JupDebug.println(e);
 			errNum=10126;
+		}catch (NumberFormatException e){
+			return;
 		}finally{
 			try{
 				if (stmt != null){stmt.close(); stmt = null;}
@@ -122,6 +126,7 @@ public class EditBookMark extends TemplateParser {
       //-------------------------------------------------------
       if (siteitemid==null || siteitemid.equalsIgnoreCase("")){//---------- Insert a new bookmark item
 			ss=fetchSeq(con);
+			if (ss < 0) throw new SQLException("no sequence value");
 				insertStatement  = "INSERT INTO BOOKMARK_ITEM  values ( " 
 																																	+ ss 	+","
 																																	+ usrID +","
@@ -144,7 +149,8 @@ public class EditBookMark extends TemplateParser {
                               +" ITEM_NAME=?," 
                               +" ITEM_COMMENTS=?," 
                               +" ICON_ID="  + iconid  
-                              + " WHERE ITEM_ID="  + Integer.parseInt(siteitemid);
+                              + " WHERE ITEM_ID="  + Integer.parseInt(siteitemid)
+                              + " AND (SYSTEM_LEVEL=1 OR USER_ID=" + usrID + ")";
 
 				ps = con.prepareStatement(  updateStatement );
 				ps.setString(1, siteurl);
@@ -158,6 +164,9 @@ public class EditBookMark extends TemplateParser {
     }catch (SQLException e){
       JupDebug.println(e);
       errNum=10126;
+      try{
+        if (con != null) con.rollback();
+      }catch (SQLException ex){ }
     }finally{
     	try{
       	if (ps != null){ps.close(); ps = null;}
@@ -172,9 +181,11 @@ public class EditBookMark extends TemplateParser {
 	int fetchSeq(Connection dbConnection){
 		int num=0;
 		if (dbConnection!=null){
+			Statement stmt = null;
+			ResultSet rs = null;
 			try{
-				Statement stmt = dbConnection.createStatement();
-				ResultSet rs = stmt.executeQuery("SELECT bookmarkitemids.nextval FROM dual");
+				stmt = dbConnection.createStatement();
+				rs = stmt.executeQuery("SELECT bookmarkitemids.nextval FROM dual");
 				rs.next();
 				num = rs.getInt(1); //first column only
 				
@@ -182,6 +193,10 @@ public class EditBookMark extends TemplateParser {
 				stmt.close();			
 				return num;
 			}catch(SQLException e){
+				JupDebug.println(e);
+			}finally{
+				try{ if (rs != null) rs.close(); }catch (SQLException ex){ }
+				try{ if (stmt != null) stmt.close(); }catch (SQLException ex){ }
 			}
 		}else{
 			System.out.println("not connected to server");
@@ -231,21 +246,21 @@ public class EditBookMark extends TemplateParser {
 				i++;
             
              sb.append("<td  WIDTH=\"40%\">")
-                .append(results.getString(3));
+                .append(htmlEsc(results.getString(3)));
 						sb.append("</td>");
              sb.append("<td  WIDTH=\"40%\">")
-                .append(results.getString(2));
+                .append(htmlEsc(results.getString(2)));
 						sb.append("</td>");
              
 							   sb.append("<td width=1%>&nbsp;&nbsp;<a href=nbpage?itemid=");
              sb.append(results.getInt(1));
-								sb.append("&contr="); sb.append(strCont);
+								sb.append("&contr="); sb.append(URLEncoder.encode(strCont));
              sb.append("><img src=\"graphics/editicon.gif\" border=0 width=22 height=22></img></a>");
              sb.append("&nbsp;&nbsp;</td>");
 
 							   sb.append("<td width=1%>&nbsp;&nbsp;<a href=edbkmk?itemid=");
              sb.append(results.getInt(1));
-								sb.append("&contr="); sb.append(strCont);
+								sb.append("&contr="); sb.append(URLEncoder.encode(strCont));
 								sb.append(" onClick=\"return confirm('Do you really want to remove this bookmark?')\"");
              sb.append("><img src=\"graphics/del.gif\" border=0 width=22 height=22></img></a>");
              sb.append("&nbsp;&nbsp;</td>");
@@ -348,7 +363,7 @@ public class EditBookMark extends TemplateParser {
 			      	sb.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'>");
 			      	
 			      	sb.append("<a href=# onclick=pickit('");
-			      	sb.append(results.getString(2));
+			      	sb.append(jsEsc(results.getString(2)));
 			      	sb.append("')>");
 			      	sb.append("<img src=\"get?id=");
 			      	sb.append(results.getInt(5));
@@ -356,14 +371,14 @@ public class EditBookMark extends TemplateParser {
 				    }
 			      sb.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'>");
 				    sb.append("<a href=# onclick=pickit('");
-				    sb.append(results.getString(2));
+				    sb.append(jsEsc(results.getString(2)));
 				    sb.append("')>");
 						sb.append("<FONT COLOR=#0000FF><B>");
-						sb.append((null == results.getString(3) ? "" : results.getString(3)));
+						sb.append((null == results.getString(3) ? "" : htmlEsc(results.getString(3))));
 						sb.append("</B></FONT></A><BR>");
 						if (dispDesc){
 							sb.append("<FONT COLOR=#000000>");
-							sb.append((null == results.getString(4) ? "" : results.getString(4)));
+							sb.append((null == results.getString(4) ? "" : htmlEsc(results.getString(4))));
 	            sb.append("</FONT>");
 							sb.append("</TD></TR></TABLE></TD>");
 						}else{
@@ -432,6 +447,39 @@ public class EditBookMark extends TemplateParser {
   public String getServletInfo() {
     return "Configuration Servlet Information";
   }
+
+	private static String htmlEsc(String s){
+		if (s == null) return s;
+		StringBuffer b = new StringBuffer(s.length());
+		for (int k = 0; k < s.length(); k++){
+			char c = s.charAt(k);
+			if (c == '<') b.append("&lt;");
+			else if (c == '>') b.append("&gt;");
+			else if (c == '&') b.append("&amp;");
+			else if (c == '"') b.append("&quot;");
+			else if (c == '\'') b.append("&#39;");
+			else b.append(c);
+		}
+		return b.toString();
+	}
+
+	private static String jsEsc(String s){
+		if (s == null) return "";
+		StringBuffer b = new StringBuffer(s.length());
+		for (int k = 0; k < s.length(); k++){
+			char c = s.charAt(k);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')
+					|| c == '/' || c == ':' || c == '.' || c == '-' || c == '_' || c == '?' || c == '=' || c == '%' || c == '~'){
+				b.append(c);
+			}else{
+				String h = Integer.toHexString(c);
+				b.append("\\u");
+				for (int p = h.length(); p < 4; p++) b.append('0');
+				b.append(h);
+			}
+		}
+		return b.toString();
+	}
   
   public String getStyle(HttpServletRequest request){
 		String strCont = request.getParameter(PARAM_CONT);
