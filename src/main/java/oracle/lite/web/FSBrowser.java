@@ -76,7 +76,7 @@ public class FSBrowser extends HttpServlet
                 w = w1;
 
             out.println(makeRow(DIR_TYPE, URLEncoder.encode(w),
-                                strip(w1),0,-1));
+                                escapeHtml(strip(w1)),0,-1));
         }
 
         Enumeration files = JupConfig.IFS.files(DirPath);
@@ -87,7 +87,7 @@ public class FSBrowser extends HttpServlet
             
             String fileName = changeFileSeperator(file.getName());
             
-            out.println(makeRow(FILE_TYPE, null, strip(fileName), 
+            out.println(makeRow(FILE_TYPE, null, escapeHtml(strip(fileName)), 
                                 1000L*file.getUpdateTime(), file.length()));
         }
 
@@ -96,6 +96,8 @@ public class FSBrowser extends HttpServlet
       }
       catch(Throwable t) {
         t.printStackTrace();
+        if (!response.isCommitted())
+            response.sendError(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
       }
     }
 
