@@ -37,7 +37,7 @@ public class FileHandlerUtil {
 	 *	<i>closeConnection</i> to close the connection
 	 */
 	public void closeConnection() throws SQLException {
-		stmt.close();
+		if (stmt != null) stmt.close();
 		conn.close();
 	}
 
@@ -46,7 +46,7 @@ public class FileHandlerUtil {
 	 */
 	public void commit() throws SQLException {
 		conn.commit();
-		stmt.close();
+		if (stmt != null) stmt.close();
 	}
 
 
@@ -218,7 +218,7 @@ public Enumeration files(String path){
 
   public void rollback() throws SQLException {
     conn.rollback();
-    stmt.close();
+    if (stmt != null) stmt.close();
   }
 
   /**
