@@ -34,7 +34,7 @@ public class FileUpload extends WebFS {
       for (int retry = 0; !isDone && retry++ < 3;) 
       {
         status = upload(src, dst);
-        isDone = true;
+        isDone = status;
       }
     }
     return status;
@@ -68,7 +68,7 @@ public class FileUpload extends WebFS {
         } 
         catch (IOException ioe) 
         {
-          status = "202";
+          throw ioe;
         }
       }
     }
@@ -88,8 +88,14 @@ public class FileUpload extends WebFS {
     if (logon()) 
     {
       FileInputStream fis = new FileInputStream(file);
-      uploaded = upload(fis, fileSize, file.lastModified()/1000, docName);
-      fis.close();
+      try
+      {
+        uploaded = upload(fis, fileSize, file.lastModified()/1000, docName);
+      }
+      finally
+      {
+        fis.close();
+      }
     }
 
     return uploaded;
