@@ -25,16 +25,21 @@ public class GetImage extends HttpServlet
         if(stfrom!=null)
         {
            byte imageBuf[] = (byte[]) session.getAttribute("GifFile");
+           if (imageBuf == null)
+           {
+              response.sendError(HttpServletResponse.SC_NOT_FOUND);
+              return;
+           }
            response.setContentType("image/gif");
            response.setContentLength(imageBuf.length);
            response.getOutputStream().write(imageBuf);
            return;
         }
 
-        int imageID = Integer.parseInt(request.getParameter("id"));
-
         try
         {
+            int imageID = Integer.parseInt(request.getParameter("id"));
+
             OraUserProfile prof = ((JupRequest)request).getUserProfile();
 
             Connection conn = prof.getConnection();
@@ -51,10 +56,16 @@ public class GetImage extends HttpServlet
             PrintWriter out = new PrintWriter(response.getOutputStream());
             out.println("<html>");
             out.println("<head><title>Error</title></head>");
-            out.println("<body>" + t.getMessage());
+            out.println("<body>" + escapeHtml(t.getMessage()));
             out.println("</body></html>");
             out.flush();
         }
+    }
+
+    private static String escapeHtml(String s)
+    {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     public void doPost( HttpServletRequest  request,
