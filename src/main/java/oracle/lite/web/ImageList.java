@@ -41,6 +41,8 @@ public class ImageList extends TemplateParser
       Statement stmt = null;
       boolean toggle = true;
 
+      try
+      {
       stmt = conn.createStatement();
       rs = stmt.executeQuery(query);
       while (rs.next())
@@ -67,6 +69,13 @@ public class ImageList extends TemplateParser
         }
         sb.append("</TD><TD align=center><A href=loadimg?id=").append(rs.getInt(1));
         sb.append(">Modify</A></TD></tr>\r\n");
+      }
+      } finally
+      {
+        if (rs != null)
+          rs.close();
+        if (stmt != null)
+          stmt.close();
       }
     } catch (SQLException s)
     {
