@@ -85,7 +85,7 @@ public class JspRunner extends HttpServlet
         servlets.put(clsName, obj);
       }
     }
-    // ServletException and IOException propagate; any other exception from the page is dropped.
+    // ServletException and IOException propagate; any other exception from the page is wrapped in a ServletException.
     try
     {
       obj.service((JupRequest) req, (JupResponse) res);
@@ -100,6 +100,7 @@ public class JspRunner extends HttpServlet
     }
     catch (Exception e)
     {
+      throw new ServletException(clsName, e);
     }
     return;
   }
