@@ -130,6 +130,7 @@ public JupACL(String fileName, String username, String password, String jdbcURL)
 		this.loadScript();
 	    }catch(Exception e){
 		e.printStackTrace();
+		System.exit(1);
 	    }
         }
 }
@@ -179,6 +180,7 @@ public  void addFolder() throws IOException
 		f.save();
 	}catch(Exception e){
 		e.printStackTrace();
+		throw new IOException(e.getMessage());
 	}
 }
 
@@ -324,12 +326,16 @@ public  void addicon() throws IOException
 		int nRead = 0;
 		int offset = 0;
 		FileInputStream Fin = new FileInputStream(inFile);
+		try{
 		// read may return fewer bytes than asked for, so this loops until the file length is
 		// filled or end of stream is reached.
 		while (offset < filelength && (nRead = Fin.read(img,offset,filelength - offset)) != -1){
 			// read file into byte stream
 			offset += nRead;
         	}	
+		}finally{
+			Fin.close();
+		}
 		Connection conn = getConnection();
         	RawImage image = new RawImage(img);
 		int imgid = Integer.parseInt(protoclid);
@@ -342,6 +348,7 @@ public  void addicon() throws IOException
 		conn.commit();
 	}catch(Exception e){
 		e.printStackTrace();
+		throw new IOException(e.getMessage());
 	}
 }
 
@@ -437,7 +444,7 @@ public  void dropGroup() throws IOException,Exception
 public  void dropRole() throws IOException, Exception 
 {
 	Role role = factory.createRole(this.getLine("NAME",true));
-	role.save();
+	role.delete();
 }
 
 public  void dropSequence() throws IOException, Exception 
@@ -937,6 +944,7 @@ public  void setMimes() throws IOException
 		return;
 	}catch(Exception e){
 		e.printStackTrace();
+		throw new IOException(e.getMessage());
 	}
 }
 
