@@ -89,12 +89,13 @@ class JupACLSync extends JupDataSync {
   }
 
   /**
-   * Seeds every application in the user's current APP_ROL with "0". If the query fails, the
+   * Seeds every application in the user's current APP_ROL that APP_EXC does not exclude with "0".
+   * If the query fails, the
    * dictionary stays empty and no counts change.
    */
   private void getAppRol(Dictionary appRef, Statement stmt) {
     try {
-      ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT APP_ID FROM ").append( (user).getSchemaName()).append("APP_ROL").toString());
+      ResultSet rs = stmt.executeQuery(new StringBuffer("SELECT APP_ID FROM ").append( (user).getSchemaName()).append("APP_ROL WHERE APP_ID NOT IN (SELECT APP_ID FROM ").append( (user).getSchemaName()).append("APP_EXC)").toString());
       while (rs.next()) {
         appRef.put(rs.getString(1), "0");
       }
@@ -258,6 +259,8 @@ class JupACLSync extends JupDataSync {
       }
       catch (SQLException e) {
         JupDebug.print(e);
+        JupConfig.closeStatement(stmt, false);
+        return;
       }
 
       // update snapshot table
@@ -305,7 +308,9 @@ class JupACLSync extends JupDataSync {
           sql.setLength(0);
         }
       }
-      catch (SQLException ex) {}
+      catch (SQLException ex) {
+        sql.setLength(0);
+      }
     }
   }
 }
