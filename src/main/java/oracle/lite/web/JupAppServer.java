@@ -61,6 +61,9 @@ public class JupAppServer extends HttpServlet
       app = (JupApplication)en.nextElement();
       String dir = app.getDir();
       if (device != null) {
+        if (device.indexOf("..") >= 0) {
+          return 0;
+        }
         dir += device;
       } 
       if (JupConfig.IFS.isDirectory(dir) != null) {
@@ -104,12 +107,19 @@ public class JupAppServer extends HttpServlet
       ((JupHeader)resp).setHeader("data", data.toString());
       resp.setContentLength((int)len);
       for (Enumeration en = v.elements(); en.hasMoreElements();) {
+        OraInputStream in = null;
         try {
           name = (String)en.nextElement();
-          OraInputStream in = (OraInputStream)cache.get(name);
+          in = (OraInputStream)cache.get(name);
           in.writeOutputStream(resp.getOutputStream());
-          in.close();
-        } catch (IOException ex) {} 
+        } catch (IOException ex) {
+        } finally {
+          if (in != null) {
+            try {
+              in.close();
+            } catch (Exception ex) {}
+          }
+        }
       }
       wrote = true;
     }
