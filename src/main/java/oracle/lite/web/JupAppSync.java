@@ -36,17 +36,21 @@ public class JupAppSync
   //
   private void addDirectory(String dir) {
     String v = dir.toUpperCase();
-    for (Enumeration en = directories.elements(); en != null && en.hasMoreElements();) {
+    for (Enumeration en = ((Vector)directories.clone()).elements(); en != null && en.hasMoreElements();) {
       String str = (String)en.nextElement();
       String s = str.toUpperCase();
-      if (s.startsWith(v)) {
+      if (isSubDir(s, v)) {
         // current directory is parent directory of this directory
         directories.removeElement(str);
-      } else if (v.startsWith(s)) {
+      } else if (isSubDir(v, s)) {
         return;
       }
     }
     directories.addElement(dir);
+  }
+
+  private static boolean isSubDir(String s, String v) {
+    return s.startsWith(v) && (s.length() == v.length() || v.endsWith("/") || s.charAt(v.length()) == '/');
   }
 
   /* get all directories which need to be sync-ed for the user */
@@ -226,9 +230,12 @@ public class JupAppSync
       ut = Long.parseLong(fs.nextToken());
       len = Integer.parseInt(fs.nextToken());
       OraOutputStream out = fileSystem.openOutputStream(name);
-      JupIO.copy(in, out, len);
-      out.setUpdateTime(ut);
-      out.close();
+      try {
+        JupIO.copy(in, out, len);
+        out.setUpdateTime(ut);
+      } finally {
+        out.close();
+      }
     }
   }
 
