@@ -140,19 +140,20 @@ public class JupApplication extends JupObject implements OraApplication
     try
     {
       ClientUser    user = (ClientUser)session.getUser();
-      // The connection is looked up by this application's id. If an SQLException is thrown before
-      // release, the reference is not released.
+      // The connection is looked up by this application's id. The reference is released even if
+      // an SQLException is thrown.
       JupConnection conn = (JupConnection)user.getConnection(id);
 
       if ((conn != null) && !conn.isClosed())
       {
         conn.destroy();
       }
-      runInst.release();
     }
     catch (SQLException e)
     {
+      JupDebug.print(e);
     }
+    runInst.release();
   }
   
   Object getAttribute(String name)
@@ -409,6 +410,7 @@ public class JupApplication extends JupObject implements OraApplication
           rs.close();
         } 
         catch (SQLException e) {
+          JupDebug.print(e);
         }
         JupConfig.closeStatement(stmt, false);
       }
