@@ -194,7 +194,7 @@ class JupConfig extends WTGLoader implements WTGAttrs
   
   private static synchronized void createConnection() throws SQLException
   {
-    if (CONNECTION == null)
+    if (CONNECTION == null || CONNECTION.isClosed())
     {
       CONNECTION = 
         new JupConnection( JDBC_URL, JDBC_USER, JDBC_PWD );
@@ -388,7 +388,7 @@ class JupConfig extends WTGLoader implements WTGAttrs
     }
     else
     {
-      if( SYNCED_CONNECTION == null )
+      if( SYNCED_CONNECTION == null || SYNCED_CONNECTION.isClosed() )
       {
         SYNCED_CONNECTION = new JupConnection(JDBC_URL, JDBC_USER, JDBC_PWD);        
       }
