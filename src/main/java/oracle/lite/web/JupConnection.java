@@ -106,9 +106,9 @@ class JupConnection implements Connection
                                    int resultSetConcurrency)
     throws SQLException
   {
-    // These methods are called through reflection. Any failure, including one thrown by the
-    // driver, comes back as an SQLException carrying only the message. The Class objects are
-    // cached in static fields on first use.
+    // These methods are called through reflection. An SQLException thrown by the driver is
+    // rethrown as it is; any other failure comes back as an SQLException carrying only the
+    // message. The Class objects are cached in static fields on first use.
     try
     {
       Class         []cs = { int.class, int.class };
@@ -120,8 +120,14 @@ class JupConnection implements Connection
     }
     catch (Exception e)
     {
-      throw new SQLException(e.getMessage());
+      throw driverException(e);
     }
+  }
+
+  private static SQLException driverException(Exception e)
+  {
+    Throwable t = (e instanceof java.lang.reflect.InvocationTargetException) ? e.getCause() : e;
+    return (t instanceof SQLException) ? (SQLException)t : new SQLException(t.getMessage());
   }
   
   void destroy()
@@ -132,9 +138,15 @@ class JupConnection implements Connection
       // does nothing, and an already-closed connection is left as it is.
       if (!conn.isClosed())
       {
-        conn.rollback();
-        conn.close();
-        pool = null;
+        try
+        {
+          conn.rollback();
+        }
+        finally
+        {
+          conn.close();
+          pool = null;
+        }
       }
     }
     catch (Exception e)
@@ -179,7 +191,7 @@ class JupConnection implements Connection
     }
     catch (Exception e)
     {
-      throw new SQLException(e.getMessage());
+      throw driverException(e);
     }
   }
   
@@ -237,7 +249,7 @@ class JupConnection implements Connection
     }
     catch (Exception e)
     {
-      throw new SQLException(e.getMessage());
+      throw driverException(e);
     }
   }
   
@@ -262,7 +274,7 @@ class JupConnection implements Connection
     }
     catch (Exception e)
     {
-      throw new SQLException(e.getMessage());
+      throw driverException(e);
     }
   }
   
@@ -320,7 +332,7 @@ class JupConnection implements Connection
     }
     catch (Exception e)
     {
-      throw new SQLException(e.getMessage());
+      throw driverException(e);
     }
   }
 
