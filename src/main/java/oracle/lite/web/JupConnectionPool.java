@@ -165,6 +165,7 @@ class JupConnectionPool extends Stack
     }
     Connection conn        = connection.getConnection();
     JupDebug.println("Releasing connection");
+    boolean destroyed = false;
     
     try
     {
@@ -179,19 +180,30 @@ class JupConnectionPool extends Stack
         else
         {
           connection.destroy();
-          connCount--;
+          destroyed = true;
         }
-
-        // wake up a thread waiting for a connection
-        synchronized (this)
-        {
-          // This wakes one thread waiting in getConnection.
-          notify();
-        }
+      }
+      else
+      {
+        connection.destroy();
+        destroyed = true;
       }
     }
     catch (SQLException e)
     {
+      connection.destroy();
+      destroyed = true;
+    }
+
+    // wake up a thread waiting for a connection
+    synchronized (this)
+    {
+      if (destroyed)
+      {
+        connCount--;
+      }
+      // This wakes one thread waiting in getConnection.
+      notify();
     }
   }
 
