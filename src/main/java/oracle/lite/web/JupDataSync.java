@@ -276,6 +276,7 @@ abstract class JupDataSync
     {
         boolean status;
         boolean storeOpened = false;
+        boolean masterOpened = false;
 
         // Runs one sync per instance at a time. Returns false when nothing needs doing, when
         // masterName is null, or on any exception. No exception escapes.
@@ -310,6 +311,7 @@ abstract class JupDataSync
             storeOpened = true;
             // open master site
             this.rep.masterConnectionOpen(masterName, masterPwd, masterTNS);
+            masterOpened = true;
             this.rep.longTransactionEnable(false);
             // Snapshots are created, then refreshed, then dropped. The master connection is closed
             // before waiting for replication to finish.
@@ -320,6 +322,7 @@ abstract class JupDataSync
             if (dropList != null && dropList.size() > 0)
                 dropSnapshots();        // delete old subscribed snapshots
             this.rep.masterConnectionClose();
+            masterOpened = false;
             // wait for synchronization to finish
             replicationReceive();
             status = true;
@@ -331,6 +334,17 @@ abstract class JupDataSync
         }
         finally           
         {
+            if (masterOpened) // close master connection
+            {
+                try
+                {
+                    this.rep.masterConnectionClose();
+                }
+                catch (Exception e)
+                {
+                    JupDebug.print(e);
+                }
+            }
             if (storeOpened) // close store connection
             {
                 try
