@@ -529,6 +529,7 @@ System.out.println("%%%%" + app.getName());
   public void loadFromJar(String fileName)
       throws XMLParseException, IOException {
     ZipFile zf = new ZipFile(fileName);
+    try {
 
     // The workspace inside an archive must be the root entry "web.xml".
     ZipEntry ze = (ZipEntry) zf.getEntry("web.xml");
@@ -546,9 +547,11 @@ System.out.println("%%%%" + app.getName());
           if (is != null)
             is.close();
       }
-      zf.close();
     } else
       throw new RuntimeException(JupPackNLS.ERRORS.getError(20508));
+    } finally {
+      zf.close();
+    }
   }
 
   public static void main(String args[]) throws Exception {
@@ -743,18 +746,21 @@ System.out.println("%%%%" + app.getName());
       upload.logoff();
       // Publishing happens only after every xcopy upload, on a second session under "/publish".
       WebFS wa = new FileUpload(host, "/publish", user, pass);
-      rtn = wa.post(transformXML(m_strFileName), bLite, bDebug);
-      bSuccess = bSuccess && rtn;
-      // Fails if any upload returned false or the post did; the server status and message go into
-      // the exception.
-      if ( !bSuccess )
-      {
-        Exception e = new Exception(wa.getStatus() + "\n" + wa.getMessage() );
-        e.printStackTrace(out);
-        throw e;
+      try {
+        rtn = wa.post(transformXML(m_strFileName), bLite, bDebug);
+        bSuccess = bSuccess && rtn;
+        // Fails if any upload returned false or the post did; the server status and message go into
+        // the exception.
+        if ( !bSuccess )
+        {
+          Exception e = new Exception(wa.getStatus() + "\n" + wa.getMessage() );
+          e.printStackTrace(out);
+          throw e;
+        }
+        out.println("Completing publishing");
+      } finally {
+        wa.logoff();
       }
-      out.println("Completing publishing");
-      wa.logoff();
     } catch (Throwable exc) {
          throw exc;
     }
@@ -785,6 +791,13 @@ System.out.println("%%%%" + app.getName());
         save( out );
       } catch (IOException ioe) {
         ioe.printStackTrace();
+      } finally {
+        if (out != null) {
+          try {
+            out.close();
+          } catch (IOException ignored) {
+          }
+        }
       }
     }
   }
@@ -874,19 +887,22 @@ System.out.println("%%%%" + app.getName());
       File tempFile = new File(JupDevApp.getTempDir(), "tempAll.xml");
       tempFileName = tempFile.getAbsolutePath();
       OutputStreamWriter tempWriter = new FileWriter(tempFile);
+      try {
 
-      XMLDocumentFragment doc = new XSLProcessor().processXSL(
-                 JupDevApp.getSytlesheet(),
-                 createURL(webxmlFileName),
-                 null);
+        XMLDocumentFragment doc = new XSLProcessor().processXSL(
+                   JupDevApp.getSytlesheet(),
+                   createURL(webxmlFileName),
+                   null);
 
-      XMLDocument docFinger = new XMLDocument();
-      docFinger.setVersion("1.0");
-      docFinger.appendChild(doc);
-      // The transformed document is also echoed to standard output.
-      docFinger.print(System.out);
-      docFinger.print(new PrintWriter(tempWriter));
-      tempWriter.close();
+        XMLDocument docFinger = new XMLDocument();
+        docFinger.setVersion("1.0");
+        docFinger.appendChild(doc);
+        // The transformed document is also echoed to standard output.
+        docFinger.print(System.out);
+        docFinger.print(new PrintWriter(tempWriter));
+      } finally {
+        tempWriter.close();
+      }
 
       return tempFileName;
     }
