@@ -100,17 +100,18 @@ public class JupDevelUser extends AnonymousUser
         }
         addApplication(app, false);
       }
-      /* install public application */
-      app = new PublicApp(
-        JupConfig.PUBLIC_URL.substring(1),
-        JupConfig.PUBLIC_URL);
-
-      addApplication(app, false);
-      addUser(this);
     }
     catch (XMLParseException xmle)
     {
+      JupDebug.println("Error parsing workspace file", xmle.getMessage());
     }
+    /* install public application */
+    app = new PublicApp(
+      JupConfig.PUBLIC_URL.substring(1),
+      JupConfig.PUBLIC_URL);
+
+    addApplication(app, false);
+    addUser(this);
   }
 
 
