@@ -285,6 +285,11 @@ class JupHeader extends WTGHash
     }
     else
     {
+      Object oldKey = keyName.get(lowerCase);
+      if (oldKey != null)
+      {
+        remove(oldKey);
+      }
       keyName.put(lowerCase, key);
       put(key, value);
     }
