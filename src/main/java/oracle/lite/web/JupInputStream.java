@@ -224,7 +224,8 @@ public class JupInputStream extends ServletInputStream
           Just remove the host and port number and keep the url as is.
           let the client component take care of any special needs.
         */
-        resource = resource.substring (resource.indexOf('/', 7)); // search from index 7 to skip the scheme
+        int slash = resource.indexOf('/', 7); // search from index 7 to skip the scheme
+        resource = (slash < 0) ? "/" : resource.substring (slash);
       }
     }
     catch (Throwable t)
@@ -313,7 +314,11 @@ public class JupInputStream extends ServletInputStream
         // one time.
         if (l > len && len > 0) 
         {
-          len += read(buf, off + len, l - len);
+          int more = read(buf, off + len, l - len);
+          if (more > 0)
+          {
+            len += more;
+          }
         }
       }
     }
@@ -325,8 +330,12 @@ public class JupInputStream extends ServletInputStream
       }
       else
       {
+        if (len > clen)
+        {
+          len = clen;
+        }
         len = in.read(buf, off, len);
-        clen -= len;
+        clen = (len < 0) ? 0 : clen - len;
       }
     }
     return len;
@@ -451,7 +460,12 @@ public class JupInputStream extends ServletInputStream
     }
     else
     {
+      if (n > clen)
+      {
+        n = (long)clen;
+      }
       n = in.skip(n);
+      clen -= (int)n;
     }
     return n;
   }
@@ -506,6 +520,11 @@ public class JupInputStream extends ServletInputStream
         catch(Exception excep)
         {
           JupDebug.print(excep);
+          if (excep instanceof IOException)
+          {
+            throw (IOException)excep;
+          }
+          throw new IOException(excep.toString());
         }
 
         if (count > 0)
@@ -514,6 +533,10 @@ public class JupInputStream extends ServletInputStream
           written += count;
           l -= count;
           count = 0;
+        }
+        else
+        {
+          break;
         }
       }
       while (l > 0);
