@@ -39,12 +39,12 @@ class JupOutputStream extends ServletOutputStream
   */
   public void close() throws IOException
   {
+    flush();
+
     if (chunking)
     {
-      write(__EOF);
+      out.write(__EOF, 0, __EOF.length);
     }
-
-    flush();
 
     out.close();
   }
@@ -75,7 +75,10 @@ class JupOutputStream extends ServletOutputStream
       int cnt = count;
       count = 0;
       commit = true;
-      out.write(buf, 0, cnt);
+      if (!chunking)
+      {
+        out.write(buf, 0, cnt);
+      }
     }
 
     out.flush();
@@ -365,7 +368,17 @@ class JupOutputStream extends ServletOutputStream
       count += len;
     } else
     {
+      if (chunking)
+      {
+        byte[] tmp = new StringBuffer(Integer.toString(len, 16)).append(
+                ";").append("\r\n").toString().getBytes();
+        out.write(tmp, 0, tmp.length);
+      }
       JupIO.copy(out, b, off, len);
+      if (chunking)
+      {
+        out.write(JupHeader.__CRLF, 0, 2);
+      }
     }
   }
 
