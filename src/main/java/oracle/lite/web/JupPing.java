@@ -171,6 +171,21 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
     return "/ping";
   }
 
+  // checking that a redirect target is local or one of the monitored servers
+  private static boolean isAllowedURL(String url, String local)
+  {
+    if (url.startsWith("/") && !url.startsWith("//") && !url.startsWith("/\\")) return true;
+    Vector allowed = (Vector) servers.clone();
+    if (local != null) allowed.addElement(local);
+    Enumeration enums = allowed.elements();
+    while (enums.hasMoreElements())
+    {
+      String base = (String) enums.nextElement();
+      if (url.equals(base) || url.startsWith(base + "/")) return true;
+    }
+    return false;
+  }
+
   public synchronized void message(String msg, MessageCallback callback)
   {
     Enumeration enums = servers.elements();
@@ -299,7 +314,8 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
       if (url != null)
       {
         JupDebug.println("PING URL", url[0]);
-        response.redirect(url[0]);
+        if (isAllowedURL(url[0], ((JupRequest) req).getLocalURL())) response.redirect(url[0]);
+        else res.sendError(HttpServletResponse.SC_BAD_REQUEST);
       }
       else // encryption mode 
       {
@@ -307,7 +323,10 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
         String clientKey = req.getHeader(PING_KEY);
         DESKey key = null;
 
-        if (clientId == null) clientId = Long.toString(clientID++, 36); 
+        if (clientId == null)
+        {
+          synchronized (JupPing.class) { clientId = Long.toString(clientID++, 36); }
+        }
 
         ((JupHeader) response).setHeader(PING_STATUS, PING_OK);
         ((JupHeader) response).setHeader(CLIENT_ID, clientId); 
