@@ -46,6 +46,8 @@ public class JupRequest extends JupHeader implements HttpServletRequest,
   private String strAuth = null;
   private JupUser userCtxt = null;
   private Hashtable attribs = null;
+  private String cookieBid = null;
+  private boolean cookieBidRead = false;
 
   JupRequest(JupInputStream input, AnonymousUser sysUser) throws IOException
   {
@@ -85,7 +87,7 @@ public class JupRequest extends JupHeader implements HttpServletRequest,
   private void decodeFormParameters()
   {
     String type = getContentType();
-    if ((type != null) && type.equals("application/x-www-form-urlencoded")) {
+    if ((type != null) && type.startsWith("application/x-www-form-urlencoded")) {
       int clen = getContentLength();
       if (clen < 0)
         JupDebug.println1("No contentLength for",
@@ -366,10 +368,11 @@ public class JupRequest extends JupHeader implements HttpServletRequest,
   // The session id is taken from the cookie only.
   public String getRequestedSessionId()
   {
-    if (bid == null) {
-      bid = (String) cookieParam.remove("WTGBID");
+    if (!cookieBidRead) {
+      cookieBid = (String) cookieParam.remove("WTGBID");
+      cookieBidRead = true;
     }
-    return bid;
+    return cookieBid;
   }
 
   public String getScheme()
@@ -384,8 +387,14 @@ public class JupRequest extends JupHeader implements HttpServletRequest,
       if ((serverName != null) && (serverName.length() > 0)) {
         int ndx = serverName.indexOf(':');
         if (ndx >= 0) { // Parse server name and port
-          if (ndx < serverName.length())
-            serverPort = Integer.parseInt(serverName.substring(ndx + 1));
+          if (ndx + 1 < serverName.length()) {
+            try {
+              serverPort = Integer.parseInt(serverName.substring(ndx + 1));
+            }
+            catch (NumberFormatException e) {
+              serverPort = 0;
+            }
+          }
           serverName = serverName.substring(0, ndx);
         }
         else {
@@ -418,7 +427,7 @@ public class JupRequest extends JupHeader implements HttpServletRequest,
 
   public HttpSession getSession()
   {
-    return app.getSession(session, false);
+    return app.getSession(session, true);
   }
 
   public HttpSession getSession(boolean create)
