@@ -39,8 +39,11 @@ public class JupRequestEx extends JupHeader implements OraHttpRequest,
   // Constructor for RequestEx
   JupRequestEx(String bid, String serverUrl)
   {
-    if (serverUrl.startsWith("://", 4))
+    if (serverUrl.startsWith("://", 4)) {
       serverUrl = serverUrl.substring(7);
+      if (serverUrl.indexOf('/') < 0)
+        serverUrl += "/";
+    }
     int ndx = serverUrl.indexOf('/');
     if (ndx > 0) {
       serverName = serverUrl.substring(0, ndx);
