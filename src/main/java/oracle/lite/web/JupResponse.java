@@ -327,7 +327,7 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
       }
 
       if ((ifmod = request.getDateHeader("If-Unmodified-Since")) > 0) {
-       if (modified >= ifmod) {
+       if (modified > ifmod) {
           formConditionFailed();
           return true;
         }
@@ -341,6 +341,8 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
       in.writeOutputStream(httpOut);
       return true;
     } catch (Throwable ignore) {
+      // Once headers are out the request has been answered, even if the copy stopped early.
+      if (httpOut.headersWritten) return true;
     } finally {
       if (in != null)
         try { in.close(); } catch (Exception ignore) {}
@@ -367,6 +369,7 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
     //Notify any observers
     if (observable != null) observable.notifyObservers(this);
 
+    boolean chunk = false;
     if ("HTTP/1.1".equals(version)) {
       String transcoding = getHeader("Transfer-Encoding");
       String connection = getHeader("Connection");
@@ -375,12 +378,12 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
       // is chunked unless Connection is close or chunking is disabled; in that case closing the
       // connection ends the body. With a length, the connection stays open after complete().
       if (transcoding != null && transcoding.equals("chunked")) {
-	httpOut.setChunking(true);
+	chunk = true;
       }
       else if (clen == null) {
 	if (!"close".equals(connection) && chunkingEnabled) {
 	  setHeader("Transfer-Encoding", "chunked");
-	  httpOut.setChunking(true);
+	  chunk = true;
         }
 	else
 	  setHeader("Connection", "close");
@@ -397,6 +400,8 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
     if (cookies != null)
        httpOut.writeHeaders(this, cookies.toString());
     else httpOut.writeHeaders(this, null);
+    // Chunking starts after the headers, which go out unframed.
+    if (chunk) httpOut.setChunking(true);
 
     // Don't send the contents of the file for a HEAD request;
     // a control exception stops further output.
