@@ -57,6 +57,8 @@ public class JupResponseEx extends JupHeader implements OraHttpResponse {
     // found.
     while (true) {
       String line = input.readLine();
+      if (line == null)
+        throw new IOException("Connection closed before status line");
       if (line != null && line.length() > 0) {
         int index = line.indexOf(' ');
         if (index > 0) {
