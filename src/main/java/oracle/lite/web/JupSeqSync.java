@@ -34,6 +34,8 @@ class JupSeqSync {
       Enumeration ids = appids.keys();
       while (ids.hasMoreElements()) {
         String appid = (String) ids.nextElement();
+      if (rs != null) { rs.close(); rs = null; }
+      if (stmt != null) { stmt.close(); stmt = null; }
       stmt = oracleLiteConnection.createStatement();
       
       rs=stmt.executeQuery("SELECT NAME, TYPE FROM SEQUENCES SEQ, SEQ_APP SQP WHERE SEQ.ID=SQP.SEQ_ID AND SQP.APP_ID="+appid);
