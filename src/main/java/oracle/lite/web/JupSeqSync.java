@@ -68,7 +68,7 @@ class JupSeqSync {
         // fails.
         currentConnection.commit();
       }
-    }catch(SQLException ex){JupDebug.print(ex);
+    }catch(Exception ex){JupDebug.print(ex);
       try{
         if (rs != null) rs.close();
         if (stmt != null) stmt.close();

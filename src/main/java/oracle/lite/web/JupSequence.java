@@ -279,7 +279,7 @@ abstract class JupSequence {
             } catch (SQLException e) {
 
                 JupDebug.print(e);
-                return;
+                throw new IllegalStateException(e);
                 
             } finally {
                 try {
