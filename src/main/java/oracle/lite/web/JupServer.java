@@ -304,14 +304,19 @@ public class JupServer extends HTTPServer {
                 initialize(JupConfig.JDBC_USER, JupConfig.JDBC_PWD);
 
             if (!JupConfig.IS_CLIENT) {
+                FileInputStream fis = null;
                 try {
-                    FileInputStream fis = new FileInputStream(JupConfig.HOME +
+                    fis = new FileInputStream(JupConfig.HOME +
                                             "WEBTOGO" + ".WSP");
 
                     ObjectInputStream in = new ObjectInputStream(fis);
                     intruderList = (Vector)in.readObject();
                     in.close();
                 } catch (Throwable e) {
+                    try {
+                        if (fis != null) fis.close();
+                    } catch (Throwable t) {
+                    }
                 }
             }
 
@@ -323,7 +328,7 @@ public class JupServer extends HTTPServer {
             if (JupConfig.IS_CLIENT || (JupConfig.JDBC_USER != null)) {
                 listeners = new SocketListener[1];
             } else {
-                listeners = new SocketListener[(CARTX_TYPE != TYPE_NONE) ? 1 : 2];
+                listeners = new SocketListener[((CARTX_TYPE != TYPE_NONE) && !JupConfig.SSL_MODE) ? 1 : 2];
                 
                 if (JupConfig.ADMIN_PORT != null) {
                     listeners[i++] = new AdminListener(JupConfig.ADMIN_PORT);
