@@ -181,7 +181,7 @@ public class JupServlet
     return getParameters().keys();
   }
 
-  private static Hashtable getParameters()
+  private static synchronized Hashtable getParameters()
   {
     if (PARAM == null)
     {
@@ -378,6 +378,7 @@ public class JupServlet
     JupServlet servlet = new JupServlet(super.name, path);
     servlet.context = context;
     servlet.servletClass = servletClass;
+    servlet.pool = (pool == null) ? null : new Stack();
     return servlet;
   }
 
