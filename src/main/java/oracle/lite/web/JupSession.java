@@ -219,7 +219,13 @@ class JupSession
 
   public void setAttribute(String name, Object value) throws IllegalStateException
   {
-    if (invalid || value == null)
+    if (value == null)
+    {
+      removeAttribute(name);
+      return;
+    }
+
+    if (invalid)
     {
       throw new IllegalStateException();
     }
