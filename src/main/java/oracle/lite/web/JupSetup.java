@@ -42,6 +42,13 @@ class JupSetup
     if (target.length() == 0 || "/".equals(target)) target = getPage();
     else if (target.charAt(0) == '/') target = target.substring(1);
 
+    if (("/" + target.replace('\\', '/') + "/").indexOf("/../") >= 0)
+    {
+      response.setStatus(HttpServletResponse.SC_NOT_FOUND);
+      response.getWriter().println(target);
+      return;
+    }
+
     OraInputStream is = null;
 
     try
@@ -148,6 +155,11 @@ class JupSetup
       }
 
       JupDebug.print(e);
+
+      if (is != null && !response.isHeadersWritten())
+      {
+        throw e;
+      }
     }
     finally
     {
