@@ -108,6 +108,7 @@ public class JupSwitcher
           catch (Throwable t)
           {
             t.printStackTrace();
+            modeChanged = false;
           }
 
           user.logoffFromServer();
