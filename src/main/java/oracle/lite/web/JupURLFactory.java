@@ -63,7 +63,7 @@ class JupURLFactory implements URLStreamHandlerFactory {
                 headers.put("content-length", Long.toString(in.length())); 
                 headers.put("content-type", JupConfig.getMimeType(url.getFile())); 
                 headers.put("date", new Date().toString());
-                headers.put("last-modified", Long.toString(in.getUpdateTime()));
+                headers.put("last-modified", new Date(in.getUpdateTime() * 1000L).toGMTString());
             } 
             return in;
 	}
