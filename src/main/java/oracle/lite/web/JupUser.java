@@ -125,7 +125,7 @@ public abstract class JupUser extends JupObject implements OraUserProfile, Clone
 			JupSession s = (JupSession)e.nextElement();
 			try {
 				// milliseconds
-				if (s.getLastAccessedTime() < (currTimeMillis - (s.getMaxInactiveInterval() * 1000))) {
+				if (s.getMaxInactiveInterval() >= 0 && s.getLastAccessedTime() < (currTimeMillis - (s.getMaxInactiveInterval() * 1000L))) {
 					s.invalidate();
 				}
 			} catch (IllegalStateException se) {
