@@ -64,6 +64,10 @@ public class JupUsrAppExc {
             con.commit();
         } catch (SQLException e) {
             result = false;
+            try {
+                JupConfig.getConnection().rollback();
+            } catch (SQLException ex) {
+            }
         } finally {
             if (ps != null) {
                 try {
