@@ -162,8 +162,9 @@ public class NewBookMarkPage extends TemplateParser {
         conn.commit();
       } catch(SQLException e) {
         JupDebug.println(e);
-        // On an SQL error the form is still built, using the request values.
+        // An SQL error aborts the page, as for the protocol list below.
         errorCode = 10126;
+        throw new RuntimeException(e.getMessage());
       } finally{
           try {
             if(  stmt != null   )
