@@ -38,10 +38,12 @@ public class RawImage
    */
   public RawImage(Connection p_conn, int p_imageID) throws SQLException
   {
+    m_imageID = p_imageID;
+    Statement stmt = null;
     try
     {
       ByteArrayOutputStream img = new ByteArrayOutputStream(RAW_CHUNK_SIZE);
-      Statement stmt         = p_conn.createStatement();
+      stmt                   = p_conn.createStatement();
       ResultSet rs           = stmt.executeQuery("SELECT CONTENT FROM BOOKMARK_ICON WHERE ICON_ID = "+p_imageID+" ORDER BY ICON_ID, IMG_SEQ");
       
       while (rs.next())
@@ -60,6 +62,11 @@ public class RawImage
     {
       el.printStackTrace();
       throw el;
+    }
+    finally
+    {
+      if (stmt != null)
+        stmt.close();
     }
   }
 
@@ -99,6 +106,8 @@ public class RawImage
   public void save(Connection p_conn) throws SQLException
   {
     Statement s = p_conn.createStatement();
+    try
+    {
 
     if (m_imageID == -1)
     {
@@ -124,6 +133,8 @@ public class RawImage
       int  blobLength  = 0;
       int  offset      = 0;  // current position
       PreparedStatement pstmt = p_conn.prepareStatement("INSERT INTO BOOKMARK_ICON(ICON_ID, img_seq, content) VALUES("+m_imageID+", ?, ?)");
+      try
+      {
     
       while ((blobLength = m_content.length - (offset * RAW_CHUNK_SIZE)) > 0)
       {  
@@ -139,9 +150,17 @@ public class RawImage
         offset++;
         chunk = null;
       }
-      pstmt.close();
+      }
+      finally
+      {
+        pstmt.close();
+      }
     }
-    s.close();
+    }
+    finally
+    {
+      s.close();
+    }
     
     p_conn.commit();
   }
