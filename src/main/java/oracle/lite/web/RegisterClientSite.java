@@ -129,7 +129,7 @@ public class RegisterClientSite extends HttpServlet
       }
       c.commit();
     }
-    catch(SQLException e1)   { JupDebug.println(e1); JupDebug.println(stmtUpdate); JupDebug.println(stmtInsert); try { c.rollback(); } catch(SQLException e1_1) {}}
+    catch(SQLException e1)   { JupDebug.println(e1); JupDebug.println(stmtUpdate); JupDebug.println(stmtInsert); try { if (c != null) c.rollback(); } catch(SQLException e1_1) {} return; }
     finally
     {
       try { if (s != null) s.close(); } catch (SQLException e2) {};
@@ -209,13 +209,13 @@ public class RegisterClientSite extends HttpServlet
       user_odb_id      = getSnapshotSiteID(c);
     }
     catch(SQLException e1) { JupDebug.println(e1); }
-    finally { ((JupConnection)c).destroy(); }
+    finally { if (c != null) ((JupConnection)c).destroy(); }
 
     StringBuffer params  = new StringBuffer(255);
     params.append("?").append(HOSTNAME).append("=").append(JupConfig.LOCAL_HOST);
     
-    params.append("&").append(WTG_ODB).append("=").append(URLEncoder.encode(wtg_odb_id));
-    params.append("&").append(USER_ODB).append("=").append(URLEncoder.encode(user_odb_id));
+    params.append("&").append(WTG_ODB).append("=").append(URLEncoder.encode(wtg_odb_id == null ? NO_USLOG : wtg_odb_id));
+    params.append("&").append(USER_ODB).append("=").append(URLEncoder.encode(user_odb_id == null ? NO_USLOG : user_odb_id));
 
     params.append("&").append(ONLINE_MODE).append("=").append((mode) ? 'N' : 'Y');
 
