@@ -66,6 +66,8 @@ public class RepServer extends HttpServlet
       {
         File file = new File(pFile);
         FileInputStream fin = new FileInputStream(file);
+        try
+        {
         int len = (int)file.length();
         JupDebug.println("file", pFile, " " + len);
         setHeader(resp, client, DATA, null);
@@ -73,7 +75,11 @@ public class RepServer extends HttpServlet
         resp.setHeader("compressed", compress);
         
         JupIO.copy(fin, ((ServletResponse) resp).getOutputStream(), len);
-        fin.close();
+        }
+        finally
+        {
+          fin.close();
+        }
       }
       else 
       {
@@ -119,8 +125,14 @@ public class RepServer extends HttpServlet
       try
       {
         FileOutputStream out = new FileOutputStream(pFile);
-        in.writeContents(out, ((ServletRequest) req).getContentLength());
-        out.close();
+        try
+        {
+          in.writeContents(out, ((ServletRequest) req).getContentLength());
+        }
+        finally
+        {
+          out.close();
+        }
         JupDebug.println("doPost:", pFile);
         
         if (!initDone)
