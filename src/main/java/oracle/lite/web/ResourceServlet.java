@@ -81,14 +81,21 @@ public class ResourceServlet extends HttpServlet implements ResourceProvider
         int rc = 0;
         
         resp.setHeader("ping-status", "OK");
-        while (rc >= 0)
+        try
         {
-          rc = inp.read(bytes, 0, bytes.length);
-          if (rc > 0)
+          while (rc >= 0)
           {
-            ((OutputStream) ((ServletResponse) resp).getOutputStream()).write(bytes, 0, rc);
+            rc = inp.read(bytes, 0, bytes.length);
+            if (rc > 0)
+            {
+              ((OutputStream) ((ServletResponse) resp).getOutputStream()).write(bytes, 0, rc);
+            }
           }
-        }  
+        }
+        finally
+        {
+          inp.close();
+        }
       }
     }    
   }
