@@ -86,14 +86,14 @@ class ServerLogon extends JupLogon
         }
       }
       String[] url = request.getParameterValues("url");
-      if (url != null)
+      if (url != null && user != null)
       {
         String redirect = new StringBuffer(String.valueOf(JupConfig.BASE_URL)).append("/WLTop")
           .append("?url=").append(url[0]).toString();
         ((JupResponse) response).redirect(redirect);
         return;
       }
-      success = true;
+      success = (user != null);
     }
     if (success && !JupServer.self().singleUserMode()) 
       return;
