@@ -32,14 +32,14 @@ class ServerShutdown
   /* Convert two bytes to short int, given Little-endian order. */
   static short convert2B(byte[] b) {
     
-    short i = (short) (b[0] | 0xFF00 &((int) b[1]<<8));
+    short i = (short) (0xFF & (int) b[0] | 0xFF00 &((int) b[1]<<8));
     return i;
   }
   
   /* Convert four bytes to int, given Little-endian order. */
   static int convert4B(byte[] b) {    
 
-    int i = (int) (b[0] | 0xFF00 &((int) b[1]<<8) |
+    int i = (int) (0xFF & (int) b[0] | 0xFF00 &((int) b[1]<<8) |
 		   0xFF0000 & ((int) b[2]<<16) | 0xFFFFFF00& ((int) b[3]<<24));
     return i;
   }
@@ -106,6 +106,7 @@ class ServerShutdown
     }
 
     
+    try {
     int Len_1 = 12;
     int Len_2 = 4 ; // Length of the message field.
     String resultMsg = null; // Result Message pointer
@@ -142,6 +143,9 @@ class ServerShutdown
     b[11] = (byte) (0xff&0>>8);
     out.write(b, 0, 12);
     return true;
+    } finally {
+      s.close();
+    }
   }
 
 
