@@ -589,7 +589,7 @@ public class Shell
     if (count > 0)
     {
       System.out.println(JupNLS.RESOURCES.getString("00003", String.valueOf(count),
-      			 formatSize((int)size)));
+      			 formatSize(size)));
     }
 
     System.out.println("");
@@ -719,7 +719,7 @@ public class Shell
 	  {
 	    out.write(buf, 0, len);
 	  }
-	} while (len == buf.length);
+	} while (len >= 0);
       }
     } 
     catch (Exception e) 
@@ -874,6 +874,30 @@ public class Shell
     }
     
     return new String(padded);
+  }
+
+  /**
+   * Utility constructing an human readable long string
+   *
+   * @param len long value
+   *
+   * @return human readable string, at least 13 characters wide
+   */
+  private static String formatSize(long len)
+  {
+    StringBuffer sb = new StringBuffer(Long.toString(len));
+
+    for (int i = sb.length() - 3; i > 0; i -= 3)
+    {
+      sb.insert(i, ',');
+    }
+
+    while (sb.length() < 13)
+    {
+      sb.insert(0, ' ');
+    }
+
+    return sb.toString();
   }
 
   /**
@@ -1072,7 +1096,7 @@ public class Shell
 
 	if (processINI(args[1], connStr)) // IFS initialized
 	{
-	  if ("ORACLE".equals(dbType)) 
+	  if ("ORACLE".equalsIgnoreCase(dbType)) 
 	  {
             new JupACL(args[1], user, pwd, TNSInfo.getJDBC_URL(db));
           }
@@ -1319,7 +1343,7 @@ public class Shell
       return true;
     }
 
-    return true;
+    return false;
     }
     catch (Exception e) 
     {
@@ -1492,7 +1516,7 @@ public class Shell
    */
   public boolean type(Vector args) 
   {
-    if (args.size() > 0) 
+    if (args.size() > 1) 
     {
       try 
       {
@@ -1508,7 +1532,7 @@ public class Shell
 	    String text = new String(buf, 0, len);
             System.out.print(text);
 	  }
-	} while (len == buf.length);
+	} while (len >= 0);
 
         System.out.println("\n");
         in.close();
