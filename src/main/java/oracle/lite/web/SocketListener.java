@@ -136,10 +136,12 @@ class SocketListener
       outputStream = new FilterOut(this, outputStream);
     }
     // handle is called with fresh stream wrappers until it returns true.
-    while (!JupServer.handle(new JupInputStream(socket), new JupOutputStream(outputStream))) {}
-    
-    if (FILTER_COUNT > 0) {
-      outputStream.close();
+    try {
+      while (!JupServer.handle(new JupInputStream(socket), new JupOutputStream(outputStream))) {}
+    } finally {
+      if (FILTER_COUNT > 0) {
+        outputStream.close();
+      }
     }
   }
   
@@ -203,7 +205,7 @@ class SocketListener
       synchronized (SocketListener.socketListenerClass != null ? 
         SocketListener.socketListenerClass : 
         (SocketListener.socketListenerClass = SocketListener.lookupClass("oracle.lite.web.SocketListener"))) {
-        buffer = new StringBuffer("out\\out.").append(SocketListener.FILTER_COUNT++);
+        buffer = new StringBuffer("out" + File.separator + "out.").append(SocketListener.FILTER_COUNT++);
       }
       name = buffer.toString();
       file = new FileOutputStream(name);
