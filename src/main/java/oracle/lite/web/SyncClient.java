@@ -41,8 +41,8 @@ public class SyncClient implements Job
   }
 
   /**
-   * Returns false when destroyed, when no parameters are given, on a SQLException or when a sync
-   * step fails, and true otherwise, including when logon is refused.
+   * Returns false when destroyed, when no parameters are given, when no user is known, on a
+   * SQLException or when a sync step fails, and true otherwise, including when logon is refused.
    */
   public boolean executeJob(Vector nameVector, Vector valueVector) 
   {
@@ -71,6 +71,11 @@ public class SyncClient implements Job
         user = new ClientUser(rs, name, password);
       rs.close();
       fileutil.commit();
+      if (user == null)
+      {
+        JupDebug.println(nullUserNamePassword);
+        return false;
+      }
       // Under forced replication the service is stopped before syncing; an IOException from the
       // shutdown is only printed and the sync goes on.
       if (JupConfig.FORCED_REPLICATION)
@@ -98,17 +103,17 @@ public class SyncClient implements Job
         {
           JupServer.self().initUser(user, true);
           // Each step runs only if the previous one succeeded; on the first failure the job
-          // returns without logging off or restarting the service.
+          // restarts the service and returns without logging off.
           if (!userSync.sync(user))
-            return false;
+            return restartService();
           if (!aclSync.sync(user))
-            return false;
+            return restartService();
           if (!aclWSync.sync(user))
-            return false;
+            return restartService();
           if (!appSync.sync(user))
-            return false;
+            return restartService();
           if (!seqSync.sync(user))
-            return false;
+            return restartService();
           JupConfig.reload();
           RegisterClientSite.register(user, true);
           //Force User to reinitialize
@@ -126,6 +131,8 @@ public class SyncClient implements Job
           else
             JupDebug.println(jobStatus);
         }
+        else
+          restartService();
       }
       return true;
     }
@@ -136,6 +143,13 @@ public class SyncClient implements Job
       jobStatus = sqle.getMessage();
       return false;
     }
+  }
+
+  private boolean restartService()
+  {
+    if (JupConfig.FORCED_REPLICATION && !ServerShutdown.startService())
+      JupDebug.println("Unable to Start MiniServer Service");
+    return false;
   }
 
   public Vector getJobParams() 
