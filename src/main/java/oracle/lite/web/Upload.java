@@ -66,14 +66,15 @@ public class Upload extends HttpServlet
         }
 
         // Store the uploaded images in the database
+        Connection conn = null;
         try
         {
           OraUserProfile profile = ((JupRequest)request).getUserProfile();
-          Connection conn  = profile.getConnection();
+          conn  = profile.getConnection();
 
           Enumeration e = mrequest.getFileNames();
           // Every image gets the same id, and all are committed together after the loop; a
-          // SQLException is printed and the redirect to listimg still happens.
+          // SQLException rolls back the uploaded rows and is reported as a servlet error.
           while(e.hasMoreElements())
           {
             String fileName = (String)e.nextElement();
@@ -86,6 +87,11 @@ public class Upload extends HttpServlet
         catch( SQLException e )
         {
           e.printStackTrace();
+          if(conn != null)
+          {
+            try { conn.rollback(); } catch( SQLException re ) { re.printStackTrace(); }
+          }
+          throw new ServletException("Could not store the uploaded images", e);
         }
         response.sendRedirect("listimg");
     }
