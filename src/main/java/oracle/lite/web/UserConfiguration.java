@@ -152,6 +152,14 @@ public class UserConfiguration extends TemplateParser
     catch ( SQLException e ) 
     {
       JupDebug.println( e );
+      if ( conn != null ) 
+      {
+	try 
+	{
+	  conn.rollback();
+	}
+	catch ( SQLException re ) { }
+      }
       // On failure nothing is committed here and 10126 is stored for getResultMessage.
       errorCode = 10126;
     }
