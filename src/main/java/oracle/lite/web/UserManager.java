@@ -161,9 +161,10 @@ class UserManager
             // synchronized, so only one instance is built.
             if (externalUser == null)
             {
-              externalUser = (ExternalAuthenticator)
+              ExternalAuthenticator auth = (ExternalAuthenticator)
               Class.forName(extUserClass).newInstance();
-              externalUser.init();
+              auth.init();
+              externalUser = auth;
             }
             Object ext = externalUser.authenticateUser(name, password);
             if (ext != null)
@@ -188,7 +189,10 @@ class UserManager
           rset.close();
         }
       }
-      catch(SQLException se) { }
+      catch(SQLException se)
+      {
+        System.err.println(se.getMessage());
+      }
       catch(Throwable t)
       {
         // Failures from loading or running the authenticator class are printed, and the login
