@@ -82,12 +82,12 @@ public class UserPreferences extends TemplateParser
     String displayDescription = getSingleParameterValue(request, PARAM_DISPLAY_DESC);
 
     if (displayIcons != null)
-      displayIcons.toUpperCase();
+      displayIcons = displayIcons.toUpperCase();
     else
       displayIcons = "N"; // checkbox is unchecked
 
     if (displayDescription != null)
-      displayDescription.toUpperCase();
+      displayDescription = displayDescription.toUpperCase();
     else
       displayDescription = "N"; // checkbox is unchecked
 
