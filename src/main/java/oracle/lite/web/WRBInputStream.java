@@ -15,7 +15,7 @@ public class WRBInputStream extends JupInputStream
   /**
    * Local URL
    */
-  private static String  LOCAL_URL = null;
+  private static volatile String  LOCAL_URL = null;
 
   private int objRef = 0;
 
@@ -142,12 +142,13 @@ public class WRBInputStream extends JupInputStream
       synchronized(JupServer.self()) {
       if (LOCAL_URL == null)
       {
-        LOCAL_URL = getWRBURL(objRef);
+        String url = getWRBURL(objRef);
         // Strips the request part from the gateway URL. For example, "h:80/base/app?x=1" with
         // "/app?x=1" gives "h:80/base".
-        if (LOCAL_URL.endsWith(request_uri))
-          LOCAL_URL = LOCAL_URL.substring(0, 
-                                          LOCAL_URL.length() - request_uri.length());
+        if (url.endsWith(request_uri))
+          url = url.substring(0, 
+                              url.length() - request_uri.length());
+        LOCAL_URL = url;
         JupDebug.println("LOCAL_URL", LOCAL_URL);
       }}
     }
@@ -202,8 +203,11 @@ public class WRBInputStream extends JupInputStream
   public long skip(long n) throws IOException
   {
     // n must fit in an int. The bytes are read into a scratch buffer and discarded.
+    if (n <= 0)
+      return 0;
     byte[] b = new byte[(int) n];
-    return read(objRef, b, 0, (int) n);
+    int r = read(objRef, b, 0, (int) n);
+    return r < 0 ? 0 : r;
   }
 
   static 
