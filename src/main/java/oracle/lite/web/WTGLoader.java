@@ -149,7 +149,14 @@ class WTGLoader extends Hashtable
                         if(JupConfig.IFS != null)
                         {
                             OraInputStream orainputstream = JupConfig.IFS.openInputStream((new StringBuffer(String.valueOf(s1))).append(s2).toString());
-                            arraystream = new ArrayStream(orainputstream.toByteArray());
+                            try
+                            {
+                                arraystream = new ArrayStream(orainputstream.toByteArray());
+                            }
+                            finally
+                            {
+                                orainputstream.close();
+                            }
                         }
                     }
                     catch(IOException ioexception) { }
