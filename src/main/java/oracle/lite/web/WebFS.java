@@ -130,6 +130,8 @@ class WebFS
         if(logon() && i > 0)
         {
             FileInputStream fileinputstream = new FileInputStream(file);
+            try
+            {
             JupRequestEx jupre = getRequest(null);
             if(flag)
                 jupre.setHeader("OVERWRITE", "true");
@@ -141,6 +143,11 @@ class WebFS
             JupResponseEx jupresponseex = (JupResponseEx)jupre.getHttpResponse();
             status = jupresponseex.getStatus();
             message = jupresponseex.getMessage();
+            }
+            finally
+            {
+                fileinputstream.close();
+            }
         }
         return "200".equals(status);
     }
