@@ -49,7 +49,7 @@ public abstract class WorkspaceTable extends TaggedHtml
       path  = sURL + path;
       if (app.isSSL())
       {
-        JupString.replace(path, "http://", "https://");
+        path = JupString.replace(path, "http://", "https://");
         int colonIdx = path.indexOf(':', 7);
         if (colonIdx > 0)
         {
@@ -86,7 +86,7 @@ public abstract class WorkspaceTable extends TaggedHtml
     buf1.append("parent.apps[").append(fldIdx);
     buf1.append("][").append(idx);
     buf1.append("] = new parent.WTGApp (parent.apps[").append(fldIdx);
-    buf1.append("], '").append(name).append("', '").append(path).append("', 1);");
+    buf1.append("], '").append(makeName(name)).append("', '").append(path).append("', 1);");
 
     if (idx%cpr == 0)
     {
@@ -100,11 +100,11 @@ public abstract class WorkspaceTable extends TaggedHtml
 
     if (dispIcons && imageName != null)
     {
-      buf2.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'><a href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(name).append("');\">");
+      buf2.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'><a href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(makeName(name)).append("');\">");
       buf2.append("<img src=\"").append(JupConfig.BASE_URL).append(JupConfig.PUBLIC_URL).append("/icon?gif,");
       buf2.append(imageName).append("\" border=\"0\"></a></TD>");
     }
-    buf2.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'><A href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(name).append("');\">");
+    buf2.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'><A href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(makeName(name)).append("');\">");
     buf2.append("<FONT COLOR=#0000FF><B>").append(name).append("</B></FONT></A><BR>");
     if (dispDesc)
     {
