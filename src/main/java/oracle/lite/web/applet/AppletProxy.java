@@ -102,12 +102,13 @@ public class AppletProxy
       clientConnection.setUseCaches(false);
 
       if (cookie != null) {
-        clientConnection.setRequestProperty("Cookie: ", cookie);
+        clientConnection.setRequestProperty("Cookie", cookie);
       }
 
       ObjectInputStream instream = null;
       instream = new ObjectInputStream(clientConnection.getInputStream());
       result = instream.readObject();
+      instream.close();
       if(connInfoObj == null || connInfoObj.getDebugMode() >=0)
        System.out.println("appletProxy : Server Contacted Sucessfully.....");
       return result;
@@ -115,7 +116,7 @@ public class AppletProxy
     }
     catch (IOException x)
     {
-	    if(x.getMessage().equals("InputStream does not contain a serialized object")) {
+	    if("InputStream does not contain a serialized object".equals(x.getMessage())) {
 		    showDebugMessage("Calling parseInputStream");
 
 		    parseInputStream(clientConnection);
@@ -210,7 +211,7 @@ public class AppletProxy
       clientConnection.setUseCaches(false);
 
       if(cookie!=null)
-	      clientConnection.setRequestProperty("Cookie: ", cookie);
+	      clientConnection.setRequestProperty("Cookie", cookie);
 
        ObjectOutputStream outstream = null;
       outstream = new ObjectOutputStream(clientConnection.getOutputStream());
@@ -221,12 +222,13 @@ public class AppletProxy
       ObjectInputStream instream = null;
        instream = new ObjectInputStream(clientConnection.getInputStream());
       result = instream.readObject();
+      instream.close();
       showDebugMessage
            ("appletProxy :Returning result.....");
       return result;
    
     } catch (IOException x) {
-	    if(x.getMessage().equals("InputStream does not contain a serialized object")) {
+	    if("InputStream does not contain a serialized object".equals(x.getMessage())) {
 		    showDebugMessage("Calling parseInputStream");
 		    parseInputStream(clientConnection);
 	    }
@@ -258,8 +260,10 @@ public class AppletProxy
 		    else {
 			    if(error != null) {
 				    System.err.println(error);
+				    bufr.close();
 				    throw new IOException(error);
 			    }
+			    bufr.close();
 			    break;
 		    }
 	    }
@@ -278,14 +282,14 @@ public class AppletProxy
   public URLConnection setSessionID(URLConnection conn)
   {
 
-    conn.setRequestProperty("Cookie: ", cookieInfo);
+    conn.setRequestProperty("Cookie", cookieInfo);
     return conn;
 
   }
 
   public void showDebugMessage(String dmsg)
   {
-    if(connInfoObj.getDebugMode()>=0)
+    if(connInfoObj == null || connInfoObj.getDebugMode()>=0)
     {
       System.out.println(dmsg);
     }
