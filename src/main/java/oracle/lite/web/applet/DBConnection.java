@@ -58,6 +58,7 @@ else
   {
     System.err.println("exception: " + e.getMessage());
     e.printStackTrace();
+    throw e;
   }
 }
 
@@ -69,6 +70,7 @@ else
       catch (Exception e)
       {
          System.err.println("Error! - Exception : " + e.getMessage());
+         e.printStackTrace();
       }
    return null;
 
