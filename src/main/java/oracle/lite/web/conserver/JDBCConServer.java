@@ -67,12 +67,19 @@ public class JDBCConServer extends UnicastRemoteObject implements JDBCConnection
 		if(!connInfoObj.isDevelMode())
 		{
 		Statement setstmt = conn.createStatement(); 
+		try
+		{
 		 String devName =FileHandlerUtil.getClientDatabaseName();
 		 if(devName ==null) devName = connInfoObj.getDbAppOwner();
 		 String catalogName ="\""+devName+"\"";
 		 setstmt.executeUpdate("SET CATALOG "+catalogName);
 		 if(!FileHandlerUtil.isBranchClient())
 			setstmt.executeUpdate("SET SCHEMA A"+connInfoObj.getAppId());
+		}
+		finally
+		{
+		 setstmt.close();
+		}
 		 }
         JupDebug.println("JDBCConServer : Returning OLite connection object... ");
       }
@@ -80,6 +87,10 @@ public class JDBCConServer extends UnicastRemoteObject implements JDBCConnection
     }catch(Exception e)
     {
 	    JupDebug.print(e);
+	    if(conn != null)
+	    {
+	      try { conn.close(); } catch(Exception ce) { JupDebug.print(ce); }
+	    }
     }
     return null;
   }
