@@ -142,7 +142,7 @@ public class OLCallableStatementSrv extends OLPreparedStatementSrv
 
 	public void unreferenced()
 	{
-		Runtime.getRuntime().gc();
+		super.unreferenced();
 	}
 
 

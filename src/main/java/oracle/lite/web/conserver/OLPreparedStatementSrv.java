@@ -268,11 +268,16 @@ public class OLPreparedStatementSrv extends OLStatementSrv
   }
 
   /**
-   * Called by the RMI runtime once no client holds a reference to this object. It only requests a
-   * collection, which the JVM may defer or ignore.
+   * Called by the RMI runtime once no client holds a reference to this object. It closes the
+   * statement and then requests a collection, which the JVM may defer or ignore.
    */
   public void unreferenced()  
   {
+    try {
+      preparedStmt.close();
+    } catch (SQLException e) {
+      // Nothing left to report to; the statement is abandoned either way.
+    }
     Runtime.getRuntime().gc();
   }
 }
