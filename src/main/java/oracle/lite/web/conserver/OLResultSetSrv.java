@@ -61,8 +61,8 @@ public class OLResultSetSrv extends UnicastRemoteObject
   }
 
   /**
-   * Any exception, SQLException included, reaches the caller wrapped in a RemoteException, unlike
-   * the other stream getters, which wrap only IOException.
+   * Only an IOException is wrapped in a RemoteException; a SQLException from the driver call
+   * passes through unwrapped, as in the other stream getters.
    */
   public OLInputStreamInt getAsciiStream( int columnIndex )
     throws RemoteException, SQLException
@@ -74,7 +74,7 @@ public class OLResultSetSrv extends UnicastRemoteObject
       System.out.println("into11 OLResultSetSrv.getAsciiStream()");
       return new OLInputStreamSrv(is);
     }
-    catch (Exception e)
+    catch (IOException e)
     {
       System.out.println("Error : OLResultSetSrv"+e.getMessage());
       throw new RemoteException("OLResultSetSrv::getAsciiStream()", e);
@@ -336,12 +336,19 @@ public class OLResultSetSrv extends UnicastRemoteObject
   }
 
   /**
-   * The RMI runtime calls this once no client holds a reference. Asking for a collection lets
-   * finalize, which closes the result set, run once the object is also unreachable on the server.
+   * The RMI runtime calls this once no client holds a reference. The result set is closed here
+   * rather than left to finalize.
    */
   public void unreferenced()
   {
-    Runtime.getRuntime().gc();
+    try
+    {
+      if (resultSet != null) resultSet.close();
+    }
+    catch (SQLException e)
+    {
+      System.out.println("Error : OLResultSetSrv"+e.getMessage());
+    }
   }
 
   public boolean wasNull() throws RemoteException, SQLException
