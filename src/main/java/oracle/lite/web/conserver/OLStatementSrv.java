@@ -128,8 +128,14 @@ public class OLStatementSrv extends UnicastRemoteObject
 
   public void unreferenced()
   {
-    // Once no client holds a reference, a collection request lets finalize close the statement
-    // after the object becomes unreachable.
+    // Once no client holds a reference, the statement is closed here; finalize stays as a fallback.
+    try
+    {
+      if (statement != null) statement.close();
+    }
+    catch (SQLException e)
+    {
+    }
     Runtime.getRuntime().gc();
   }
   
