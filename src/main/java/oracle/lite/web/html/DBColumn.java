@@ -331,8 +331,8 @@ class DBColumn
         }
         else // there's a LOV to render
         {
-          // If the LOV query fails, the error is only logged and no prefix_val field is emitted
-          // for this column.
+          // If the LOV query fails, the error is logged and the current value is submitted through
+          // a hidden prefix_val field.
           try
           {
             LOV L = new LOV( con,
@@ -347,6 +347,12 @@ class DBColumn
           {
             JupDebug.println( JupNLS.ERRORS.getError(2010) );
             JupDebug.println( e.getMessage() );
+            I.addItem( new Hidden( new StringBuffer( String.valueOf( S_prefix ) )
+                                            .append( "_" )
+                                            .append( getValLabel() ).toString(),
+                                   replaceNull( S_value )
+                                 ).toHTML()
+                     );
           }
         }
       }
