@@ -114,9 +114,20 @@ String formatValue(String data_type, String value)
     }
     else
     {
-        // other data types are used without quotes
-        return value;
+        // other data types are quoted and converted by the database
+        return new String("\'" + value.replace("'", "''") + "\'");
     }
+}
+
+/**
+ * Returns the given table or column name if it is a plain or quoted identifier.
+ */
+private static String checkIdentifier(String name)
+{
+    String part = "([A-Za-z_$#][A-Za-z0-9_$#]*|\"[^\"]+\")";
+    if (name == null || !name.matches(part + "(\\." + part + ")*"))
+        throw new RuntimeException("Invalid identifier: " + name);
+    return name;
 }
 
 /**
@@ -222,14 +233,14 @@ protected void setUpdateFlag(boolean b)
  */
 String toInsert()
 {
-    StringBuffer sBufCols = new StringBuffer("insert into " + mBaseTable);
+    StringBuffer sBufCols = new StringBuffer("insert into " + checkIdentifier(mBaseTable));
     StringBuffer sBufVals = new StringBuffer(") values");
     FormRecordColumn colRow;
     int i;
     for(i=0; i<m_V_pks.size(); i++)
     {
         colRow = (FormRecordPrimaryKeyColumn)m_V_pks.elementAt(i);
-        sBufCols.append((i == 0 ? " ( " : ", ") + colRow.m_column_name);
+        sBufCols.append((i == 0 ? " ( " : ", ") + checkIdentifier(colRow.m_column_name));
         sBufVals.append((i == 0 ? " ( " : ", ") + 
                                    formatValue(colRow.m_data_type, colRow.m_value));
     }
@@ -238,12 +249,12 @@ String toInsert()
         colRow = (FormRecordColumn)m_V_cols.elementAt(i);
         if(i == 0 && m_V_pks.size() == 0)
         {
-           sBufCols.append(" ( " + colRow.m_column_name);
+           sBufCols.append(" ( " + checkIdentifier(colRow.m_column_name));
            sBufVals.append(" ( " + formatValue(colRow.m_data_type, colRow.m_value));
         }
         else
         {
-           sBufCols.append(", " + colRow.m_column_name);
+           sBufCols.append(", " + checkIdentifier(colRow.m_column_name));
            sBufVals.append(", " + formatValue(colRow.m_data_type, colRow.m_value));
         }
     }
@@ -277,22 +288,24 @@ public String toString()
  */
 String toUpdate()
 {
-    StringBuffer sBuf = new StringBuffer("update " + mBaseTable);
+    StringBuffer sBuf = new StringBuffer("update " + checkIdentifier(mBaseTable));
     FormRecordColumn colRow;
     int i;
     for(i=0; i<m_V_cols.size(); i++)
     {
         colRow = (FormRecordColumn)m_V_cols.elementAt(i);
-        sBuf.append((i > 0 ? ", " : " set ") + colRow.m_column_name + "=" + 
+        sBuf.append((i > 0 ? ", " : " set ") + checkIdentifier(colRow.m_column_name) + "=" + 
                                    formatValue(colRow.m_data_type, colRow.m_value));
     }
+    if(m_V_pks.size() == 0)
+       return null;
     if(m_V_pks.size() > 0)
     {
        for(i=0; i<m_V_pks.size(); i++)
        {
            sBuf.append(i == 0 ? " where " : " and ");
            colRow = (FormRecordPrimaryKeyColumn)m_V_pks.elementAt(i);
-           sBuf.append(colRow.m_column_name + "=" + 
+           sBuf.append(checkIdentifier(colRow.m_column_name) + "=" + 
                                    formatValue(colRow.m_data_type, colRow.m_value));
        }
     }
