@@ -102,21 +102,24 @@ public class MultipartFormRequest {
     while (contentLength > 0 &&
            (dataRead = m_inputStream.read(buffer, 0, buffer.length)) > 0) {
       contentLength -= dataRead;
-      pjo = new String(buffer, 0, dataRead, "ISO-8859-1");
-      countBoundary = pjo.indexOf(m_boundary);
-
-      if (countBoundary > 0) {
-        // The bytes contain the closing boundary: write only the data
-        // before it, leaving out the CRLF that precedes the boundary.
-        baos.write(buffer, 0, countBoundary - 2);
-      }
-      else
-        baos.write(buffer, 0, dataRead);
+      baos.write(buffer, 0, dataRead);
     }
     baos.flush();
     baos.close();
 
-    return baos.toByteArray();
+    byte[] data = baos.toByteArray();
+    pjo = new String(data, "ISO-8859-1");
+    countBoundary = pjo.indexOf(m_boundary);
+
+    if (countBoundary >= 0) {
+      // The bytes contain the closing boundary: keep only the data
+      // before it, leaving out the CRLF that precedes the boundary.
+      byte[] contents = new byte[Math.max(countBoundary - 2, 0)];
+      System.arraycopy(data, 0, contents, 0, contents.length);
+      return contents;
+    }
+
+    return data;
   }
 
   private String readFileContentType(String pjo2) throws IOException {
@@ -148,7 +151,7 @@ public class MultipartFormRequest {
       throw new IOException("Invalid value for content disposition: " + retval[0]);
 
     if ((q1 = lowerCaseLine.indexOf("name=\"", semicolon)) == -1 ||
-        (q2 = lowerCaseLine.indexOf("\"", q1 + 7)) == -1)
+        (q2 = lowerCaseLine.indexOf("\"", q1 + 6)) == -1)
       throw new IOException("Content disposition corrupt: " + line);
     retval[1] = line.substring(q1 + 6, q2);
 
