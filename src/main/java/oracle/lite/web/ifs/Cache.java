@@ -73,7 +73,8 @@ class Cache extends ByteArrayOutputStream
     // this cache.
     while (i < buf.length) {
       // snapshot, since a writer may grow count meanwhile
-      int end = count;
+      int end;
+      synchronized(sync) { end = count; }
       if (i >= end) { 
         synchronized(sync) {
           try { sync.wait(500); }
