@@ -27,6 +27,9 @@ public class O8FS extends OraFileSystem
   static boolean   REINIT    = false;
   static CacheManager CACHE  = null;
   static int       OPEN_COUNT = 0;
+  // Counts reinit calls; each instance reloads in openFile when its own count falls behind.
+  static volatile int REINIT_COUNT = 0;
+  private int      loadedReinit = 0;
   private O8SFT    ROOT_SFT  = null;
   private O8SFT    CURR_SFT  = null;
 
@@ -246,6 +249,7 @@ public class O8FS extends OraFileSystem
         // The root segment is built and loaded before delegating to super.mount.
         ROOT_SFT = new O8SFT(null, "0", "/");
         CURR_SFT = ROOT_SFT;
+        loadedReinit = REINIT_COUNT;
         ROOT_SFT.load();
         return super.mount(name, password, extra);
       }
@@ -290,7 +294,7 @@ public class O8FS extends OraFileSystem
     // Lookup and creation run under the instance lock, so two opens of the same new name do not
     // both create it. A pending reinit reloads the tree first.
     synchronized (this) {
-      if (REINIT) {
+      if (REINIT || loadedReinit != REINIT_COUNT) {
         reload();
       }
       int index = file.lastIndexOf('/');
@@ -352,6 +356,7 @@ public class O8FS extends OraFileSystem
   public static void reinit()
   {
     REINIT = true;
+    REINIT_COUNT++;
     if(CACHE != null) {
       synchronized(CACHE) {
         CACHE.clear();
@@ -373,6 +378,7 @@ public class O8FS extends OraFileSystem
       JupSystem.gc();
     }
     // The tree is rebuilt from the database and the current directory resets to the root.
+    loadedReinit = REINIT_COUNT;
     ROOT_SFT.clear();
     CURR_SFT = ROOT_SFT;
     OPEN_COUNT = 0;
@@ -386,7 +392,9 @@ public class O8FS extends OraFileSystem
     // changeDirectory fails and the root stays current.
     String cd = currentDirectory();
     reinit();
-    reload();
+    synchronized (this) {
+      reload();
+    }
     changeDirectory(cd);
     return true;
   }
