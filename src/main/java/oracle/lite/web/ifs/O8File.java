@@ -27,6 +27,8 @@ class O8File extends OraFile implements Cloneable
   private int     blob      = 0;
   private boolean writeMode = false;
   private Cache   cache     = null;
+  private boolean closed    = false;
+  private static final Object COUNT_LOCK = new Object();
 
   O8File(O8SFT sft, String name, String newFileAttr) throws IOException
   {
@@ -62,7 +64,7 @@ class O8File extends OraFile implements Cloneable
   // Functions as a file reader
   public int available() throws IOException
   {
-    return (int) (length() - offset);
+    return (int) (length() - offset + 1);
   }
 
   OraFile clone(boolean isWritable)
@@ -77,8 +79,11 @@ class O8File extends OraFile implements Cloneable
       else {
         fo.blob      = 0;
       }
+      fo.closed    = false;
       // The count lets O8FS.reload wait until every opened file is closed.
-      O8FS.OPEN_COUNT++;
+      synchronized(COUNT_LOCK) {
+        O8FS.OPEN_COUNT++;
+      }
       return fo;
     }
     catch(CloneNotSupportedException e) {
@@ -94,14 +99,17 @@ class O8File extends OraFile implements Cloneable
       try { setUpdateTime(origFile.uTime); }
       catch(IOException ioe) {}
       origFile.size = -1;
-      if (cache != null) {
+      if (origFile.cache != null) {
         O8FS.CACHE.remove(origFile);
         origFile.cache = null;
       }
     }
     releaseCursor();
-    if (O8FS.OPEN_COUNT > 0) {
-      O8FS.OPEN_COUNT--;
+    synchronized(COUNT_LOCK) {
+      if (!closed && O8FS.OPEN_COUNT > 0) {
+        O8FS.OPEN_COUNT--;
+      }
+      closed = true;
     }
   }
 
@@ -225,6 +233,11 @@ class O8File extends OraFile implements Cloneable
       fileSize = getLength();
     }
     if (offset <= fileSize && len > 0) {
+      if (blob == 0) {
+        long pos = offset;
+        blob = getBlob(writeMode);
+        offset = pos;
+      }
       nBytesRead = read0(blob, (int) offset, b, off, len);
       if (nBytesRead > 0) {
         offset += nBytesRead;
@@ -266,14 +279,14 @@ class O8File extends OraFile implements Cloneable
       long fileSize = length();
       // A forward skip stops at the end of the file, and any negative value moves past its end,
       // on a cursor opened first, since opening one resets the offset.
-      if ((offset + numBytes) < fileSize) {
+      if ((offset + numBytes) <= fileSize) {
         offset += numBytes;
       }
       else {
         // set the cursor to the end of the file
         if(fileSize > 0) {
-          numBytes = fileSize - offset;
-          offset   = fileSize;
+          numBytes = fileSize - offset + 1;
+          offset   = fileSize + 1;
         }
       }
     }
@@ -367,6 +380,9 @@ class O8File extends OraFile implements Cloneable
             nRead = 65536;
           }
           len = read0(blob, (int) offset, buffer, 0, nRead);
+          if (len <= 0) {
+            break;
+          }
           try { 
             if (os != null) {
               os.write(buffer, 0, len); 
