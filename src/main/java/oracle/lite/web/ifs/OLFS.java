@@ -265,6 +265,7 @@ OLFS extends OraFileSystem
       else {
         next = firstDir(lock);
       }
+      if (next == null) finalize(); // Nothing to enumerate, let it go NOW
     }
 
     /**
