@@ -107,7 +107,7 @@ public abstract class OraFileSystem
           if (!(path.endsWith("\\") || path.endsWith("/")))
             path = new StringBuffer().append(path).append("/").toString();
           size_files += getChangedFiles(
-            new StringBuffer().append(path).append(dir).toString(),
+            subDirectory(path, dir),
               changedFiles, timesByFile);
         }
       }
@@ -139,10 +139,12 @@ public abstract class OraFileSystem
 	  try 
 	  {
 	    dfile.writeOutputStream(out);
-	    dfile.close();
 	  } catch (IOException e)
 	  {
 	    err = e;
+	  } finally
+	  {
+	    dfile.close();
 	  }
 	  if (err != null)
 	    throw err;
@@ -157,7 +159,7 @@ public abstract class OraFileSystem
         {
           if (!(path.endsWith("\\") || path.endsWith("/")))
             path = new StringBuffer().append(path).append("/").toString();
-          getDirFiles(out, new StringBuffer().append(path).append(dir).toString(),
+          getDirFiles(out, subDirectory(path, dir),
                       ext, fileNames);
         }
       }
@@ -204,7 +206,7 @@ public abstract class OraFileSystem
         {
           if (!(path.endsWith("\\") || path.endsWith("/")))
             path = new StringBuffer().append(path).append("/").toString();
-          size_files += getDirInfo(out, new StringBuffer().append(path).append(dir).toString(), 
+          size_files += getDirInfo(out, subDirectory(path, dir), 
                                    ext, fileNames);
         }
       }
@@ -325,6 +327,17 @@ public abstract class OraFileSystem
 
 
   /**
+   * A sub-directory returned by dirs(path): a name (O8FS, OLFS) is joined to path, a root-relative
+   * path (OSFS) is taken as it is.
+   */
+  private static String subDirectory(String path, String dir)
+  {
+    if (dir.startsWith("/") || dir.startsWith("\\"))
+      return dir;
+    return new StringBuffer().append(path).append(dir).toString();
+  }
+
+  /**
    * Removes a directory
    *
    * @param dirName Name of directory to delete
@@ -336,8 +349,7 @@ public abstract class OraFileSystem
       Enumeration children = dirs(dirName);
       while(children != null && children.hasMoreElements())
         removeDirectory(
-          new StringBuffer().append(dirName).append('/').append(
-                  (String)children.nextElement()).toString());
+          subDirectory(dirName + '/', (String)children.nextElement()));
       children = files(dirName);
       while(children != null && children.hasMoreElements())
       {
