@@ -87,9 +87,10 @@ public class OraOutputStream extends OutputStream
   {
     if (file != null)
     {
-      if (b == null || b.length == 0)
+      if (b == null)
         throw new IOException(JupNLS.ERRORS.getError(10003));
-      file.write(b, 0, b.length);
+      if (b.length > 0)
+        file.write(b, 0, b.length);
     }
     else
       throw new IOException(JupNLS.ERRORS.getError(10001));
@@ -97,10 +98,13 @@ public class OraOutputStream extends OutputStream
     
   public void write(byte b[], int off, int len) throws IOException
   {
-    if (len <= 0)
+    if (len < 0)
       throw new IOException(JupNLS.ERRORS.getError(10003));
     if (file != null)
-      file.write(b, off, len);
+    {
+      if (len > 0)
+        file.write(b, off, len);
+    }
     else
       throw new IOException(JupNLS.ERRORS.getError(10001));
   }
