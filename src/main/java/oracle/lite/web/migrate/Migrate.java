@@ -24,6 +24,7 @@ public class Migrate
   static String user = null;
   static String pwd = null;
   static String jdbcURL = null;
+  private static boolean migrationFailed = false;
   
   /**
    * Splits "user/password@url" into the static fields. With flag set, it prompts for whatever is
@@ -91,11 +92,15 @@ public class Migrate
     byte[] buf = new byte[256];
     try { 
       while (true)
-        if (System.in.read(buf, 0, 256) > 0)
+      {
+        int n = System.in.read(buf, 0, 256);
+        if (n < 0) return null;
+        if (n > 0)
         {
           s = new String(buf);
           break;
         }
+      }
     }
     catch (Exception e) { return null; }
     return s.trim();
@@ -117,7 +122,7 @@ public class Migrate
       jdbcURL = "jdbc:oracle:thin:@" + jdbcURL + ":1521:ORCL";
     
     migratePasswords();
-    System.exit(0);
+    System.exit(migrationFailed ? 1 : 0);
   }
 
   private static void migratePasswords()
@@ -158,19 +163,24 @@ public class Migrate
         
         newPwd = JupEncrypt.encrypt(password);
         // A failed update is printed and the loop goes on; the other rows are still committed.
+        PreparedStatement pstmt = null;
         try 
         { 
-          PreparedStatement pstmt = con.prepareStatement("update users set password=? where id=?");
+          pstmt = con.prepareStatement("update users set password=? where id=?");
           pstmt.setString(1, newPwd);
           pstmt.setString(2, id);
           pstmt.executeUpdate(); 
-          pstmt.close();
         } 
         catch (SQLException e1) { System.out.println(e1.getMessage()); }
+        finally
+        {
+          if (pstmt != null)
+            try { pstmt.close(); } catch (SQLException e2) {}
+        }
       }
       con.commit();
     }
-    catch(Exception e) { e.printStackTrace();}
+    catch(Exception e) { e.printStackTrace(); migrationFailed = true;}
     finally
     {
       try
