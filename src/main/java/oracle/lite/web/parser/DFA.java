@@ -114,6 +114,7 @@ class DFA extends Vector
             {
               if (tempList2.getChar().equals(trChar))
               {
+                // Entries hold unregistered sets until the loop ends, so adding a bit here is local.
                 tempList2.getState().set(tState);
                 flag = true;
                 break;
@@ -122,12 +123,19 @@ class DFA extends Vector
             }
             
             if (flag == false)
-              list = new DFAList(trChar, this.registerState(new DFAState(tState)), list);
+              list = new DFAList(trChar, new DFAState(tState), list);
           }
           tempList = (NFAList)tempList.getNext();
         }
       }
     }
+    // Register the completed sets in the order they were found, keeping the list newest first.
+    DFAList pending = null;
+    for (DFAList l = list; l != null; l = (DFAList)l.getNext())
+      pending = new DFAList(l.getChar(), l.getState(), pending);
+    list = null;
+    for (DFAList l = pending; l != null; l = (DFAList)l.getNext())
+      list = new DFAList(l.getChar(), this.registerState(l.getState()), list);
     return list;
   }
   
