@@ -18,6 +18,8 @@ class NFA extends Hashtable
   {      
     this.regexp = strRegExp;
     this.tree = createTree();
+    if (this.currToken != TOKEN_END)
+      throw new ParserException("Unexpected \")\" (" + this.regexp + " : " + this.nLoc + ")");
     // The Hashtable maps a state Integer to its outgoing NFAList. START is 0 and EXIT is 1; build
     // numbers new states from count.
     this.build(this.tree, START, EXIT);
@@ -440,8 +442,8 @@ class NFA extends Hashtable
 
     case CHAR_DOLLAR:
       this.currToken = TOKEN_LTAIL;
-      // '$' carries the end-of-line StateChar type 3.
-      this.tokenChar = new StateChar(3);
+      // Keeping '$' as the token char lets build use it as a literal when it is not at the end.
+      this.tokenChar = new StateChar(nextChar);
       break;
       
     default:
