@@ -26,7 +26,8 @@ public class ACE extends FactoryResourceElement implements Observer
     private User    user;
     private Role    standard;
     private Vector  roles;
-    private static int     id;
+    private static int     nextId;
+    private int     id;
 
     private String  dbuser;
     private String  dbpwd;
@@ -49,6 +50,7 @@ public class ACE extends FactoryResourceElement implements Observer
         GregorianCalendar cal = new GregorianCalendar();
         initStateId = cal.getTime().getTime();
         stateId = initStateId;
+        id = nextId++;
         dbuser = "";
         dbpwd = "";
         retains = true;
