@@ -213,11 +213,13 @@ public class Application extends FactoryResourceElement
   }
 
   /**
-   * stores is not created here. It exists only after initialize found the application or after
-   * setStores. A store with the same name is replaced, and the new one is moved to this
-   * application's id.
+   * stores is created here when it does not exist yet. A store with the same name is replaced, and
+   * the new one is moved to this application's id.
    */
   public synchronized void addStore (Store newStore) {
+    if (stores == null) {
+      stores = new Hashtable();
+    }
     stores.remove(newStore.getName());
     if (newStore.getAppId() != id) {
       newStore.setAppId(id);
@@ -250,12 +252,10 @@ public class Application extends FactoryResourceElement
       buf.append("\'");
       int i = str.indexOf('\'');
       if (i >= 0) { // duplicates up ''
-        StringTokenizer tk = new StringTokenizer(str, "\'");
-        for (boolean flag = false; tk.hasMoreTokens(); flag = true) {
-          if (flag) {
-            buf.append("\'\'");
-          }
-          buf.append(tk.nextToken());
+        StringTokenizer tk = new StringTokenizer(str, "\'", true);
+        while (tk.hasMoreTokens()) {
+          String tok = tk.nextToken();
+          buf.append("\'".equals(tok) ? "\'\'" : tok);
         }
 
       } else {
@@ -270,9 +270,14 @@ public class Application extends FactoryResourceElement
 
   // doubles single quotes so the value can be placed inside a SQL string literal
   private static String escape (String str) {
-    // String.valueOf turns null into the text null, so a null value is stored as that word rather
+    // String.valueOf turns null into the text null, so a null value becomes that word rather
     // than SQL NULL.
     return String.valueOf(str).replace("\'", "\'\'");
+  }
+
+  // quoted SQL literal, or NULL when str is null
+  private String literal (String str) {
+    return append(new StringBuffer(), str).toString();
   }
 
   /**
@@ -635,7 +640,7 @@ tempdir.substring(0, tempdir.length() - 1) + icon;
 
       rs =
 stmt.executeQuery("SELECT id, dir, name, page, classpath, icon, misc, dbuser, dbpwd,"
-                        + "max_con, share_con, ssl FROM APPLICATIONS "
+                        + "max_con, share_con, ssl, state FROM APPLICATIONS "
                                   + "WHERE VP=\'" + escape(vp) + "\'");
 
       if (!rs.next()) {
@@ -661,6 +666,7 @@ stmt.executeQuery("SELECT id, dir, name, page, classpath, icon, misc, dbuser, db
         // overriding the constructor defaults.
         sharecon = "Y".equals(rs.getString(11));
         ssl = "Y".equals(rs.getString(12));
+        isSuspended = "S".equals(rs.getString(13));
 
         rs.close();
         rs = stmt.executeQuery("SELECT NAME FROM SEQUENCES, SEQ_APP WHERE " +
@@ -774,7 +780,7 @@ stmt.executeQuery("SELECT id, dir, name, page, classpath, icon, misc, dbuser, db
               Group gr = ace.getGroup();
               int gid = gr.getId();
               rs = stmt.executeQuery("SELECT DISTINCT ROLES.NAME FROM ROLES, APP_ROL_GRP WHERE ROLES.ID =  APP_ROL_GRP.ROL_ID AND APP_ROL_GRP.GRP_ID = " +
-                                     gid);
+                                     gid + " AND APP_ROL_GRP.APP_ID = " + id);
               while (rs.next()) {
                 Role rol = factory.createRole(rs.getString(1));
                 rol.addObserver(this);
@@ -789,7 +795,7 @@ stmt.executeQuery("SELECT id, dir, name, page, classpath, icon, misc, dbuser, db
               User usr = ace.getUser();
               int uid = usr.getId();
               rs = stmt.executeQuery("SELECT DISTINCT ROLES.NAME FROM ROLES, APP_ROL_USR WHERE ROLES.ID =  APP_ROL_USR.ROL_ID AND APP_ROL_USR.USR_ID = " +
-                                     uid);
+                                     uid + " AND APP_ROL_USR.APP_ID = " + id);
               while (rs.next()) {
                 Role rol = factory.createRole(rs.getString(1));
                 rol.addObserver(this);
@@ -824,8 +830,9 @@ factory.createMobileProfile(mpfName, factory.createUser(uName), ddl);
 
         rs.close();
         rs = stmt.executeQuery("SELECT PROFILE.NAME, PROFILE.DDL FROM PROFILE, USR_PRF_APP WHERE " +
+                               "USR_PRF_APP.PRF_ID = PROFILE.ID AND " +
                                "USR_PRF_APP.APP_ID = " + id +
-                               " AND USR_PRF_APP.USR_ID = NULL");
+                               " AND USR_PRF_APP.USR_ID IS NULL");
         if (rs.next()) {
           if (mobileProfiles == null) {
             mobileProfiles = new Hashtable();
@@ -1010,10 +1017,10 @@ factory.createMobileProfile(mpfName, factory.createUser(uName), ddl);
   }
 
   /**
-   * stores must already exist.
+   * stores may not exist yet.
    */
   public synchronized void removeStore (Store store) {
-    stores.remove(store.getName());
+    if (stores != null) stores.remove(store.getName());
     // keep in registry removing from server processing
     registerRemoval(store);
   }
@@ -1339,12 +1346,12 @@ stmt.executeQuery("SELECT COUNT (seq_id) from seq_app where seq_id = " +
                   int rid = rol.getId();
 
 
-                  String gui = "UPDATE app_rol_grp SET DBUSER='" +
-                               escape(ace.getDatabaseUser()) + "', DBPWD=" + "'" +
-                               escape(ace.getDatabasePassword()) +
-                               "' WHERE APP_ID = " + id + " AND ROL_ID = " +
+                  String gui = "UPDATE app_rol_grp SET DBUSER=" +
+                               literal(ace.getDatabaseUser()) + ", DBPWD=" +
+                               literal(ace.getDatabasePassword()) +
+                               " WHERE APP_ID = " + id + " AND ROL_ID = " +
                                rid + " AND GRP_ID = " + gid;
-                  String gii = "INSERT INTO app_rol_grp (APP_ID, ROL_ID, GRP_ID, DBUSER, DBPWD) VALUES (" + id + "," + rid + "," + gid + ",\'" + escape(ace.getDatabaseUser()) + "\',\'" + escape(ace.getDatabasePassword()) + "\')";
+                  String gii = "INSERT INTO app_rol_grp (APP_ID, ROL_ID, GRP_ID, DBUSER, DBPWD) VALUES (" + id + "," + rid + "," + gid + "," + literal(ace.getDatabaseUser()) + "," + literal(ace.getDatabasePassword()) + ")";
 
                   // With default settings the link row is only inserted when missing, and it
                   // carries no database user or password; an existing row is left as it is.
@@ -1405,11 +1412,11 @@ stmt.executeQuery("SELECT COUNT(APP_ID) FROM  app_rol_grp WHERE ROL_ID = " +
 
                   String uui = "UPDATE app_rol_usr SET PRIVILEGE=" + priv +
                                ", " +
-                               "DBUSER='" + escape(ace.getDatabaseUser()) + "', " +
-                               "DBPWD='" + escape(ace.getDatabasePassword()) +
-                               "' WHERE " + "APP_ID = " + id +
+                               "DBUSER=" + literal(ace.getDatabaseUser()) + ", " +
+                               "DBPWD=" + literal(ace.getDatabasePassword()) +
+                               " WHERE " + "APP_ID = " + id +
                                " AND ROL_ID = " + rid + " AND USR_ID = " + uid;
-                  String uii = "INSERT INTO app_rol_usr (APP_ID, ROL_ID, USR_ID, DBUSER, DBPWD, PRIVILEGE) VALUES (" + id + "," + rid + "," + uid + ",\'" + escape(ace.getDatabaseUser()) + "\',\'" + escape(ace.getDatabasePassword()) + "\'," + priv + ")";
+                  String uii = "INSERT INTO app_rol_usr (APP_ID, ROL_ID, USR_ID, DBUSER, DBPWD, PRIVILEGE) VALUES (" + id + "," + rid + "," + uid + "," + literal(ace.getDatabaseUser()) + "," + literal(ace.getDatabasePassword()) + "," + priv + ")";
 
                   if (ace.retainsDefaultSettings()) {
                     rows = 0;
@@ -1866,7 +1873,7 @@ public void suspend () {
 
       if (stores != null || usrStores != null) {
         e = getStores();
-        while (e.hasMoreElements()) {
+        while (e != null && e.hasMoreElements()) {
           Store st = (Store)e.nextElement();
           CG_Registry store = (CG_Registry)st.toNode();
           if (store != null) {
