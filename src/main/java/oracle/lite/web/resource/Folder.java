@@ -39,7 +39,7 @@ public class Folder extends FactoryResourceElement
   private boolean autocommit;
   private long initStateId;
   private long stateId;
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   /**
    * Creates a new folder
@@ -203,8 +203,8 @@ public class Folder extends FactoryResourceElement
       int appId;
       StringBuffer delete;
 
-      // Link rows go first, then the FOLDERS row they refer to. Only applications currently in
-      // memory are unlinked.
+      // Link rows go first, then the FOLDERS row they refer to. Every link row of this folder is
+      // removed, including those for applications no longer held in memory.
       while (e.hasMoreElements())
       {
         app = (Application)e.nextElement();
@@ -218,6 +218,8 @@ public class Folder extends FactoryResourceElement
 
         stmt.executeUpdate(delete.toString());
       }
+
+      stmt.executeUpdate("DELETE FROM FLD_APP WHERE FLD_ID = " + id);
 
       StringBuffer delete1 = new StringBuffer();
       delete1.append("DELETE FROM FOLDERS WHERE ID = ");
@@ -419,9 +421,9 @@ public class Folder extends FactoryResourceElement
         int idx = tempString.indexOf(name + "/");
         String buf;
 
-        buf = tempString.substring(0, idx);
+        buf = tempString.substring(idx + name.length() + 1);
         idx = buf.indexOf("/");
-        if (idx == 0)
+        if (idx < 0)
         {
           // Child folders are built with this folder's owner.
           Folder f = new Folder(factory, tempString, ownerName);
@@ -433,9 +435,9 @@ public class Folder extends FactoryResourceElement
     }
     catch (SQLException s)
     {
-      // SQL errors are printed, not thrown. The caller gets whatever was collected before the
-      // failure.
+      // SQL errors are printed and then thrown to the caller.
       s.printStackTrace();
+      throw new ResourceException(s);
     }
     finally
     {
@@ -467,7 +469,8 @@ public class Folder extends FactoryResourceElement
       retval = false;
     }
 
-    retval = checkDependency(applications.elements());
+    if (retval && !applications.isEmpty())
+      retval = checkDependency(applications.elements());
 
     return retval;
   }
