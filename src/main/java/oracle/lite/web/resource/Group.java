@@ -236,7 +236,7 @@ public class Group extends FactoryResourceElement implements Observer
       retval = false;
     }
 
-    retval = checkDependency(users.elements());
+    retval = retval && checkDependency(users.elements());
 
     return retval;
   }
@@ -560,8 +560,11 @@ public class Group extends FactoryResourceElement implements Observer
    */
   public synchronized void setEntities(Enumeration user_list)
   {
-    // The whole table is replaced. Members of the previous table are not deregistered as observers
-    // here.
+    Enumeration old = users.elements();
+    while (old.hasMoreElements())
+    {
+      ((FactoryResourceElement)old.nextElement()).deleteObserver(this);
+    }
     users = new Hashtable();
     while (user_list.hasMoreElements())
     {
@@ -590,6 +593,11 @@ public class Group extends FactoryResourceElement implements Observer
    */
   public synchronized void setUsers(Enumeration user_list)
   {
+    Enumeration old = users.elements();
+    while (old.hasMoreElements())
+    {
+      ((FactoryResourceElement)old.nextElement()).deleteObserver(this);
+    }
     users = new Hashtable();
     while (user_list.hasMoreElements())
     {
