@@ -159,7 +159,7 @@ public class Mime extends FactoryResourceElement
     }
     catch (SQLException s)
     {
-      System.out.println(s.getMessage());
+      throw new ResourceException(s);
     }
     finally
     {
