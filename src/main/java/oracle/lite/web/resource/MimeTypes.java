@@ -41,6 +41,9 @@ public class MimeTypes extends Hashtable
     {
       stmt = con.createStatement();
       stmt.execute("DELETE FROM MIMES");
+      oldkeys.removeAllElements();
+      if(autocommit==true)
+        factory.commit();
     }
     catch (SQLException s)
     {
@@ -137,7 +140,7 @@ public class MimeTypes extends Hashtable
       try
       {
         if (handler !=null)
-          setPlugin((String)name, handler.getName());
+          setPlugin(m.getName(), handler.getName());
       }
       catch (Exception e) {}
     }
