@@ -129,7 +129,7 @@ public class OracleDriver implements Driver
     if (alias != null)
     {
       m.appendTail(rest);
-      sql = rest.toString().replaceFirst("(?i),\\s*(\\w+)\\s+" + alias + "\\b",
+      sql = rest.toString().replaceFirst("(?i),\\s*(\\w+\\s+)?" + alias + "\\b(?!\\.)",
                                          " LEFT JOIN $1 " + alias + " ON " + Matcher.quoteReplacement(on));
     }
     for (int n = 1; (m = CONNECT.matcher(sql)).find(); n++)

@@ -50,7 +50,8 @@ public class MobileProfile extends FactoryResourceElement
     user = usr;
     name = prfName.toUpperCase();
     initialize();
-    ddl = prfDDL;
+    if (prfDDL != null)
+      ddl = prfDDL;
   }
 
   public void delete () throws ResourceException, IllegalStateException
@@ -137,7 +138,7 @@ public class MobileProfile extends FactoryResourceElement
 
     if (user != null)
     {
-      retval = user.hasValidState();
+      retval = retval && user.hasValidState();
     }
     return retval;
   }
@@ -162,7 +163,8 @@ public class MobileProfile extends FactoryResourceElement
       if (user==null) // NOTE: Only addresses default profile
       {
         ps = con.prepareStatement("SELECT PROFILE.ID, " +
-          "USR_PRF_APP.USR_ID FROM PROFILE, USR_PRF_APP WHERE  PROFILE.NAME = ?");
+          "USR_PRF_APP.USR_ID FROM PROFILE, USR_PRF_APP WHERE  PROFILE.NAME = ? " +
+          "AND USR_PRF_APP.PRF_ID(+) = PROFILE.ID");
         ps.setString(1, this.name);
         rs = ps.executeQuery();
         if (rs.next())
@@ -220,8 +222,8 @@ public class MobileProfile extends FactoryResourceElement
 
       // populate this object with respective profile (based on name).
       ps = con.prepareStatement("SELECT DDL, DDL_TIME "+
-                                "FROM PROFILE WHERE NAME = ?");
-      ps.setString(1, name);
+                                "FROM PROFILE WHERE ID = ?");
+      ps.setInt(1, id);
       rs = ps.executeQuery();
       while (rs.next())
       {
