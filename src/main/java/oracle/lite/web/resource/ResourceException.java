@@ -24,6 +24,8 @@ public class ResourceException extends RuntimeException
   {
     if (e!=null)
       e.printStackTrace();
+    else
+      super.printStackTrace();
   }
 
   private Throwable e = null;
