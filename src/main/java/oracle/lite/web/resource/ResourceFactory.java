@@ -163,8 +163,7 @@ public final class ResourceFactory
   }
 
   /**
-   * Exceptions are swallowed, so a failed commit is silent. Errors are rethrown wrapped in
-   * ResourceException. The cache is left as it is.
+   * Exceptions and errors are rethrown wrapped in ResourceException. The cache is left as it is.
    */
   public final synchronized void commit()
   {
@@ -184,6 +183,8 @@ public final class ResourceFactory
     }
     catch(Exception e)
     {
+
+      throw new ResourceException(e);
 
     }
     catch(Throwable t)
