@@ -36,9 +36,9 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
     private long stateId;
 
     /**
-     * Static, so every constructor overwrites it and all instances use the factory passed in last.
+     * The factory passed to the constructor of this instance.
      */
-    private static ResourceFactory factory;
+    private ResourceFactory factory;
 
 
 
@@ -182,7 +182,8 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
     /**
      * The name lookup ignores case. When the path exists, the stored dir replaces the one passed
      * in and the ACL is filled from VP_GRP and VP_USR. Otherwise a new id comes from VPIDS and
-     * nothing is inserted until save. SQL errors are printed and swallowed, leaving id at 0.
+     * nothing is inserted until save. SQL errors are printed and swallowed, leaving id at 0 and no
+     * connection, so save and delete do not write.
      */
     private void initialize()
     {
@@ -197,6 +198,8 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
         try
         {
             con = factory.getConnection();
+            if (con == null)
+                return;
             state = con.createStatement();
             ResultSet rs = state.executeQuery("SELECT ID, DIR FROM VIRTUALPATHS WHERE " +
                     "UPPER(NAME) = '" + quote(name.toUpperCase()) + "'");
@@ -259,6 +262,7 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
         catch (SQLException s)
         {
             System.out.println(s.getMessage());
+            con = null;
         }
         finally
         {
@@ -389,7 +393,7 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
                     int gid = g.getId();
                     rows = state.executeUpdate("UPDATE VP_GRP " +
                             "SET GRP_ID=" +gid+
-                            " WHERE VP_ID="+id);
+                            " WHERE VP_ID="+id+" AND GRP_ID="+gid);
                     if (rows < 1)
                     {
                         state.execute("INSERT INTO VP_GRP " +
@@ -411,7 +415,7 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
                     rows = state.executeUpdate("UPDATE VP_USR " +
                             "SET USR_ID= " +uid+
                             ", PRIVILEGE=" +access+
-                            " WHERE VP_ID=" +id);
+                            " WHERE VP_ID=" +id+" AND USR_ID="+uid);
 
                     if (rows < 1)
                     {
