@@ -33,7 +33,7 @@ public class Servlet extends FactoryResourceElement {
   private long stateId;
 
   // sharing stuff
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   /**
    * With no virtual path given, initialize loads the stored one, if any.
@@ -44,8 +44,7 @@ public class Servlet extends FactoryResourceElement {
 
   Servlet(ResourceFactory resourceFactory, String servName, String virtualpath)
   {
-    // The factory field is static, so every Servlet uses the factory passed to the most recently
-    // constructed instance.
+    // Each Servlet keeps the factory passed to its own constructor.
     factory = resourceFactory;
     name = servName;
     if (virtualpath != null)
