@@ -518,14 +518,17 @@ public class Snapshot extends FactoryResourceElement implements Observer
     // partial, and the template text is still returned unchanged.
     parameters = new Vector();
     try {
+      Vector tokens;
+      synchronized(Snapshot.class) {
       if(parser == null) {
         parser = new Parser();
-        parser.add("['].*[']", -1); // ignore quoted strings
+        parser.add("['][^']*[']", -1); // ignore quoted strings
         // Each match is stored without its colon and upper-cased, duplicates included. For
         // example, ":user=sample and :id=0" yields USER and ID.
         parser.add("[:][a-zA-Z_][a-zA-Z0-9_$]*", 1);
       }
-      Vector tokens = parser.parse(template);
+      tokens = parser.parse(template);
+      }
       Enumeration e = tokens.elements();
       while(e.hasMoreElements()) {
         Token tok = (Token)e.nextElement();
@@ -758,6 +761,8 @@ public class Snapshot extends FactoryResourceElement implements Observer
         throw new ResourceException(s.getMessage());
     } catch(Exception e) {
       e.printStackTrace();
+      factory.rollback();
+      throw new ResourceException(e.getMessage());
     }
   }
   
