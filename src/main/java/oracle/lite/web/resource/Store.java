@@ -235,6 +235,7 @@ public class Store extends FactoryResourceElement {
     */
    private void initialize() {
       Statement stmt = null;
+      PreparedStatement query = null;
       GregorianCalendar gc = new GregorianCalendar();
       initStateId = gc.getTime().getTime();
       stateId = initStateId;
@@ -246,7 +247,7 @@ public class Store extends FactoryResourceElement {
          String name;
          String value;
          if (appId == 0) {
-            PreparedStatement query = con.prepareStatement("SELECT ID FROM APPLICATIONS " +
+            query = con.prepareStatement("SELECT ID FROM APPLICATIONS " +
                   "WHERE VP=?");
             query.setString(1, appVP);
             rs = query.executeQuery();
@@ -257,7 +258,7 @@ public class Store extends FactoryResourceElement {
             query.close();
          }
          if (userName.length() > 0) {
-            PreparedStatement query = con.prepareStatement("SELECT " + "ID " + "FROM " + "USERS " +
+            query = con.prepareStatement("SELECT " + "ID " + "FROM " + "USERS " +
                   "WHERE " + "NAME=?");
             query.setString(1, userName);
             rs = query.executeQuery();
@@ -297,6 +298,9 @@ public class Store extends FactoryResourceElement {
          try {
             if (stmt != null) {
                stmt.close();
+            }
+            if (query != null) {
+               query.close();
             }
          }
          catch (Exception e) {}
@@ -377,6 +381,7 @@ public class Store extends FactoryResourceElement {
             update = con.prepareStatement(
                   "UPDATE STORE " + "SET VALUE = ? " + "WHERE " + "APP_ID = " + appId + " AND " +
                   "USR_ID = " + usrId + " AND " + "NAME = ?");
+            deleteRemoved("USR_ID = " + usrId);
             insert = con.prepareStatement(
                   "INSERT INTO " + "STORE " + "(" + "ID, " + "APP_ID, " + "USR_ID, " + "NAME, " +
                   "VALUE" + ") " + "VALUES " + "(" + "STOREIDS.NEXTVAL, " + appId + ", " + usrId +
@@ -406,6 +411,7 @@ public class Store extends FactoryResourceElement {
             update = con.prepareStatement(
                   "UPDATE STORE " + "SET VALUE = ? " + "WHERE " + "APP_ID = " + appId + " AND " +
                   "NAME = ? " + "AND USR_ID IS NULL");
+            deleteRemoved("USR_ID IS NULL");
             insert = con.prepareStatement(
                   "INSERT INTO " + "STORE " + "(" + "ID, " + "APP_ID, " + "USR_ID, " + "NAME, " +
                   "VALUE" + ") " + "VALUES " + "(" + "STOREIDS.NEXTVAL, " + appId + ", " +
@@ -428,6 +434,7 @@ public class Store extends FactoryResourceElement {
             insert.close();
             insert = null;
          }
+         oldKeys = new Vector(theStore.keySet());
          if (autocommit) {
             // Commits on this Store's own connection, while delete() commits through the factory.
             con.commit();
@@ -449,6 +456,26 @@ public class Store extends FactoryResourceElement {
             }
          }
          catch (SQLException e) {}
+      }
+   }
+
+
+   private void deleteRemoved(String userClause)
+          throws SQLException {
+      PreparedStatement del = con.prepareStatement(
+            "DELETE FROM STORE " + "WHERE NAME = ? " + "AND APP_ID = " + appId + " AND " + userClause);
+      try {
+         Enumeration e = oldKeys.elements();
+         while (e.hasMoreElements()) {
+            String name = (String) e.nextElement();
+            if (!theStore.containsKey(name)) {
+               del.setString(1, name);
+               del.execute();
+            }
+         }
+      }
+      finally {
+         del.close();
       }
    }
 
