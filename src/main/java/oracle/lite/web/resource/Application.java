@@ -77,7 +77,7 @@ public class Application extends FactoryResourceElement
   private boolean ssl;
   private boolean autocommit; // if the autocommit mod in factory is false, // this is always false
   private boolean isSuspended;
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
   private Group publicGroup = null;
   private boolean isPublicApp = false;
   private boolean overwriteApp = false;
@@ -116,8 +116,6 @@ public class Application extends FactoryResourceElement
     ssl = false;
     autocommit = false;
 
-    // factory is static, so every new Application replaces the factory that all instances use,
-    // including in finalize and delete.
     factory = fact;
     name = null;
 

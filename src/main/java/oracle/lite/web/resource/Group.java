@@ -38,9 +38,9 @@ public class Group extends FactoryResourceElement implements Observer
   private long initStateId;
   private long stateId;
   /**
-   * The factory reference is static, so every Group constructed overwrites it for all instances.
+   * The factory this group was created with.
    */
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   /** 
    * Constructs a <code>Group</code>.

@@ -22,7 +22,7 @@ public class Mime extends FactoryResourceElement
   private long initStateId;
   private long stateId;
 
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   Mime (ResourceFactory f, String mname)
   {

@@ -16,7 +16,7 @@ public class MimeTypes extends Hashtable
   private Hashtable plugins; // the key/mapped plugin name table
   private boolean autocommit;
 
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   MimeTypes (ResourceFactory f)
   {

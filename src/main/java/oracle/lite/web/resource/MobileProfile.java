@@ -26,7 +26,7 @@ public class MobileProfile extends FactoryResourceElement
   private long initStateId;
   private long stateId;
 
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   MobileProfile (ResourceFactory f, String prfName)
   {

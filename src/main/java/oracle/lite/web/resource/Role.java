@@ -32,10 +32,9 @@ public class Role extends FactoryResourceElement
     private long stateId;
 
     /**
-     * Static, so every constructor overwrites it and all Role instances use the factory passed in
-     * last.
+     * The factory this role was created with.
      */
-    private static ResourceFactory factory;
+    private ResourceFactory factory;
 
 
     /**

@@ -46,7 +46,7 @@ public class Sequence extends oracle.lite.web.resource.FactoryResourceElement
   private boolean existInDatabase;
 
   // sharing stuff
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
 
   private static final String selectSequence =
   "select id, type, window_size, start_value, increment_with, threshold from sequences where ";
@@ -101,8 +101,6 @@ public class Sequence extends oracle.lite.web.resource.FactoryResourceElement
     m_StartValue = startValue;
     m_IncrementWith = incrementValue;
     m_Threshold = threshold;
-    // The factory field is static, so every Sequence uses the factory passed to the most recently
-    // constructed instance.
     factory = resourceFactory;
     // Passing false keeps the values given to the constructor even when a row with this name
     // already exists; only its id is taken from the database.

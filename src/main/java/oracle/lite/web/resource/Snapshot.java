@@ -50,9 +50,9 @@ public class Snapshot extends FactoryResourceElement implements Observer
   private static Parser parser = null;
   
   /**
-   * Static, so every constructor call replaces the factory used by all existing snapshots.
+   * The factory this snapshot was created with.
    */
-  private static ResourceFactory factory;
+  private ResourceFactory factory;
   
   /*
    * Constructor

@@ -30,10 +30,9 @@ public class Store extends FactoryResourceElement {
    private long initStateId;
    private long stateId;
    /**
-    * Shared by every Store: each constructor replaces it, so all instances use the factory passed
-    * most recently.
+    * The factory this store was created with.
     */
-   private static ResourceFactory factory;
+   private ResourceFactory factory;
 
 
    /**

@@ -31,9 +31,9 @@ public class User extends FactoryResourceElement {
     private long initStateId;
     private long stateId;
     /**
-     * Shared by every User: each constructor replaces it with the factory passed most recently.
+     * The factory this user was created with.
      */
-    private static ResourceFactory factory;
+    private ResourceFactory factory;
     private Group publicGroup = null;
 
 
@@ -223,6 +223,7 @@ public class User extends FactoryResourceElement {
         autocommit = false;
         this.fullName = "";
         Statement stmt = null;
+        PreparedStatement query = null;
         // a named user is looked up by its name, not by the given id
         if (name != null && !"".equals(name)) {
             id = 0;
@@ -233,7 +234,7 @@ public class User extends FactoryResourceElement {
             ResultSet rs;
             // Get the id first
             if (id == 0) {
-                PreparedStatement query = con.prepareStatement("SELECT ID, " + "PASSWORD, " + "FULLNAME, " + "PRIVILEGE " + "FROM " + "USERS " + "WHERE " + "NAME = ?");
+                query = con.prepareStatement("SELECT ID, " + "PASSWORD, " + "FULLNAME, " + "PRIVILEGE " + "FROM " + "USERS " + "WHERE " + "NAME = ?");
                 query.setString(1, name);
                 rs = query.executeQuery();
                 if (rs.next()) {
@@ -284,6 +285,9 @@ public class User extends FactoryResourceElement {
             throw new ResourceException(s);
         } finally {
             try {
+                if (query != null) {
+                    query.close();
+                }
                 if (stmt != null) {
                     stmt.close();
                 }
@@ -320,6 +324,7 @@ public class User extends FactoryResourceElement {
             String stmt1 = "select name from users";
             ps = con.prepareStatement(stmt1);
             ps.executeQuery();
+            ps.close();
 
 
             String stmt = "update users set " + "name = ?, " + "password = ?, " + "fullname = ?, " + "privilege = ? " + "where id = ?";
