@@ -30,9 +30,9 @@ public class VirtualPath extends FactoryResourceElement
 	private long initStateId, stateId;
 
 	/**
-	 * Static, so each constructor call replaces the factory used by every instance.
+	 * Factory this instance was created with.
 	 */
-	private static ResourceFactory factory;
+	private ResourceFactory factory;
 
 
 
@@ -109,7 +109,7 @@ public class VirtualPath extends FactoryResourceElement
 		catch(SQLException s)
 		{
 			factory.rollback();
-			try { state.close(); }catch(SQLException st ){ System.out.println(st.getMessage());}
+			try { if (state != null) state.close(); }catch(SQLException st ){ System.out.println(st.getMessage());}
 			throw new ResourceException(s.getMessage());
 		}
 	}
@@ -277,7 +277,7 @@ public class VirtualPath extends FactoryResourceElement
 		catch(SQLException s)
 		{
 			factory.rollback();
-			try { state.close(); }catch(SQLException st ){ System.out.println(st.getMessage());}
+			try { if (state != null) state.close(); }catch(SQLException st ){ System.out.println(st.getMessage());}
 			throw new ResourceException(s.getMessage());
 		}
 		// Reached only after the write and any commit succeed.
