@@ -75,6 +75,8 @@ public class AddJobs extends HttpServlet
       // The scheduler and the file helper are created on the first request and then shared by all
       // later requests. The weekday, month and number tables are loaded only once, together with
       // the file helper.
+      synchronized(this)
+      {
       if(scheduler == null)
        scheduler = new Scheduler(null);
       if(fileutil==null)
@@ -83,6 +85,7 @@ public class AddJobs extends HttpServlet
         weekDay = fileutil.getWeekDay();
         Months  = fileutil.getMonths();
         numbers = fileutil.getNumbers();
+      }
       }
 
       // Only the presence of jobid picks edit mode. A non-numeric jobid throws
@@ -320,7 +323,7 @@ public class AddJobs extends HttpServlet
 
     /**
      * Maps a display name to its JOB_CLASS. Quotes are doubled so the name stays one SQL literal.
-     * With no matching row the given name is returned unchanged, with several rows the last one
+     * With no matching row it returns null, with several rows the last one
      * wins, and on an SQL error it returns null.
      */
     private String getJobClassName(String jobName)
@@ -330,6 +333,7 @@ public class AddJobs extends HttpServlet
        String sql = " select JOB_CLASS from JOB_NAMES where name='"+
                     (jobName == null ? null : jobName.replace("'", "''"))+"'";
        ResultSet res = fileutil.executeQuery(sql);
+       jobName = null;
        while (res.next())
          jobName=res.getString(1);
       }
@@ -716,6 +720,8 @@ public class AddJobs extends HttpServlet
   {
     Vector v=null;
     String str = getJobClassName(jobName);
+    if (str == null)
+      throw new Exception(JOB_CLASS_NOT_FOUND);
     v = scheduler.createJob(str).getJobParams();
     return v;
   }
