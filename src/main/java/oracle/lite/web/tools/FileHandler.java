@@ -2,6 +2,7 @@ package oracle.lite.web.tools;
 
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.net.URLEncoder;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.text.DateFormat;
@@ -147,6 +148,7 @@ public class FileHandler extends HttpServlet
       {
         createTable();
       }
+      throw e;
     }  
     // If several rows match, the DIR of the last one is kept.
     while (result.next())
@@ -326,8 +328,8 @@ public class FileHandler extends HttpServlet
   {
     try
     {
-      appId = req.getParameter("appid");
-      fileName = req.getParameter("fileurl");
+      String appId = req.getParameter("appid");
+      String fileName = req.getParameter("fileurl");
       
       if (appId != null && !fileName.equals(null))
       {
@@ -343,10 +345,9 @@ public class FileHandler extends HttpServlet
         // returns -1 and the whole string is kept.
         int start = file.lastIndexOf("/");
         String fileFinal = file.substring(start + 1, file.length());
-        resp.setHeader("Content-Disposition: ", new StringBuffer("attachment;filename=")
+        resp.setHeader("Content-Disposition", new StringBuffer("attachment;filename=")
                        .append(fileFinal).toString());
         resp.setContentType("application/octet-stream");
-        resp.setContentType(" bad/type");
         resp.setContentLength(new Long(in.length()).intValue());
         ServletOutputStream o = resp.getOutputStream();
         in.writeOutputStream(o);
@@ -368,7 +369,7 @@ public class FileHandler extends HttpServlet
       {
         createTable();
       } 
-
+      returnError(resp,e);
     } 
       
    
@@ -412,7 +413,7 @@ public class FileHandler extends HttpServlet
       if (fileName == null)
       {
         returnError(response,new Exception(JupNLS.ERRORS.getError(21001,
-                                            this.fileName)));
+                                            file)));
       }
       OraInputStream in = fileutil.openInputStream(fileName);
       if (prevAppId == appId)
@@ -460,6 +461,10 @@ public class FileHandler extends HttpServlet
       if (req.getParameter("fileorder") != null)
           flipfileorder();
       fileordparam = req.getParameter("fileorderparam");
+      if ("size".equals(fileordparam))
+          flipsizeorder();
+      if ("date".equals(fileordparam))
+          flipdateorder();
 
       resp.setContentType("text/html");
     
@@ -520,6 +525,7 @@ public class FileHandler extends HttpServlet
       catch(Throwable t)
       {
         t.printStackTrace();
+        returnError(resp, t instanceof Exception ? (Exception) t : new Exception(t.toString()));
       }
     }
   
@@ -558,12 +564,12 @@ public class FileHandler extends HttpServlet
         bf.append(tdClose);
         bf.append(tdTag);
         String urlstr = new StringBuffer("appid=").append(appId).
-                                                  append("&fileurl=").append(name).toString();
+                                                  append("&fileurl=").append(URLEncoder.encode(name)).toString();
         String anchorTag = new StringBuffer("<a href=FileHandler?").append(urlstr).toString();
 
         bf.append(anchorTag);
         bf.append(">");
-        bf.append(label); // file name
+        bf.append(escapeHtml(label)); // file name
         bf.append("</a>"); 
         bf.append(tdClose);
       }
@@ -571,7 +577,7 @@ public class FileHandler extends HttpServlet
       {
         // row for application directory
         bf.append(new StringBuffer("<b><font color=\"#FFFFFF\">&nbsp;")
-                        .append(label).append("</font></b>").toString());
+                        .append(escapeHtml(label)).append("</font></b>").toString());
         bf.append(tdClose);
         bf.append(tdTag);
         bf.append("&nbsp;");
@@ -624,13 +630,11 @@ public class FileHandler extends HttpServlet
       // The size column is index 1 of each row Vector.
       if (fileordparam.equals("size"))
       {
-        flipsizeorder();
         rows = fileutil.sortData(rows, 1,  FileHandlerUtil.LONG, sizeorder);
       }
       // The date column is index 2 of each row Vector.
       if (fileordparam.equals("date"))
       {
-        flipdateorder();
         fileutil.sortData(rows, 2,FileHandlerUtil.LONG, dateorder);
       }
       
