@@ -118,7 +118,7 @@ public class FileHandlerAdmin extends HttpServlet
       {
 	try
 	{	
-	  if (clientName == null)
+	  // the user name is read again for every request
         {
     		JupRequest jr = (JupRequest) r;
     		clientName = fileutil.getUserName(jr);
@@ -187,7 +187,7 @@ public class FileHandlerAdmin extends HttpServlet
 	    String url;
 
 	    if ( (sappid == null))
-	    { returnError(resp, new Exception(JupNLS.ERRORS.getError(21002)));}
+	    { returnError(resp, new Exception(JupNLS.ERRORS.getError(21002))); return;}
 	    if (dir==null)
 	    {
 	      webDir = ".";
@@ -218,8 +218,10 @@ public class FileHandlerAdmin extends HttpServlet
 	    if ((order_param.equals(PUBLIC)) && (order.equals(ASC))) pub_order = DESC;
 	    
 	    StringBuffer files = null;
-	    files =  this.browseDir(this.addApplicationDir(dir,sappid), sappid, dir, order_param, order);
-	    if (filePath.length() > 0) 
+	    String appDir = this.addApplicationDir(dir,sappid);
+	    files =  this.browseDir(appDir, sappid, dir, order_param, order);
+	    boolean hasFiles = fileutil.files(appDir).hasMoreElements();
+	    if (hasFiles) 
 		pw.println(topButtons);
     pw.println("<table BORDER=0 CELLSPACING=0 CELLPADDING=0 width=80% border=0>");
     pw.println(new StringBuffer("<TR><TD align='left' NOWRAP width='1%'><P class=\"head\">")
@@ -229,7 +231,7 @@ public class FileHandlerAdmin extends HttpServlet
     pw.println(new StringBuffer("<TR><TD align='left' NOWRAP width='10%'><P class=\"head\">")
       .append(JupNLS.RESOURCES.getString(15007)).append("&nbsp;:</P></TD>").toString());
     pw.println(new StringBuffer("<TD align='left' NOWRAP><P class=\"head\">&nbsp;&nbsp;")
-      .append(webDir).append("</P></TD></TR>").toString());
+      .append(escapeHtml(webDir)).append("</P></TD></TR>").toString());
 
     pw.println("</table>");
 
@@ -255,7 +257,7 @@ public class FileHandlerAdmin extends HttpServlet
     pw.println(new StringBuffer(String.valueOf(JupNLS.RESOURCES.getString(15009))).append("</font></TH></TR>").toString());
 	    pw.println(files);
     pw.println("</table></code></form>");
-	    if (filePath.length() > 0)
+	    if (hasFiles)
 	    {
 		pw.println(topButtons);
 		pw.println(scriptText);
@@ -265,7 +267,7 @@ public class FileHandlerAdmin extends HttpServlet
 	pw.println("<br></body></html>");
 	pw.close();
       }
-      catch(Throwable ex){ex.printStackTrace();}
+      catch(Throwable ex){ex.printStackTrace(); returnError(resp, new Exception(escapeHtml(String.valueOf(ex.getMessage()))));}
       }
 
   private StringBuffer browseDir(String directory, String sappid, 
@@ -330,11 +332,14 @@ public class FileHandlerAdmin extends HttpServlet
       {
 	if ((se.getErrorCode()== -5130) || (se.getErrorCode()== 942))
 	  createTable();
+	else
+	  throw se;
       }
       
       Vector rows = null;
       rows = new Vector();
 
+      String filePath = null;
       Enumeration f = fileutil.files(directory);
       while(f.hasMoreElements())
       {
@@ -724,6 +729,23 @@ public class FileHandlerAdmin extends HttpServlet
   }
 
   
+    // Replaces the characters that have a meaning in HTML
+    private String escapeHtml(String s)
+    {
+      StringBuffer out = new StringBuffer();
+      for (int i = 0; i < s.length(); i++)
+      {
+	char c = s.charAt(i);
+	if (c == '<') out.append("&lt;");
+	else if (c == '>') out.append("&gt;");
+	else if (c == '&') out.append("&amp;");
+	else if (c == '"') out.append("&quot;");
+	else if (c == '\'') out.append("&#39;");
+	else out.append(c);
+      }
+      return out.toString();
+    }
+
     // Removes the path and returns the file name
     private String strip(String str)
     {
