@@ -111,7 +111,7 @@ public class ListJobs extends HttpServlet
     } 
    }
 
-  public void doGet(HttpServletRequest req, HttpServletResponse res)  
+  public synchronized void doGet(HttpServletRequest req, HttpServletResponse res)  
    {
      try 
      {
