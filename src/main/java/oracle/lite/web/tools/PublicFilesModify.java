@@ -31,6 +31,13 @@ public class PublicFilesModify extends HttpServlet
    return value == null ? null : value.replace("'", "''");
  }
 
+ // escapes characters that are special in HTML text
+ private static String escapeHtml(String value)
+ {
+   if (value == null) return null;
+   return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+ }
+
  // true when the value is a plain integer usable unquoted in SQL
  private static boolean isNumber(String value)
  {
@@ -55,8 +62,8 @@ public class PublicFilesModify extends HttpServlet
      {
        try
        {
-         if (!isNumber(appid[i])) continue;
-         String sql = "DELETE FROM PUBLIC_FILES WHERE APP_ID =" + appid[i] + " AND FILE_NAME='" + quote(allfile[i]) + "'";
+         if (!isNumber(appid[0])) continue;
+         String sql = "DELETE FROM PUBLIC_FILES WHERE APP_ID =" + appid[0] + " AND FILE_NAME='" + quote(allfile[i]) + "'";
          fileutil.executeUpdate (sql);
        }
        catch (SQLException e)
@@ -66,6 +73,7 @@ public class PublicFilesModify extends HttpServlet
            createTable();
            break;
          }
+         throw e;
        }
      }
 
@@ -98,7 +106,7 @@ public class PublicFilesModify extends HttpServlet
      out.println( "<HEAD><TITLE>Error</TITLE>");
      out.println( "<link rel=stylesheet href=graphics/wtgstylesheet.css type=text/css></HEAD>");
      out.println( "<BODY>");
-     out.println( "<h2> " + e.getMessage() + "</h2>");
+     out.println( "<h2> " + escapeHtml(e.getMessage()) + "</h2>");
      out.println("</BODY>");
      out.println("</HTML>");
      out.close();
