@@ -60,9 +60,15 @@ public class SaveJob extends HttpServlet
       PrintWriter out = new PrintWriter(response.getOutputStream());
       response.setContentType("text/html");
       out.println("<html><head><title>Web-to-go Applications</title></head>");
-      out.println("<body><h2>" + e.getMessage() + "</h2></body></html>");
+      out.println("<body><h2>" + escape(e.getMessage()) + "</h2></body></html>");
       out.close();
     }
+  }
+
+  private static String escape(String s)
+  {
+    return String.valueOf(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+        .replace("\"", "&quot;").replace("'", "&#39;");
   }
 
   public void doPost(HttpServletRequest request, HttpServletResponse response)
@@ -119,17 +125,28 @@ public class SaveJob extends HttpServlet
   private static String first(Connection conn, String sql, Object... values) throws SQLException
   {
     PreparedStatement ps = prepare(conn, sql, values);
-    ResultSet rs = ps.executeQuery();
-    String value = rs.next() ? rs.getString(1) : null;
-    ps.close();
-    return value;
+    try
+    {
+      ResultSet rs = ps.executeQuery();
+      return rs.next() ? rs.getString(1) : null;
+    }
+    finally
+    {
+      ps.close();
+    }
   }
 
   private static void update(Connection conn, String sql, Object... values) throws SQLException
   {
     PreparedStatement ps = prepare(conn, sql, values);
-    ps.executeUpdate();
-    ps.close();
+    try
+    {
+      ps.executeUpdate();
+    }
+    finally
+    {
+      ps.close();
+    }
   }
 
   private static PreparedStatement prepare(Connection conn, String sql, Object... values)
