@@ -113,13 +113,21 @@ public class ConfigurationInfo extends TemplateParser
 
       String sTmp = "SELECT NAME FROM FOLDERS WHERE FOLDERS.USR_ID=?";
       PreparedStatement stmt = con.prepareStatement(sTmp);
-      stmt.setString(1, userId);
-      ResultSet rs = stmt.executeQuery();
-
-      while (rs.next())
+      try
       {
-        String categoryName = rs.getString(1);
-        selectString = selectString + "<OPTION>" + categoryName;
+        stmt.setString(1, userId);
+        ResultSet rs = stmt.executeQuery();
+
+        while (rs.next())
+        {
+          String categoryName = rs.getString(1);
+          selectString = selectString + "<OPTION>" + categoryName;
+        }
+        rs.close();
+      }
+      finally
+      {
+        stmt.close();
       }
     }
     catch (SQLException sqe)
