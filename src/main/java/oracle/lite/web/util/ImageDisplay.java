@@ -29,6 +29,7 @@ public class ImageDisplay extends HttpServlet
     catch(Exception e)
     {  
       e.printStackTrace();
+      res.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
     }
   }
 }
