@@ -88,9 +88,9 @@ public class JupACLFactory
     }
     catch (Exception e)
     {
-      // On a parse failure only the message is logged and doc stays null, so a later saveResources
-      // call on this instance fails.
+      // On a parse failure the message is logged and the error is raised to the caller.
       JupDebug.println(e.getMessage());
+      throw new RuntimeException(e);
     }
   }
   
@@ -986,13 +986,20 @@ public class JupACLFactory
         file = new FileOutputStream(fileName);
       else
         file = new FileOutputStream(fileName+".xml");
-      workspace.print( file );
-      file.close();
+      try
+      {
+        workspace.print( file );
+      }
+      finally
+      {
+        file.close();
+      }
     }
     catch(Exception ex)
     {
       ex.printStackTrace();
       JupDebug.println(ex.getMessage());
+      throw new RuntimeException(ex);
     }
      
   }
