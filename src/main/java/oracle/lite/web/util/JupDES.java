@@ -207,7 +207,7 @@ public class JupDES
 
     if (rem > 0)
     {
-      byte[] bt = new byte[password.length + rem];
+      byte[] bt = new byte[Math.max(password.length + rem, 8)];
       System.arraycopy(password,0,bt,0,password.length);
       for (j=0; j<rem; j++) {
         bt[password.length+j] = (byte)rem;
