@@ -52,8 +52,15 @@ public class JupProfile extends Hashtable {
           try {
             fileBuf = new char[(int)file.length()];
             FileReader freader = new FileReader(file);
-            freader.read(fileBuf,0,fileBuf.length);
+            int n = 0, r;
+            while (n < fileBuf.length && (r = freader.read(fileBuf,n,fileBuf.length - n)) > 0)
+              n += r;
             freader.close();
+            if (n < fileBuf.length) {
+              char[] tmp = new char[n];
+              System.arraycopy(fileBuf,0,tmp,0,n);
+              fileBuf = tmp;
+            }
           } catch (IOException i) { }
         }
         reader = new CharArrayReader(fileBuf);
@@ -68,7 +75,7 @@ public class JupProfile extends Hashtable {
 	String key,suffix,prefix;
 	for (Enumeration keys = keys();keys.hasMoreElements();) {
 	    key = (String)keys.nextElement();
-	    for (int pos = entry.indexOf(key);pos >= 0;pos = entry.indexOf(key)) {
+	    for (int pos = key.length() == 0 ? -1 : entry.indexOf(key);pos >= 0;pos = entry.indexOf(key,pos + ((String)get(key)).length())) {
 		prefix = "";
 		if (pos > 0)
 		    prefix = entry.substring(0,pos);
@@ -259,6 +266,11 @@ public class JupProfile extends Hashtable {
       while ((c = reader.read()) != -1) {
         switch (c) {
         case '\r':
+          if (markCr) {
+            reader.reset(); // backspace
+            eofLine = true;
+            break;
+          }
           markCr = true;
           reader.mark(2);
           break;
@@ -389,8 +401,12 @@ public class JupProfile extends Hashtable {
                 writeLine(outFile,line);
 
             outFile.close();
-            file.delete();
-            new File(fileNfile + 1).renameTo(file);
+            File copy = new File(fileNfile + 1);
+            if (!copy.renameTo(file)) {
+                file.delete();
+                if (!copy.renameTo(file))
+                    return false;
+            }
             // Dropping the buffer makes the next read reload the rewritten file.
             fileBuf=null;
             reader = null;
