@@ -47,7 +47,7 @@ public class JupUrlEncoded extends WTGHash {
 	    if (nfound == -1) {
 		result.append(content);
 	    } else {
-		while (((nfound = content.indexOf('%',startp)) != -1) && (startp < content.length())) {
+		while (((nfound = content.indexOf('%',startp)) != -1) && (nfound + 2 < content.length()) && (startp < content.length())) {
 		    result.append(content.substring(startp,nfound));
 		    result.append((char)Integer.parseInt(content.substring(nfound + 1,nfound + 3),16));
 		    startp = nfound + 3;
