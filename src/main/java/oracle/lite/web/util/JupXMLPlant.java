@@ -107,9 +107,9 @@ public class JupXMLPlant extends HttpServlet
             int clen = request.getContentLength();
             JupInputStream ji = (JupInputStream)request.getInputStream();
 
-            // Reads exactly Content-Length bytes and decodes them with the platform default
-            // charset.
-            dataStr = new String(ji.getBytes(clen));
+            // Reads exactly Content-Length bytes and maps them one to one to characters, so the
+            // original bytes are kept for the parser.
+            dataStr = new String(ji.getBytes(clen), "ISO-8859-1");
 
             // Drops anything before the first "<?", such as a multipart preamble; a body that
             // already starts with "<?", or has none, is kept whole.
@@ -126,7 +126,7 @@ public class JupXMLPlant extends HttpServlet
             {
                 dataStr = dataStr.substring(0,idx);
             }
-            ByteArrayInputStream bais = new ByteArrayInputStream(dataStr.getBytes());
+            ByteArrayInputStream bais = new ByteArrayInputStream(dataStr.getBytes("ISO-8859-1"));
 
             response.getOutputStream();
 
@@ -172,7 +172,6 @@ public class JupXMLPlant extends HttpServlet
             jaf.setPublic(bPublic);
             jaf.saveResources();
             response.setStatus(HttpServletResponse.SC_OK);
-            config.close();
         }
         catch(XMLParseException e)
         {
@@ -194,6 +193,11 @@ public class JupXMLPlant extends HttpServlet
             }
             else
                 response.sendError(HttpServletResponse.SC_CONFLICT, msg);
+        }
+        finally
+        {
+            if(config != null)
+                config.close();
         }
     }
 
