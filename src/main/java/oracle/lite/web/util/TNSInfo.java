@@ -23,6 +23,7 @@ public class TNSInfo
         if(fullName.indexOf('.') < 0)
         {
             // no domain info, must read it from sqlnet.ora
+            LineNumberReader lnr = null;
             try
             {
                 // sqlnet.ora is read from the same directory as tnsnames.ora. For example, "orcl"
@@ -30,7 +31,7 @@ public class TNSInfo
                 // or unreadable, the name is left as is.
                 FileReader fr = new FileReader(orclNet + "sqlnet.ora");
 
-                LineNumberReader lnr = new LineNumberReader(fr);
+                lnr = new LineNumberReader(fr);
                 String line;
 
                 while( (line = lnr.readLine()) != null)
@@ -67,6 +68,11 @@ public class TNSInfo
             {
                 // no sqlnet.ora: keep the name without domain
             }
+            finally
+            {
+                if(lnr != null)
+                    try { lnr.close(); } catch(IOException e) { }
+            }
         }
         return fullName;
     }
@@ -77,8 +83,10 @@ public class TNSInfo
         throws IOException
     {
         // The key, '=' and value may be split across lines; the states advance in one pass, so
-        // "(HOST = dbhost)(PORT=1521)" yields "DBHOST". Returns null if the file ends first.
+        // "(HOST = dbhost)(PORT=1521)" yields "DBHOST". Returns null if the entry or the file ends first.
         int state = 0; // 0-KEY, 1-EQ sign, 2-VALUE, 3-finished
+        int depth = 0;
+        boolean opened = false;
         // With no remaining text from the caller, the search starts at the next line.
         if(line == null || line.length() == 0)
         {
@@ -100,6 +108,22 @@ public class TNSInfo
                         // found key
                         line = line.substring(idx+key.length()).trim();
                         state = 1;
+                    }
+                    else
+                    {
+                        // the entry ends when its outermost ')' closes
+                        for(int i = 0; i < line.length(); i++)
+                        {
+                            if(line.charAt(i) == '(')
+                            {
+                                depth++;
+                                opened = true;
+                            }
+                            else if(line.charAt(i) == ')')
+                                depth--;
+                        }
+                        if(opened && depth <= 0)
+                            break;
                     }
                 }
                 if(state == 1)
@@ -157,17 +181,18 @@ public class TNSInfo
         // get the TNS ENtry
         TNS = getFullName(orclNet, tns);
 
+        LineNumberReader lnr = null;
         try
         {
             FileReader fr = new FileReader(orclNet+"tnsnames.ora");
 
-            LineNumberReader lnr = new LineNumberReader(fr);
+            lnr = new LineNumberReader(fr);
 
             int tnsLine = -1;
             String line = null;
 
             // The entry is the first non-comment line whose uppercased text starts with the full
-            // name.
+            // name followed by '=', ',', a blank or the line end.
             while(tnsLine == -1 && (line = lnr.readLine()) != null)
             {
                 line = line.toUpperCase().trim();
@@ -176,13 +201,14 @@ public class TNSInfo
                 {
                     if(tnsLine == -1)
                     {
-                        if(line.indexOf(TNS) == 0)
+                        if(line.indexOf(TNS) == 0 && (line.length() == TNS.length()
+                                || "=, \t".indexOf(line.charAt(TNS.length())) >= 0))
                         {
                             // found tns entry
                             tnsLine = lnr.getLineNumber();
-                            // Skips the name plus one character, normally '=', so HOST can be
+                            // Skips the name, so HOST can be
                             // found on the same line.
-                            line = line.substring(TNS.length()+1).trim();
+                            line = line.substring(TNS.length()).trim();
                         }
                     }
                 }
@@ -220,6 +246,11 @@ public class TNSInfo
         {
             // Read errors are only printed; the URL is still built from what was found.
             ex.printStackTrace();
+        }
+        finally
+        {
+            if(lnr != null)
+                try { lnr.close(); } catch(IOException e) { }
         }
 
         // Set the JDBC_URL
