@@ -70,15 +70,23 @@ public abstract class TaggedHtml extends HttpServlet
         {
             // open home page
             OraInputStream  ois = IFS.openInputStream(file);
+            byte[ ] ba;
+            try
+            {
+                // get the length of the array
+                int len = (int)ois.length();
 
-            // get the length of the array
-            int len = (int)ois.length();
-
-            byte[ ] ba = new byte[ len ];
-            // read stream
-            ois.read(ba, 0, len);
-            // close stream
-            ois.close();
+                ba = new byte[ len ];
+                // read stream
+                int off = 0, n;
+                while(off < len && (n = ois.read(ba, off, len - off)) > 0)
+                    off += n;
+            }
+            finally
+            {
+                // close stream
+                ois.close();
+            }
             // Decoded with the platform default charset.
             content = new String(ba);
 
