@@ -319,7 +319,7 @@ public class WTGHash extends Dictionary implements Cloneable
 		}
 		buf.append(name.toString());
 		buf.append("=");
-		buf.append(get(name).toString());
+		buf.append(String.valueOf(get(name)));
 	}
 	buf.append("}");
 
