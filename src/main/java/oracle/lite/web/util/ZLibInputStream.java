@@ -44,7 +44,7 @@ public class ZLibInputStream extends InputStream
 
   public void close() throws IOException
   {
-    // Resetting objRef makes a second close a no-op and makes later reads return 0.
+    // Resetting objRef makes a second close a no-op and makes later reads return -1.
     if (objRef != 0)
     {
       deleteObject(objRef, in);
@@ -99,7 +99,7 @@ public class ZLibInputStream extends InputStream
   public int read() throws IOException
   {
     byte abyte0[] = new byte[1];
-    // Both a closed stream (0) and end of data (-1) map to -1.
+    // Both a closed stream and end of data return -1.
     if(read(abyte0) == 1)
       return abyte0[0] & 0xff;
     else
@@ -132,7 +132,7 @@ public class ZLibInputStream extends InputStream
     if (objRef != 0)
       return read0(objRef, in, barray, start, len);
     else
-      return 0;
+      return -1;
   }
 
   private native int read0(long objRef, Object nativeref, byte barray[],
@@ -148,7 +148,10 @@ public class ZLibInputStream extends InputStream
   {
     // Skipping is done by reading into a scratch buffer; the result is the count actually read,
     // which may be below the request.
-    byte abyte0[] = new byte[(int) bytes];
-    return read(abyte0, 0, (int) bytes);
+    if (bytes <= 0)
+      return 0;
+    byte abyte0[] = new byte[(int) Math.min(bytes, 4096L)];
+    int n = read(abyte0, 0, abyte0.length);
+    return n < 0 ? 0 : n;
   }
 }
