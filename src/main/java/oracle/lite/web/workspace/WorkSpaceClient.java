@@ -36,6 +36,8 @@ public class WorkSpaceClient extends WorkspaceTable
     catch( java.sql.SQLException e )
     {
       e.printStackTrace();
+      response.sendError( HttpServletResponse.SC_INTERNAL_SERVER_ERROR );
+      return;
     }
 
     WTGHash apps = (WTGHash)user.getApplications();
