@@ -34,6 +34,7 @@ public class WorkSpaceServer extends WorkspaceTable
     catch( java.sql.SQLException e )
     {
       e.printStackTrace();
+      throw new IOException( e.toString() );
     }
 
     WTGHash apps = (WTGHash)(user.getApplications());
