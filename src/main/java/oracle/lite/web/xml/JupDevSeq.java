@@ -34,7 +34,8 @@ public boolean equals(Object obj) {
 }
 
 /**
- * Writes sequences.sql into fDirectory with one statement per sequence, each ended with ';'. Does
+ * Writes sequences.sql into fDirectory with one statement per sequence that has a server
+ * definition, each ended with ';'. Does
  * nothing if app or its sequence list is null.
  */
 public static void generateSQLFile(File fDirectory, JupDevApp app) {
@@ -48,7 +49,8 @@ public static void generateSQLFile(File fDirectory, JupDevApp app) {
         out = new PrintWriter(new BufferedWriter(new FileWriter(fJar)));
         JupDevApp.addSQLHeader(out);
         while (enumSeq.hasMoreElements()) {
-          out.println(((JupDevSeq)enumSeq.nextElement()).getCreateSQLStatement() + ';');
+          String strStmt = ((JupDevSeq)enumSeq.nextElement()).getCreateSQLStatement();
+          if (strStmt != null) out.println(strStmt + ';');
         }
         out.close();
       } catch (IOException e) {
