@@ -209,12 +209,14 @@ public class JupDevSnapshot
     Enumeration snapshots = app.getSnapshots().elements();
     JupDevSnapshot snapshot;
    
+    PrintWriter pw = null;
+    PrintWriter replication = null;
     try {
       File fProperties = new File(fDirectory, "tables.sql");
-      PrintWriter pw = new PrintWriter(new BufferedWriter(new FileWriter(fProperties)));
+      pw = new PrintWriter(new BufferedWriter(new FileWriter(fProperties)));
       JupDevApp.addSQLHeader(pw);
       File fReplication = new File(fDirectory, "replication.sql");
-      PrintWriter replication = new PrintWriter(new BufferedWriter(new FileWriter(fReplication)));
+      replication = new PrintWriter(new BufferedWriter(new FileWriter(fReplication)));
       JupDevApp.addSQLHeader(replication);
       replication.write(PART_1);
       // The propagator is always REPADMIN. Owner and group come from the app's database settings.
@@ -230,7 +232,8 @@ public class JupDevSnapshot
           if (snapshot.m_table != null)
           {
           snapshot.print();
-          pw.println(snapshot.getCreateSQLStatement() + ';'); 
+          if (snapshot.getCreateSQLStatement() != null)
+            pw.println(snapshot.getCreateSQLStatement() + ';'); 
           if (snapshot.m_table.getRepSupport())
           {
               replication.write(PART_3+
@@ -265,11 +268,14 @@ public class JupDevSnapshot
             }
       }
       
-	   // The buffered output is only fully on disk once the writers are closed.
-	   pw.close();
-	   replication.close();
     } catch (IOException ioe) {
       ioe.printStackTrace();
+    } finally {
+	   // The buffered output is only fully on disk once the writers are closed.
+	   if (pw != null)
+	     pw.close();
+	   if (replication != null)
+	     replication.close();
     }
   }
  
