@@ -34,6 +34,14 @@ public class JupDevStore
   }
 
  /**
+  * Hash by name only, consistent with equals.
+  */
+ public int hashCode()
+ {
+    return (m_strName == null) ? 0 : m_strName.hashCode();
+ }
+
+ /**
   * Get name of this store.
   */
  public String getName()
