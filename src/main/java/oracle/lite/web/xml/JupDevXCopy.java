@@ -44,11 +44,21 @@ public class JupDevXCopy
   public boolean equals(Object object)
   {
     boolean retval = false;
+    if (!(object instanceof JupDevXCopy))
+      return retval;
     JupDevXCopy copy = (JupDevXCopy)object;
     
     if ((m_strLocalPath != null) && m_strLocalPath.equals(copy.getLocalPath()))
       retval = true;
     return retval;
+  }
+
+  /**
+   * Hash by local path, consistent with equals.
+   */
+  public int hashCode()
+  {
+    return (m_strLocalPath == null) ? 0 : m_strLocalPath.hashCode();
   }
 
   /**
