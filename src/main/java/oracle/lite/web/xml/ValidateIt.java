@@ -103,6 +103,12 @@ public class ValidateIt
       }
     }
 
+    if (oXML == null)
+    {
+      System.out.println("Usage: java oracle.lite.web.xml.ValidateIt [-h|-?|-xml xmlfile [-dtd dtdfile -root root]");
+      System.exit(0);
+    }
+
     DOMParser doc = null;
     
     doc = new DOMParser();
