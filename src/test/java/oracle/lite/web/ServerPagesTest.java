@@ -168,9 +168,13 @@ public class ServerPagesTest
   @Test
   public void missingFileGetsTheNotFoundPage() throws Exception
   {
-    String res = get(startDevel(), "/sample/nosuch.html");
+    int port = startDevel();
+    String res = get(port, "/sample/nosuch.html");
     assertTrue(res, res.startsWith("HTTP/1.0 404 ")
         && res.contains("could not locate requested URL /sample/nosuch.html"));
+    // a '%' with no two hex digits after it stays as it is
+    res = get(port, "/sample/50%");
+    assertTrue(res, res.startsWith("HTTP/1.0 404 ") && res.contains("URL /sample/50%"));
   }
 
   /** Server mode's configuration, on a new repository made with sql. */
@@ -197,7 +201,7 @@ public class ServerPagesTest
   {
     String form = "UserName=" + user + "&Password=" + password;
     String logon = send(port, "POST /userinfo/logon HTTP/1.0\r\nContent-Type: application/x-www-"
-        + "form-urlencoded\r\nContent-Length: " + form.length() + "\r\n\r\n" + form);
+        + "form-urlencoded; charset=UTF-8\r\nContent-Length: " + form.length() + "\r\n\r\n" + form);
     Matcher set = Pattern.compile("Set-Cookie:([^;]*)").matcher(logon);
     String cookies = "";
     while (set.find())
