@@ -113,6 +113,15 @@ public class JupACLTest
   }
 
   @Test
+  public void profileIsReadBackWithItsDdl() throws Exception
+  {
+    factory.createMobileProfile("P", "CREATE TABLE T (A INT)").save();
+    ResourceFactory.getInstance((Connection)null);
+    factory = ResourceFactory.getInstance(JupACL.getConnection());
+    assertEquals("CREATE TABLE T (A INT)", factory.createMobileProfile("P").getDDL());
+  }
+
+  @Test
   public void missingParentKeyGivesTheCodesMessage() throws Exception
   {
     Application app = factory.createApplication("/orders");
