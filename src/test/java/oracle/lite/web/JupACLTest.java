@@ -64,7 +64,7 @@ public class JupACLTest
   {
     JupACL.getConnection().close();
     JupACL.conn = null;
-    ResourceFactory.getInstance((Connection)null);
+    Repository.dropFactory();
     central.close();
   }
 
@@ -116,7 +116,6 @@ public class JupACLTest
   public void profileIsReadBackWithItsDdl() throws Exception
   {
     factory.createMobileProfile("P", "CREATE TABLE T (A INT)").save();
-    ResourceFactory.getInstance((Connection)null);
     factory = ResourceFactory.getInstance(JupACL.getConnection());
     assertEquals("CREATE TABLE T (A INT)", factory.createMobileProfile("P").getDDL());
   }

@@ -1,9 +1,12 @@
 package oracle.lite.web;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 
 import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.util.JupEncrypt;
@@ -11,6 +14,7 @@ import oracle.lite.web.util.JupEncrypt;
 /** A central repository made from the shipped scripts, as README's commands make it. */
 class Repository
 {
+  private static final List<Object> DROPPED = new ArrayList<Object>();
   static final String URL = "jdbc:oracle:thin:@localhost:1521:WEBTOGO";
 
   /**
@@ -35,6 +39,7 @@ class Repository
   static Connection create(File dir, String... sql) throws Exception
   {
     System.setProperty("webtogo.db.dir", dir.getPath());
+    dropFactory();
     Connection h2 = DriverManager.getConnection("jdbc:h2:" + new File(dir, "oracle/WEBTOGO")
         .getAbsolutePath() + ";MODE=Oracle;NON_KEYWORDS=VALUE", "WEBTOGO", "WEBTOGO");
     Statement s = h2.createStatement();
@@ -53,7 +58,20 @@ class Repository
     new JupACL(script, "WEBTOGO", "WEBTOGO", URL);
     JupACL.getConnection().close();
     JupACL.conn = null;
-    ResourceFactory.getInstance((Connection)null);
+    dropFactory();
+  }
+
+  /**
+   * Lets the next JupACL make its factory on its own connection, as a new process does. The factory
+   * dropped is kept: one collected with no connection would open one, in its finalize, to whichever
+   * repository is the current one then.
+   */
+  static void dropFactory() throws Exception
+  {
+    Field rf = ResourceFactory.class.getDeclaredField("rf");
+    rf.setAccessible(true);
+    DROPPED.add(rf.get(null));
+    rf.set(null, null);
   }
 
   static void run(Connection c, String... sql) throws Exception

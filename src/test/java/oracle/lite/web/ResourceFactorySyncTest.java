@@ -29,7 +29,7 @@ public class ResourceFactorySyncTest
   {
     JupServer.SERVER = null;
     JupConfig.PROFILE = null;
-    ResourceFactory.getInstance((Connection)null);
+    Repository.dropFactory();
     central.close();
   }
 

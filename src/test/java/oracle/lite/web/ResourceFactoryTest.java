@@ -41,7 +41,7 @@ public class ResourceFactoryTest
   @After
   public void tearDown() throws Exception
   {
-    ResourceFactory.getInstance((Connection)null);
+    Repository.dropFactory();
     central.close();
   }
 
