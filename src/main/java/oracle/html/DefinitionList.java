@@ -55,7 +55,7 @@ public class DefinitionList extends List {
                     sb.append("<DT>").append(((Container)current).itemAt(j).toHTML());
                 }
             } else {
-                sb.append("<DT>").append(((IHtmlItem)current).toHTML());
+                sb.append("<DT>").append(current.toHTML());
             }
             sb.append("<DD>").append(definitions_.itemAt(i).toHTML()).append("\n");
         }

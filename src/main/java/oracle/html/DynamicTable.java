@@ -65,15 +65,15 @@ public class DynamicTable extends Table {
         StringBuffer sb = new StringBuffer("\n");
         int i,j;
         int l;
-        int[][] spc_;
-        String[][] cells_;
+        int[][] spaces;
+        String[][] cells;
         int cellWidth;
 
         // The column count is taken from the first row's cell count, minus one
         ncols_ = ((TableRow)rows_.itemAt(0)).cells()-1;
 
-        spc_ = new int[rows_.size()][ncols_];
-        cells_ = new String[rows_.size()][ncols_];
+        spaces = new int[rows_.size()][ncols_];
+        cells = new String[rows_.size()][ncols_];
 
         for (i=0;i<ncols_;i++) {
             // Determine width of the current column
@@ -88,18 +88,18 @@ public class DynamicTable extends Table {
             // Insert spaces around the column items
             for (j=0;j<rows_.size();j++) {
                 TableCell item = ((TableRow)rows_.itemAt(j)).cellAt(i);
-                cells_[j][i] = item.toString();
-                spc_[j][i] = cellWidth-cells_[j][i].length();
-                for (int k=0;k<spc_[j][i];k++)
-                    cells_[j][i] += " ";
-                cells_[j][i] += " |";
+                cells[j][i] = item.toString();
+                spaces[j][i] = cellWidth-cells[j][i].length();
+                for (int k=0;k<spaces[j][i];k++)
+                    cells[j][i] += " ";
+                cells[j][i] += " |";
             }
         }
 
         // Determine the table width
         int tableWidth = 0;
         for (i=0;i<ncols_;i++)
-            tableWidth += cells_[0][i].length();
+            tableWidth += cells[0][i].length();
         tableWidth += 2;
 
         // Append the table caption
@@ -117,7 +117,7 @@ public class DynamicTable extends Table {
         for (i=0;i<rows_.size();i++) {
             sb.append("| ");
             for (j=0;j<ncols_;j++)
-                sb.append(cells_[i][j]);
+                sb.append(cells[i][j]);
             sb.append("\n");
             if (i<rows_.size()-1) {
                 for (j=0;j<tableWidth;j++)

@@ -51,7 +51,7 @@ public class HtmlFile extends IHtmlItemImpl
       return new BufferedReader(new FileReader(file_)); 
    }
 
-   private int getIndexOfIngoreCase(String src, String ref)
+   private int getIndexOfIgnoreCase(String src, String ref)
    {
       return src.toUpperCase().indexOf(ref.toUpperCase());
    }
@@ -66,7 +66,6 @@ public class HtmlFile extends IHtmlItemImpl
       StreamTokenizer tok;
       StringReader sr = null;
       int c;
-      String s;
 
       try
       {
@@ -86,8 +85,7 @@ public class HtmlFile extends IHtmlItemImpl
                if ( (c = tok.nextToken()) == StreamTokenizer.TT_EOF )
                   return null;
 
-               s = tok.sval;
-               return s;
+               return tok.sval;
             }
          }
       } 
@@ -123,7 +121,7 @@ public class HtmlFile extends IHtmlItemImpl
          while ( (line = br.readLine()) != null )
          {
             // Only the first tag on a line is replaced; text after its '>' is copied as is.
-            if ( (index = getIndexOfIngoreCase(line, "<WRB_INC")) != -1 )
+            if ( (index = getIndexOfIgnoreCase(line, "<WRB_INC")) != -1 )
             {
                if ( index > 0 )
                   appendString(sb, line.substring(0, index));
@@ -166,7 +164,7 @@ public class HtmlFile extends IHtmlItemImpl
                   String line3;
                   line3 = sb2.toString();
 
-                  index = getIndexOfIngoreCase(line3, "<WRB_INC");
+                  index = getIndexOfIgnoreCase(line3, "<WRB_INC");
                   endIndex = line3.indexOf(">", index);
 
                   String tag;

@@ -25,7 +25,7 @@ public class PasswordField extends FormElement {
      * @param value     the value string of this PasswordField.
      */
     public PasswordField (String name, int maxLength, int size, String value) {
-        super(1, name, value, false, size, maxLength, null, null, null);
+        super(TYPE_PASSWORD, name, value, false, size, maxLength, null, null, null);
         // Java requires the super call first, so FormElement is already built when a null name is
         // rejected.
         if (name == null)

@@ -6,8 +6,8 @@ public class TextField extends FormElement {
     this(name, -1, -1, null);
   }
 
-  public TextField(String name, int size, int len, String content) {
-    super(0, name, content, false, len, size, null, null, null);
+  public TextField(String name, int maxLength, int size, String content) {
+    super(TYPE_TEXTFIELD, name, content, false, size, maxLength, null, null, null);
     // This check runs only after super has received the null name.
     if (name == null) {
       throw new IllegalArgumentException("TextField.Ctor: Invalid Argument");
