@@ -71,7 +71,7 @@ public class AppletLauncher extends HttpServlet
         PrintWriter        out = new PrintWriter(resp.getOutputStream());
         try
         {
-			StringBuffer htmlPath = HttpUtils.getRequestURL((HttpServletRequest)req);
+			StringBuffer htmlPath = HttpUtils.getRequestURL(req);
 			if(htmlPath.toString().endsWith("AppletLauncher"))
 			{
 	            new JupForbidden(resp, false);
@@ -146,9 +146,7 @@ public class AppletLauncher extends HttpServlet
                              String connectionObjectID)
     {
         JupDebug.println("into AppletLauncher : getConnectionObject");
-        Object connObj = null;
-        connObj = AppletLauncherUtil.getConnectionObject(connectionObjectID);
-        sendObject(resp,connObj);
+        sendObject(resp,AppletLauncherUtil.getConnectionObject(connectionObjectID));
     }
 
     private void runJDBCConServer(HttpServletResponse resp)
@@ -165,7 +163,7 @@ public class AppletLauncher extends HttpServlet
             serverRef = conServer.getJDBCConServerRef(serverName);
 
 			JupDebug.println("serverRef : " + serverRef);
-            sendObject(resp,(Object)serverRef);
+            sendObject(resp,serverRef);
         }
         catch (Exception e)
         {

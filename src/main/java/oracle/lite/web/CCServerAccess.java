@@ -8,9 +8,7 @@ public class CCServerAccess
 {
 	private static JupApplication getApplication(String id)
 	{
-		JupServer jserver = JupServer.self();
-		HTTPServer server = (HTTPServer)jserver;
-		return server.getApplication(id);
+		return JupServer.self().getApplication(id);
 
 	}
 	

@@ -81,16 +81,16 @@ public class CCServerStatus
 
 		switch(JupServer.CARTX_TYPE)
 		{
-			case 0:
+			case JupServer.TYPE_NONE:
 				key = 1018;
 				break;
-			case 1:
+			case JupServer.TYPE_WEB:
 				key = 1019;
 				break;
-			case 2:
+			case JupServer.TYPE_OAS:
 				key = 1020;
 				break;
-			case 3:
+			case JupServer.TYPE_SERVLET:
 				key = 1021;
 				break;
 			default:

@@ -105,8 +105,8 @@ public class ChangeUserPassword extends HttpServlet
 
 			if (errorcode == 0)
 			{
-				int bError = changePassword(request, response, cur_pwd, new_pwd);
-				if (bError != 0)
+				int failReason = changePassword(request, response, cur_pwd, new_pwd);
+				if (failReason != 0)
 				{
 					errorcode = 10125;
 				}

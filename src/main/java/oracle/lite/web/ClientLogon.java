@@ -2,6 +2,8 @@ package oracle.lite.web;
 
 import java.io.IOException;
 
+import javax.servlet.http.HttpServletResponse;
+
 import oracle.lite.web.util.InsufficientPrivilege;
 import oracle.lite.web.util.JupDebug;
 import oracle.lite.web.util.ServerDown;
@@ -40,7 +42,7 @@ class ClientLogon extends JupLogon
 	protected WTGUser process(WTGUser user, String auth, JupRequest req, JupResponse res)
 		throws IOException
 	{
-		boolean sap = false; // set when the server could not be reached
+		boolean serverUnreachable = false; // set when the server could not be reached
 		String surl = null;
 		JupRequestEx server = null;
 		JupResponseEx sres = null;
@@ -85,7 +87,7 @@ class ClientLogon extends JupLogon
 						if (user != null) 
 							((ClientUser)user).setServerURL(surl);
 					}
-					else if (Integer.parseInt(sres.getStatus()) == 503)
+					else if (Integer.parseInt(sres.getStatus()) == HttpServletResponse.SC_SERVICE_UNAVAILABLE)
 					{
 						// Could not contact the server.
 						// This pulls us into the "catch" below.
@@ -112,7 +114,7 @@ class ClientLogon extends JupLogon
 						surl = null;
 					}
 
-					sap = true;
+					serverUnreachable = true;
 				}
 			}
 
@@ -148,7 +150,7 @@ class ClientLogon extends JupLogon
 
 		if (path.length() > 0)
 			res.redirect(path.toString());
-		else if (sap)
+		else if (serverUnreachable)
 			throw new ServerDown(res);
 
 		return user;

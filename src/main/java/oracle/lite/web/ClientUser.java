@@ -249,7 +249,7 @@ class ClientUser extends WTGUser
     JupStringTokenizer tokenizer = new JupStringTokenizer(sql);
 
     Vector     ddl = new WTGVector();
-    Dictionary h2   = new WTGHash();
+    Dictionary sqlToDb = new WTGHash();
 
     // tokens come in pairs: the DDL statement followed by its database key
     while (tokenizer.hasMoreTokens())
@@ -258,15 +258,15 @@ class ClientUser extends WTGUser
       String db = tokenizer.nextToken();
 
       ddl.addElement(sql);
-      h2.put(sql, db);
+      sqlToDb.put(sql, db);
     }
     int tries = 3;
     if(ddl.size() > 0)
     {
-      Dictionary h3 = new WTGHash();
-      executeDDL(ddl, h2, h3, tries);
+      Dictionary dbConnections = new WTGHash();
+      executeDDL(ddl, sqlToDb, dbConnections, tries);
 
-      for (Enumeration enm = h3.elements(); enm.hasMoreElements();)
+      for (Enumeration enm = dbConnections.elements(); enm.hasMoreElements();)
       {
         try
         {
@@ -337,8 +337,7 @@ class ClientUser extends WTGUser
                                        JupConfig.JDBC_USER,
                                        oldpwd);
     Statement stmt  = null;
-    String tmpsql1  = "ALTER USER SYSTEM IDENTIFIED BY \"";
-    String tmpsql2  = new StringBuffer(tmpsql1).append(newpwd).append("\"").toString();
+    String alterPwdSql = new StringBuffer("ALTER USER SYSTEM IDENTIFIED BY \"").append(newpwd).append("\"").toString();
     SQLException ex = null;
 
     String database = JupConfig.CLIENT_DATABASE == null ?
@@ -353,7 +352,7 @@ class ClientUser extends WTGUser
 
       if (!oldpwd.equals(newpwd))
       {
-        stmt.executeUpdate(tmpsql2);
+        stmt.executeUpdate(alterPwdSql);
       }
       if (key != null)
       {
@@ -380,7 +379,7 @@ class ClientUser extends WTGUser
         conn.commit();
 
         stmt.executeUpdate(new StringBuffer("SET CATALOG ").append(database).toString());
-        stmt.executeUpdate(tmpsql2);
+        stmt.executeUpdate(alterPwdSql);
 
         if (key != null)
         {

@@ -97,12 +97,12 @@ public class DevelServer extends JupServer
    */
   protected void createSystemUser()
   {
-    JupDevelUser snu = new JupDevelUser(JupConfig.XMLFILE);
-    snu.addSystemServlets(systemServlets);
-    snu.addAnonymousServlets(servlets);
-    snu.addRegistryEntries(nvPairs);
+    JupDevelUser develUser = new JupDevelUser(JupConfig.XMLFILE);
+    develUser.addSystemServlets(systemServlets);
+    develUser.addAnonymousServlets(servlets);
+    develUser.addRegistryEntries(nvPairs);
 
-    anonUser = snu;
+    anonUser = develUser;
     setActiveUser(anonUser);
   }
 
@@ -152,20 +152,20 @@ public class DevelServer extends JupServer
                                    .elements();
 
       MimeServletHandler msh = new MimeServletHandler();
-      String m1[], m2[];
+      String extMime[], entry[];
       while(enm.hasMoreElements())
       {
-        m2 = (String[])enm.nextElement();
-        m1 = p.split(m2[0], "=");
+        entry = (String[])enm.nextElement();
+        extMime = p.split(entry[0], "=");
 
-        if(m1[1] != null)
+        if(extMime[1] != null)
         {
-          JupConfig.addMime(m1[0], m1[1]);
-          if(m2[1] != null)
+          JupConfig.addMime(extMime[0], extMime[1]);
+          if(entry[1] != null)
           {
-            m2 = p.split(m2[1], "=");
-            if(m2[1] != null && "handler".equalsIgnoreCase(m2[0]))
-              msh.addServlet(m1[0], m2[1]);
+            entry = p.split(entry[1], "=");
+            if(entry[1] != null && "handler".equalsIgnoreCase(entry[0]))
+              msh.addServlet(extMime[0], entry[1]);
           }
         }
       }

@@ -61,22 +61,22 @@ public class FSBrowser extends HttpServlet
         }
 
         Enumeration dirs = JupConfig.IFS.dirs(DirPath);
-        String w;
+        String fullPath;
 
         while (dirs.hasMoreElements()) {
-            String w1 = 
+            String dirName = 
             	changeFileSeperator((String)dirs.nextElement());
 
             if (DirPath.charAt(DirPath.length() - 1) != '/')
                 DirPath += "/";
 
-            if (!w1.startsWith(DirPath))
-                w = DirPath + w1;
+            if (!dirName.startsWith(DirPath))
+                fullPath = DirPath + dirName;
             else
-                w = w1;
+                fullPath = dirName;
 
-            out.println(makeRow(DIR_TYPE, URLEncoder.encode(w),
-                                escapeHtml(strip(w1)),0,-1));
+            out.println(makeRow(DIR_TYPE, URLEncoder.encode(fullPath),
+                                escapeHtml(strip(dirName)),0,-1));
         }
 
         Enumeration files = JupConfig.IFS.files(DirPath);

@@ -301,9 +301,9 @@ private void   swap(Vector originalList, int []pos, int i, int j){
         int temp= pos[i];
         pos[i] = pos[j];
         pos[j] = temp;
-        Object tempVector = originalList.elementAt(i);
+        Object tempValue = originalList.elementAt(i);
         originalList.setElementAt(originalList.elementAt(j),i);
-        originalList.setElementAt(tempVector,j);
+        originalList.setElementAt(tempValue,j);
 }
     
 }

@@ -31,10 +31,10 @@ class HTTPServer extends Thread implements RequestDispatcher
 
     private final HTTPServer httpServer;
 
-    ServerNotReady(HTTPServer httpserver, HttpServletResponse httpservletresponse) throws IOException
+    ServerNotReady(HTTPServer server, HttpServletResponse response) throws IOException
     {
-      super(httpservletresponse, 10118);
-      httpServer = httpserver;
+      super(response, 10118);
+      httpServer = server;
       addMsg5(JupNLS.ERRORS.getError(10117));
     }
   }
@@ -48,10 +48,10 @@ class HTTPServer extends Thread implements RequestDispatcher
      * The constructor closes the exception itself, so callers only create it and drop the
      * reference.
      */
-    URLNotFound(HTTPServer httpserver, JupRequest jupreq, JupResponse jupresp) throws IOException
+    URLNotFound(HTTPServer server, JupRequest jupreq, JupResponse jupresp) throws IOException
     {
-      super(jupresp, 404, 10109);
-      httpServer = httpserver;
+      super(jupresp, HttpServletResponse.SC_NOT_FOUND, 10109);
+      httpServer = server;
       addMsg4(JupNLS.ERRORS.getString(10110, jupreq.getRequestURI()));
       addMsg5(JupNLS.ERRORS.getString(10111));
       close();
@@ -107,10 +107,10 @@ class HTTPServer extends Thread implements RequestDispatcher
     }
   }
 
-  JupApplication getApplication(String s)
+  JupApplication getApplication(String id)
   {
     if (appHandler != null)
-      return (JupApplication)appHandler.getObject(s);
+      return (JupApplication)appHandler.getObject(id);
     else
       return null;
   }
@@ -190,8 +190,8 @@ class HTTPServer extends Thread implements RequestDispatcher
                 // or it equals "close"; any other version yields true.
                 if (keepAlive)
                 {
-                  String s1 = jupresp.getHeader("Connection");
-                  keepAlive = s1 == null || "close".equals(s1);
+                  String connection = jupresp.getHeader("Connection");
+                  keepAlive = connection == null || "close".equals(connection);
                 } else
                 {
                   keepAlive = true;
@@ -217,8 +217,8 @@ class HTTPServer extends Thread implements RequestDispatcher
               jupresp.complete();
               if (keepAlive)
               {
-                String s = jupresp.getHeader("Connection");
-                keepAlive = s == null || "close".equals(s);
+                String connection = jupresp.getHeader("Connection");
+                keepAlive = connection == null || "close".equals(connection);
               } else
               {
                 keepAlive = true;
@@ -267,10 +267,10 @@ class HTTPServer extends Thread implements RequestDispatcher
     dumpStackTrace = JupConfig.PROFILE.getProfileBoolean("WEBTOGO", "DUMP_STACK_TRACE");
   }
 
-  void loadUserApps(JupUser jupuser, boolean flag)
+  void loadUserApps(JupUser user, boolean forceReplace)
   {
-    appHandler.initialize(jupuser, flag);
-    fileHandler.initialize(jupuser);
+    appHandler.initialize(user, forceReplace);
+    fileHandler.initialize(user);
   }
 
   /**
@@ -310,10 +310,10 @@ class HTTPServer extends Thread implements RequestDispatcher
           throw new ServerNotReady(this, jupresp);
       }
     }
-    catch(JupException j1) 
+    catch(JupException e) 
     {
       // A JupException writes its own reply on close and is not rethrown.
-      j1.close();
+      e.close();
     }
     catch(Throwable t)
     {
@@ -384,9 +384,9 @@ class HTTPServer extends Thread implements RequestDispatcher
    * A null or empty path returns this server. Otherwise the copy shares the user, handlers and
    * file system but has no aux server.
    */
-  HTTPServer setRequestPath(String s)
+  HTTPServer setRequestPath(String path)
   {
-    if (s == null || s.length() == 0)
+    if (path == null || path.length() == 0)
     {
       return this;
     } else
@@ -396,7 +396,7 @@ class HTTPServer extends Thread implements RequestDispatcher
       httpserver.appHandler = appHandler;
       httpserver.fileHandler = fileHandler;
       httpserver.fsys = fsys;
-      httpserver.reqURL = s;
+      httpserver.reqURL = path;
       return httpserver;
     }
   }

@@ -3,7 +3,6 @@ package oracle.lite.web;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import javax.servlet.GenericServlet;
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -80,7 +79,7 @@ public class JspRunner extends HttpServlet
       if (obj == null)
       {
         obj = new JupServlet(clsName, "/");
-        if (!obj.initialize(((GenericServlet) this).getServletContext(), null))
+        if (!obj.initialize(getServletContext(), null))
           throw new ServletException(clsName + ".class not found");
         servlets.put(clsName, obj);
       }

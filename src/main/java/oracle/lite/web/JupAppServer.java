@@ -104,7 +104,7 @@ public class JupAppServer extends HttpServlet
       } catch (IOException ex) {}
     }
     if (len > 0) {
-      ((JupHeader)resp).setHeader("data", data.toString());
+      resp.setHeader("data", data.toString());
       resp.setContentLength((int)len);
       for (Enumeration en = v.elements(); en.hasMoreElements();) {
         OraInputStream in = null;
@@ -169,7 +169,7 @@ public class JupAppServer extends HttpServlet
     Statement st = null;
     ResultSet rs = null;
     String query = null;
-    Object name;
+    String name;
     Vector v;
     con = JupConfig.getSyncedConnection();
     synchronized (con) {
@@ -208,7 +208,7 @@ public class JupAppServer extends HttpServlet
       while (en.hasMoreElements()) {
         tk = (Token)en.nextElement();
         name = tk.getString().substring(1).toUpperCase();
-        String val = user.getValue(stmt, (String)name, obj.id);
+        String val = user.getValue(stmt, name, obj.id);
         if (val != null) {
           if (prev == null) {
             prev = query.substring(0, tk.getStart());
@@ -297,25 +297,25 @@ public class JupAppServer extends HttpServlet
   public void service(HttpServletRequest req, HttpServletResponse res) throws IOException {
     JupRequest request = (JupRequest)req;
     JupResponse response = (JupResponse)res;
-    String t = ((JupHeader)request).getHeader("type");
+    String type = request.getHeader("type");
     String str;
     DirInfo obj;
     int len;
-    boolean f = false;
+    boolean wrote = false;
 
     ServerUser user = (ServerUser)request.getUser();
     response.setContentType("application/octet-stream");
-    if ("FILES".equals(t)) {
-      f = getFiles(((JupHeader)request).getHeader("name"), response);
-    } else if ("DIRINFO".equals(t)) {
+    if ("FILES".equals(type)) {
+      wrote = getFiles(request.getHeader("name"), response);
+    } else if ("DIRINFO".equals(type)) {
       obj = new DirInfo(request, null);
       byte[] s = obj.toString().getBytes();
       if (s.length > 0) {
         response.setContentLength(s.length);
-        ((OutputStream)response.getOutputStream()).write(s);
-        f = true;
+        response.getOutputStream().write(s);
+        wrote = true;
       }
-    } else if ("DIRS".equals(t)) {
+    } else if ("DIRS".equals(type)) {
       Dictionary roots = new WTGHash();
       byte[] b;
       len = request.getContentLength();
@@ -331,16 +331,16 @@ public class JupAppServer extends HttpServlet
       String dirList = obj.toString();
       if (dirList.length() > 0) {
         b = dirList.getBytes();
-        ((JupHeader)response).setIntHeader("data", b.length);
+        response.setIntHeader("data", b.length);
         response.setContentLength(obj.size + b.length);
-        boolean cmp = ((JupHeader)request).getHeader("compress") != null;
+        boolean cmp = request.getHeader("compress") != null;
         OutputStream out = response.getOutputStream();
         if (cmp) {
           out = new ZLibOutputStream(out);
-          ((JupHeader)response).setHeader("compress", "true");
+          response.setHeader("compress", "true");
         }
         out.write(b);
-        f = true;
+        wrote = true;
         if (obj.size > 0) {
           JupDebug.println(obj.dir, ": " + obj.size);
           obj.writeDir(out, roots);
@@ -349,47 +349,47 @@ public class JupAppServer extends HttpServlet
           out.close();
         }
       }
-    } else if ("SNAPSHOTS".equals(t)) {
-      String appIds = ((JupHeader)request).getHeader("appids");
+    } else if ("SNAPSHOTS".equals(type)) {
+      String appIds = request.getHeader("appids");
       JupApplication app = user.getReplicationInfo();
       if (appIds != null && app != null) {
-        ((JupHeader)response).setHeader("master-name", app.getDatabaseUser());
-        ((JupHeader)response).setHeader("master-tns", app.getDatabaseTNS());
-        ((JupHeader)response).setHeader("master-pwd", app.getDatabasePwd());
+        response.setHeader("master-name", app.getDatabaseUser());
+        response.setHeader("master-tns", app.getDatabaseTNS());
+        response.setHeader("master-pwd", app.getDatabasePwd());
         String snaps = getUserSnapshots(user, appIds);
         if (snaps.length() > 0) {
           byte[] b = snaps.getBytes();
           response.setContentLength(b.length);
-          ((OutputStream)response.getOutputStream()).write(b);
-          f = true;
+          response.getOutputStream().write(b);
+          wrote = true;
         }
       }
-    } else if ("ACL".equals(t)) {
-      ((JupHeader)response).setHeader("name", JupConfig.JDBC_USER);
-      ((JupHeader)response).setHeader("pwd", JupConfig.JDBC_PWD);
-      ((JupHeader)response).setHeader("tns", JupConfig.TNS_NAME);
-      f = true;
-    } else if ("DDL".equals(t)) {
+    } else if ("ACL".equals(type)) {
+      response.setHeader("name", JupConfig.JDBC_USER);
+      response.setHeader("pwd", JupConfig.JDBC_PWD);
+      response.setHeader("tns", JupConfig.TNS_NAME);
+      wrote = true;
+    } else if ("DDL".equals(type)) {
       try {
-        byte[] b = user.getDDL(((JupHeader)request).getHeader("last-ddl"));
+        byte[] b = user.getDDL(request.getHeader("last-ddl"));
         if (b != null) {
           response.setContentLength(b.length);
           response.write(b);
-          f = true;
+          wrote = true;
         }
       } catch (SQLException ex) {}
-    } else if ("APPS".equals(t)) {
-      String type = ((JupHeader)request).getHeader("DEVICE");
+    } else if ("APPS".equals(type)) {
+      String device = request.getHeader("DEVICE");
       len = request.getContentLength();
       Dictionary deletes = new WTGHash();
-      String pt = null;
+      String cache = null;
       if (len > 0) {
-        pt = new String(((JupInputStream)request.getInputStream()).getBytes(len));
+        cache = new String(((JupInputStream)request.getInputStream()).getBytes(len));
       }
-      len = getDeviceApps(user, type, pt, deletes);
-      JupDebug.println(user, type + " " + len, pt);
+      len = getDeviceApps(user, device, cache, deletes);
+      JupDebug.println(user, device + " " + len, cache);
       if (len > 0) {
-        JupStringTokenizer f1 = new JupStringTokenizer();
+        JupStringTokenizer deleted = new JupStringTokenizer();
         String path;
         String tmp;
         OutputStream out = response.getOutputStream();
@@ -398,10 +398,10 @@ public class JupAppServer extends HttpServlet
           tmp = (String)deletes.get(path);
           JupDebug.println(path, tmp);
           int idx = tmp.indexOf(";");
-          f1.add(path).add(tmp.substring(0, idx)).add(tmp.substring(idx+1));
+          deleted.add(path).add(tmp.substring(0, idx)).add(tmp.substring(idx+1));
         }
-        byte[] b = f1.toString().getBytes();
-        ((JupHeader)response).setIntHeader("data", b.length);
+        byte[] b = deleted.toString().getBytes();
+        response.setIntHeader("data", b.length);
         response.setContentLength(len + b.length);
         out.write(b);
         OraInputStream in;
@@ -420,11 +420,11 @@ public class JupAppServer extends HttpServlet
             }
           }
         }
-        f = true;
+        wrote = true;
       }
     }
-    if (!f) {
-      ((JupHeader)response).setHeader("data", "N");
+    if (!wrote) {
+      response.setHeader("data", "N");
     }
   }
 
@@ -451,9 +451,9 @@ public class JupAppServer extends HttpServlet
     JupStringTokenizer fl = new JupStringTokenizer();
 
     DirInfo(JupRequest req, Dictionary roots) {
-      this.dir = ((JupHeader)req).getHeader("dir");
+      this.dir = req.getHeader("dir");
       String s;
-      ext = ((JupHeader)req).getHeader("ext");
+      ext = req.getHeader("ext");
       StringTokenizer tk = new StringTokenizer(dir, ";");
       while (tk.hasMoreTokens()) {
         s = tk.nextToken().trim();

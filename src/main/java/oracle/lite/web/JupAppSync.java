@@ -35,22 +35,22 @@ public class JupAppSync
   // parent. Otherwise, we add it in
   //
   private void addDirectory(String dir) {
-    String v = dir.toUpperCase();
+    String upperDir = dir.toUpperCase();
     for (Enumeration en = ((Vector)directories.clone()).elements(); en != null && en.hasMoreElements();) {
       String str = (String)en.nextElement();
-      String s = str.toUpperCase();
-      if (isSubDir(s, v)) {
+      String upperExisting = str.toUpperCase();
+      if (isSubDir(upperExisting, upperDir)) {
         // current directory is parent directory of this directory
         directories.removeElement(str);
-      } else if (isSubDir(v, s)) {
+      } else if (isSubDir(upperDir, upperExisting)) {
         return;
       }
     }
     directories.addElement(dir);
   }
 
-  private static boolean isSubDir(String s, String v) {
-    return s.startsWith(v) && (s.length() == v.length() || v.endsWith("/") || s.charAt(v.length()) == '/');
+  private static boolean isSubDir(String dir, String parent) {
+    return dir.startsWith(parent) && (dir.length() == parent.length() || parent.endsWith("/") || dir.charAt(parent.length()) == '/');
   }
 
   /* get all directories which need to be sync-ed for the user */
@@ -192,13 +192,13 @@ public class JupAppSync
   private void getFiles() throws IOException
   {
     JupStringTokenizer fs = new JupStringTokenizer();
-    String ext, name;
+    String updateTime, name;
     long ut;
     int idx;
     for (Enumeration en = files.elements(); en.hasMoreElements();) {
       name = (String)en.nextElement();
       idx = name.lastIndexOf('/');
-      ext = "0";
+      updateTime = "0";
       if (idx > 0) {
         String dir = name.substring(0, idx);
         try {
@@ -208,10 +208,10 @@ public class JupAppSync
       }
       try {
         OraInputStream in = fileSystem.openInputStream(name);
-        ext = Long.toString(in.getUpdateTime());
+        updateTime = Long.toString(in.getUpdateTime());
         in.close();
       } catch (IOException ex) {}
-      fs.add(name).add(ext);
+      fs.add(name).add(updateTime);
     }
     JupRequestEx request = (JupRequestEx)user.createHttpRequest(serverURL);
     request.setHeader("type", "FILES");

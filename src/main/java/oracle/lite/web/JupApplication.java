@@ -104,7 +104,7 @@ public class JupApplication extends JupObject implements OraApplication
     // Before initialize there is no handler, so the servlet is only kept in the list.
     if (runInst.servletHandler != null)
     {
-      ((ServletHandler)runInst.servletHandler).addServlet(obj, servletHandler);
+      runInst.servletHandler.addServlet(obj, servletHandler);
     }
   }
 

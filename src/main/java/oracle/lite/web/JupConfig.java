@@ -97,10 +97,10 @@ class JupConfig extends WTGLoader implements WTGAttrs
     try
     {
       LOCAL_HOST = InetAddress.getLocalHost().getHostName().toLowerCase();
-      String loalhost = InetAddress.getLocalHost().toString();
+      String localAddress = InetAddress.getLocalHost().toString();
       // InetAddress.toString() has the form "name/address", so the text after the first '/' is the
       // literal address.
-      LOCAL_IP = loalhost.substring(loalhost.indexOf('/')+1);
+      LOCAL_IP = localAddress.substring(localAddress.indexOf('/')+1);
     }
     catch (UnknownHostException e)
     {
@@ -323,7 +323,7 @@ class JupConfig extends WTGLoader implements WTGAttrs
 
   static String getMimeType( String name )
   {
-    String ext = null;
+    String mime = null;
     
     if (name != null)
     {
@@ -333,17 +333,17 @@ class JupConfig extends WTGLoader implements WTGAttrs
       // gets the "default" type. Extensions are matched in lowercase.
       if (pos > 0)
       {
-        ext = (String)MIME_MAP.get(name.substring(pos+1).toLowerCase());
+        mime = (String)MIME_MAP.get(name.substring(pos+1).toLowerCase());
       }
     }
 
-    if (ext == null)
+    if (mime == null)
     {
       // Returns null if initialize0 has not yet filled in "default".
-      ext = (String)MIME_MAP.get("default");
+      mime = (String)MIME_MAP.get("default");
     }
 
-    return ext;
+    return mime;
   }
 
   static synchronized Statement getStatement()
@@ -399,7 +399,7 @@ class JupConfig extends WTGLoader implements WTGAttrs
   static String getWorkSpace()
   {
     String jupURL,
-           system,
+           javaVersion,
            wtgPath;
     int    pos;
 
@@ -412,11 +412,11 @@ class JupConfig extends WTGLoader implements WTGAttrs
     // the result in CONFIG_FILE.
     jupURL = JupConfig.class.getResource( "JupConfig.class" ).getFile();
 
-    system = System.getProperty("java.version");
+    javaVersion = System.getProperty("java.version");
 
     // Only the third character of java.version is read, so "1.8.0" takes this branch and "1.1.8"
     // does not.
-    if (system != null && system.length() > 2 && system.charAt(2) > '1')
+    if (javaVersion != null && javaVersion.length() > 2 && javaVersion.charAt(2) > '1')
     {
       pos = jupURL.indexOf('/');
       if (pos >= 0)

@@ -36,7 +36,7 @@ class JupCookies extends WTGHash
             /* extract name & value for each cookie */
             StringTokenizer st = new StringTokenizer(cookie, ";");
             while(st.hasMoreTokens()) {
-                String s = (String)st.nextToken();
+                String s = st.nextToken();
                 int i1 = s.indexOf("=");
                 String name = null;
                 String value = null;
@@ -63,7 +63,7 @@ class JupCookies extends WTGHash
         /* extract name & value for each cookie */
         StringTokenizer st = new StringTokenizer(cookie, ";");
         while(st.hasMoreTokens()) {
-            final String s = (String)st.nextToken();
+            final String s = st.nextToken();
             final int i1 = s.indexOf("=");
             String name = null;
             String value = null;

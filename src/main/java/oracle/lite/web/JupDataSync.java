@@ -107,11 +107,11 @@ abstract class JupDataSync
         {
             for (int i = 0; i < dropList.size(); i++)
             {
-                SnapInfo R = (SnapInfo)dropList.elementAt(i);
+                SnapInfo existing = (SnapInfo)dropList.elementAt(i);
                 
                 // A snapshot that already exists leaves the drop list and is refreshed. One not
                 // found is created. Whatever is still in dropList when sync runs is dropped.
-                if (R.equals(rc))
+                if (existing.equals(rc))
                 {
                     dropList.removeElementAt(i);
                     refreshList.addElement(rc);
@@ -394,10 +394,10 @@ abstract class JupDataSync
             this.query = aQuery;
         }
         
-        SnapInfo(JupUser anUser, String aName, String aQuery, boolean aBool)
+        SnapInfo(JupUser anUser, String aName, String aQuery, boolean isUpdatable)
         {
             this(anUser, aName, aQuery);
-            this.updatable = aBool;
+            this.updatable = isUpdatable;
         }
         
         SnapInfo(JupStringTokenizer tk)

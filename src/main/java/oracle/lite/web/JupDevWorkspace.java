@@ -297,7 +297,7 @@ System.out.println("%%%%" + app.getName());
       try {
         zf = new ZipFile(m_strFileName);
 
-        ZipEntry ze = (ZipEntry) zf.getEntry(filePath);
+        ZipEntry ze = zf.getEntry(filePath);
         InputStream is = null;
         if (ze != null) {
           // The entry size may be unknown (-1) or 0; in both cases null is returned.
@@ -416,7 +416,7 @@ System.out.println("%%%%" + app.getName());
   /**
    * Load the workspace.
    */
-  public void load(String stream)
+  public void load(String fileName)
       throws XMLParseException {
     // On a reload, reset clears the apps, paths and mime types before new ones are added; m_doc
     // and m_element keep the old tree until a parse succeeds.
@@ -426,15 +426,15 @@ System.out.println("%%%%" + app.getName());
       m_bLoaded = true;
     }
 
-    if (stream != null)
+    if (fileName != null)
     {
       // Set the WS file name
-      setFileName(stream);
+      setFileName(fileName);
       // The name is stored before the archive checks, so getFromJar, the backup and save all use
       // this path even when loading fails.
-      if (stream.endsWith(".jar")) {
+      if (fileName.endsWith(".jar")) {
         m_bIsJar = true;
-      } else if (stream.endsWith(".war")) {
+      } else if (fileName.endsWith(".war")) {
         // A .war also sets the jar flag so that getFromJar reads from it; only the backup
         // extension uses the war flag.
         m_bIsJar = true;
@@ -447,7 +447,7 @@ System.out.println("%%%%" + app.getName());
       if ( m_bIsJar || m_bIsWar )
       {
         try {
-          loadFromJar(stream);
+          loadFromJar(fileName);
         } catch ( RuntimeException e )
         {
           throw e;
@@ -460,11 +460,11 @@ System.out.println("%%%%" + app.getName());
         return;
       } else {
         // A missing plain file is not an error: the workspace stays empty.
-        if (!new File(stream).exists())
+        if (!new File(fileName).exists())
           return;
       }
 
-      URL url = createURL(stream);
+      URL url = createURL(fileName);
       if (url == null)
         return;
       DOMParser p = new DOMParser(); // Use the DOM parser API
@@ -504,12 +504,12 @@ System.out.println("%%%%" + app.getName());
 
     // Load virtual paths
     nodeList = element.getElementsByTagName("virtual_path");
-    JupDevVP lite;
+    JupDevVP vp;
     for (int i = 0; i < nodeList.getLength(); i++)
     {
       xmlelement = (Element) nodeList.item(i);
-      lite = JupDevVP.load(xmlelement);
-      addVP(lite);
+      vp = JupDevVP.load(xmlelement);
+      addVP(vp);
     }
 
     // Load mime types
@@ -532,7 +532,7 @@ System.out.println("%%%%" + app.getName());
     try {
 
     // The workspace inside an archive must be the root entry "web.xml".
-    ZipEntry ze = (ZipEntry) zf.getEntry("web.xml");
+    ZipEntry ze = zf.getEntry("web.xml");
     InputStream is = null;
     if (ze != null) {
       try {
@@ -853,9 +853,9 @@ System.out.println("%%%%" + app.getName());
     }
   }
 
-  public void setApp(JupDevApp lite)
+  public void setApp(JupDevApp app)
   {
-    m_htApps.put(lite.getVirtualPath(), lite);
+    m_htApps.put(app.getVirtualPath(), app);
   }
 
   public void setFileName(String fileName)
@@ -894,12 +894,12 @@ System.out.println("%%%%" + app.getName());
                    createURL(webxmlFileName),
                    null);
 
-        XMLDocument docFinger = new XMLDocument();
-        docFinger.setVersion("1.0");
-        docFinger.appendChild(doc);
+        XMLDocument outDoc = new XMLDocument();
+        outDoc.setVersion("1.0");
+        outDoc.appendChild(doc);
         // The transformed document is also echoed to standard output.
-        docFinger.print(System.out);
-        docFinger.print(new PrintWriter(tempWriter));
+        outDoc.print(System.out);
+        outDoc.print(new PrintWriter(tempWriter));
       } finally {
         tempWriter.close();
       }

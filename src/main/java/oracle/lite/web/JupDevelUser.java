@@ -54,49 +54,49 @@ public class JupDevelUser extends AnonymousUser
 
     try
     {
-      JupDevWorkspace works = 
+      JupDevWorkspace workspace = 
         new JupDevWorkspace(workspaceFile);
       /* get the applications of the workspace */
-      Hashtable apps = works.getApps();
-      JupDevApp a;
+      Hashtable apps = workspace.getApps();
+      JupDevApp devApp;
 
       /* loop thru the applications */
       Enumeration enu = apps.elements();
       Enumeration enu2;
       while(enu.hasMoreElements())
       {
-        a = (JupDevApp)enu.nextElement(); 
-        JupDebug.println("Adding application", a.getName());
+        devApp = (JupDevApp)enu.nextElement(); 
+        JupDebug.println("Adding application", devApp.getName());
         /* instantiate the appliciation */
         app = new JupApplication(
-          a.getName(), a.getDir(), a.getVirtualPath(),
-          a.getDefaultPage(), a.getClasspath(), 
-          a.getDescription(), a.getIcon());
+          devApp.getName(), devApp.getDir(), devApp.getVirtualPath(),
+          devApp.getDefaultPage(), devApp.getClasspath(), 
+          devApp.getDescription(), devApp.getIcon());
         develApps.put(app.getId(), app);
         /* set the roles */
-        app.setRoles(a.getRoles());
+        app.setRoles(devApp.getRoles());
         /* get the servlets for the application */
-        Hashtable servlets = a.getServlets();
-        JupDevServlet s;
+        Hashtable servlets = devApp.getServlets();
+        JupDevServlet devServlet;
         enu2 = servlets.elements();
         /* loop thru the servlets */
         while(enu2.hasMoreElements())
         {
-          s = (JupDevServlet)enu2.nextElement();
-          JupDebug.println("Adding servlet ", s.getName());
+          devServlet = (JupDevServlet)enu2.nextElement();
+          JupDebug.println("Adding servlet ", devServlet.getName());
           /* instantiate the servlet */
           app.addServlet(
-            new JupServlet(s.getName(), s.getVirtualPath()));
+            new JupServlet(devServlet.getName(), devServlet.getVirtualPath()));
         }
         /* get the store entries for the application */
-        Hashtable nvPairs = a.getStores();
-        JupDevStore s2;
+        Hashtable nvPairs = devApp.getStores();
+        JupDevStore storeEntry;
         enu2 = nvPairs.elements();
         /* loop thru the store entries */
         while(enu2.hasMoreElements())
         {
-          s2 = (JupDevStore)enu2.nextElement();
-          app.setAttribute(s2.getName(), s2.getValue());
+          storeEntry = (JupDevStore)enu2.nextElement();
+          app.setAttribute(storeEntry.getName(), storeEntry.getValue());
         }
         addApplication(app, false);
       }

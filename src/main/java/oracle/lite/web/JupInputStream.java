@@ -235,7 +235,7 @@ public class JupInputStream extends ServletInputStream
         resource = "/";
       }
     }
-    ((JupHeader)request).version = protocol;
+    request.version = protocol;
     readHeaders(request);
     clen = request.getContentLength();
     if (clen <= 0)
@@ -452,7 +452,7 @@ public class JupInputStream extends ServletInputStream
       {
         if (n > chunkSize)
         {
-          n = (long)chunkSize;
+          n = chunkSize;
         }
         n = in.skip(n);
         chunkSize = (n < 0)?-1:chunkSize - (int)n;
@@ -462,7 +462,7 @@ public class JupInputStream extends ServletInputStream
     {
       if (n > clen)
       {
-        n = (long)clen;
+        n = clen;
       }
       n = in.skip(n);
       clen -= (int)n;

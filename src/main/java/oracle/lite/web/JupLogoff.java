@@ -2,7 +2,6 @@ package oracle.lite.web;
 
 import java.io.IOException;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -41,7 +40,7 @@ public class JupLogoff extends HttpServlet
 
         if (url == null) 
         {
-          String[] urls = ((ServletRequest) request).getParameterValues("url");
+          String[] urls = request.getParameterValues("url");
           if (urls != null) url = urls[0];
         }
 

@@ -2,7 +2,6 @@ package oracle.lite.web;
 
 import java.io.IOException;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -53,8 +52,8 @@ abstract class JupLogon extends HttpServlet
     HttpServletResponse response)
     throws IOException
   {
-    String[] usernames = ((ServletRequest) request).getParameterValues("UserName");
-    String[] passwords = ((ServletRequest) request).getParameterValues("Password");
+    String[] usernames = request.getParameterValues("UserName");
+    String[] passwords = request.getParameterValues("Password");
     JupResponse jupResponse = (JupResponse) response;
     WTGUser user = null;
 

@@ -5,7 +5,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -38,9 +37,9 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
   */
   public void addPingServlet(String name, String description)
   {
-    if (((HTTPServer) JupServer.self()).anonUser instanceof SystemUser)
+    if (JupServer.self().anonUser instanceof SystemUser)
     {
-			SystemUser anonUser = (SystemUser) ((HTTPServer) JupServer.self()).anonUser;
+			SystemUser anonUser = (SystemUser) JupServer.self().anonUser;
       JupServlet servlet = new JupServlet(name, description);
       anonUser.getPublicApp().addServlet(servlet);
     }
@@ -290,13 +289,13 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
     throws IOException
   {
     JupResponse response = (JupResponse) res;
-    String[] cmd = ((ServletRequest) req).getParameterValues("cmd");
+    String[] cmd = req.getParameterValues("cmd");
 
     if (cmd != null)
     {
       if ("load".equals(cmd[0]))
       {
-        ((JupHeader) response).setIntHeader(cmd[0], JupServer.self().getActiveUsers().size());
+        response.setIntHeader(cmd[0], JupServer.self().getActiveUsers().size());
       }
       else
       {
@@ -304,12 +303,12 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
 
         if (server == null) server = ((JupRequest) req).getLocalURL();
 
-        ((JupHeader) response).setHeader(PING_URL, server);
+        response.setHeader(PING_URL, server);
       }
     }
     else
     {
-      String[] url = ((ServletRequest) req).getParameterValues(PING_URL);
+      String[] url = req.getParameterValues(PING_URL);
 
       if (url != null)
       {
@@ -328,13 +327,13 @@ public class JupPing extends HttpServlet implements Runnable, MessageCallback
           synchronized (JupPing.class) { clientId = Long.toString(clientID++, 36); }
         }
 
-        ((JupHeader) response).setHeader(PING_STATUS, PING_OK);
-        ((JupHeader) response).setHeader(CLIENT_ID, clientId); 
+        response.setHeader(PING_STATUS, PING_OK);
+        response.setHeader(CLIENT_ID, clientId); 
 
         if (clientKey != null)
         {
           key = getKey(clientId, clientKey);
-          ((JupHeader) response).setHeader(JupPing.PING_KEY, key.getEncKey());
+          response.setHeader(JupPing.PING_KEY, key.getEncKey());
         }
       }
     }

@@ -72,9 +72,9 @@ public class JupRequestEx extends JupHeader implements OraHttpRequest,
     addCookie(cookie);
 
     // Gets client Id
-    DESKey key = (DESKey) CLIENT_KEYS.get(serverName.toLowerCase());
-    if (key != null)
-      clientId = key.getId();
+    DESKey cachedKey = (DESKey) CLIENT_KEYS.get(serverName.toLowerCase());
+    if (cachedKey != null)
+      clientId = cachedKey.getId();
   }
 
   // Constructor for RequestEx
@@ -169,7 +169,7 @@ public class JupRequestEx extends JupHeader implements OraHttpRequest,
   {
     if (httpOut == null)
       connectToServer();
-    return key != null ? (OutputStream) desOut : (OutputStream) httpOut;
+    return key != null ? desOut : httpOut;
   }
 
   public PrintWriter getWriter()
