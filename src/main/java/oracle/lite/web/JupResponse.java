@@ -126,34 +126,34 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
   }
 
   void formBadRequest() throws IOException {
-    sendError(400, "Bad Request" );
+    sendError(SC_BAD_REQUEST, "Bad Request" );
   }
 
   void formConditionFailed() throws IOException {
-    sendError(412, "Precondition Failed");
+    sendError(SC_PRECONDITION_FAILED, "Precondition Failed");
   }
 
   void formNotAllowed() throws IOException {
-    sendError(403, "Access Denied");
+    sendError(SC_FORBIDDEN, "Access Denied");
   }
 
   void formNotModified() throws IOException {
-    sendError(304, "Not modified");
+    sendError(SC_NOT_MODIFIED, "Not modified");
   }
 
   void formServiceUnavailable(int delay) throws IOException{
     // Retry-After is set before sendError so it is among the headers sent with the 503.
     setIntHeader("Retry-After", delay);
-    sendError(503, "Service Unavailable");
+    sendError(SC_SERVICE_UNAVAILABLE, "Service Unavailable");
   }
 
   void formTimeout() throws IOException {
-    sendError(504, "Gateway timeout");
+    sendError(SC_GATEWAY_TIMEOUT, "Gateway timeout");
   }
 
   void formUnauthorized() throws IOException {
     setHeader("WWW-Authenticate","Basic Realm=\"Oracle Web-to-go\"");
-    sendError(401, "Unauthorized");
+    sendError(SC_UNAUTHORIZED, "Unauthorized");
   }
 
   /**
@@ -165,8 +165,8 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
     String bid = Long.toString(browserIdRandom.nextLong() & Long.MAX_VALUE, 36);
     Cookie cookie = new Cookie("WTGBID", bid);
     cookie.setPath("/");
-    // 365 * 24 * 60 * 60 = 31,536,000 seconds.
-    cookie.setMaxAge(365 * 24 * 60 * 60); //1 year in seconds
+    // BID_AGE = 3600 * 8760 = 31,536,000 seconds.
+    cookie.setMaxAge(JupConfig.BID_AGE); //1 year in seconds
     addCookie(cookie);
     return bid;
   }

@@ -221,7 +221,7 @@ public class JupServer extends HTTPServer {
     }
     
     static AnonymousUser getAnonymousUser() {
-        return ((HTTPServer)JupServer.self()).anonUser;
+        return JupServer.self().anonUser;
     }
         
     Date getStartTime() {
@@ -236,7 +236,7 @@ public class JupServer extends HTTPServer {
         if (!"WEBTOGO".equals(thread.getName())) {
             thread.setName("WEBTOGO");
         }
-        return ((HTTPServer)JupServer.self()).handleRequest(in, out);
+        return JupServer.self().handleRequest(in, out);
     } 
 
     protected void handlePUT(JupRequest nsReq, JupResponse nsRes) throws Exception {

@@ -7,7 +7,6 @@ import java.util.Vector;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -33,10 +32,10 @@ public class ListServlets extends HttpServlet {
   synchronized public void doGet(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
     // Set the content type
 
-   ((ServletResponse)response).setContentType("text/html");
+   response.setContentType("text/html");
 
     // Create a writer to write out the response
-    PrintWriter out = new PrintWriter(((ServletResponse)response).getOutputStream());
+    PrintWriter out = new PrintWriter(response.getOutputStream());
 
     // Both casts assume the container passes an OraHttpServletRequest and that the user's
     // application is a JupApplication; anything else throws ClassCastException.
@@ -94,10 +93,10 @@ public class ListServlets extends HttpServlet {
 
   public void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
     // Set the content type
-    ((ServletResponse)response).setContentType("text/html");
+    response.setContentType("text/html");
 
     // Create a writer to write out the response
-    PrintWriter out = new PrintWriter(((ServletResponse)response).getOutputStream());
+    PrintWriter out = new PrintWriter(response.getOutputStream());
     // This page is fixed text and does not list any servlets.
     out.println("<html>");
     out.println("<head><title>ListServlets</title></head>");

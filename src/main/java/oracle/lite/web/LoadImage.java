@@ -1,6 +1,5 @@
 package oracle.lite.web;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.lite.web.html.TemplateParser;
@@ -18,7 +17,7 @@ public class LoadImage extends TemplateParser {
     public String getId(HttpServletRequest request)
     {
       // String.valueOf turns a missing id into the text "null", so escapeHtml never receives null.
-      String  imageID = ((ServletRequest) request).getParameter("id");
+      String  imageID = request.getParameter("id");
       StringBuffer buf= new StringBuffer();
       buf.append("<input type=hidden name=\"loadid\" value=\"").append(escapeHtml(String.valueOf(imageID))).append("\">");
       return  buf.toString() ;

@@ -7,7 +7,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.lite.web.html.TemplateParser;
@@ -65,7 +64,7 @@ public class NewBookMarkPage extends TemplateParser {
         StringBuffer buf = new StringBuffer(250);
         // The Remove link is emitted only when an itemid parameter is present; otherwise the
         // result is an empty string.
-        String  siteitemid = ((ServletRequest) req).getParameter(PARAM_ITEM_ID);
+        String  siteitemid = req.getParameter(PARAM_ITEM_ID);
         if(siteitemid != null){
 
           buf.append("<font>&nbsp;&nbsp;|&nbsp;&nbsp;</font>");
@@ -82,7 +81,7 @@ public class NewBookMarkPage extends TemplateParser {
     {
         req.getSession(true);
         StringBuffer buf = new StringBuffer(250);
-        String  siteitemid = ((ServletRequest) req).getParameter(PARAM_ITEM_ID);
+        String  siteitemid = req.getParameter(PARAM_ITEM_ID);
         // With an itemid, Reset links back to nbpage with that id so the stored item reloads;
         // without one, it shows an empty form.
         if(siteitemid != null){
@@ -107,16 +106,16 @@ public class NewBookMarkPage extends TemplateParser {
     JupUser        user        = ((JupRequest)request).getUser();
 
     //fetch the item id user selected
-    String  siteitemid = ((ServletRequest) req).getParameter(PARAM_ITEM_ID);
+    String  siteitemid = req.getParameter(PARAM_ITEM_ID);
     //fecth the paramater passed back from another page
-    String  StrContr =  (((ServletRequest) req).getParameter(PARAM_CONT) == null)? "" : ((ServletRequest) req).getParameter(PARAM_CONT);
+    String  StrContr =  (req.getParameter(PARAM_CONT) == null)? "" : req.getParameter(PARAM_CONT);
     //fecth the paramater passed back from upload page
-    String  stfromupload = ((ServletRequest) req).getParameter("upload");
+    String  stfromupload = req.getParameter("upload");
     //set default value
     String  sitepro = "http";
-    String  siteurl = (((ServletRequest) req).getParameter("url") == null)? "" : ((ServletRequest) req).getParameter("url");
-    String  sitename = (((ServletRequest) req).getParameter("sitename")== null)? "" : ((ServletRequest) req).getParameter("sitename");
-    String  sitecomment = (((ServletRequest) req).getParameter("comment")== null)? "" : ((ServletRequest) req).getParameter("comment");
+    String  siteurl = (req.getParameter("url") == null)? "" : req.getParameter("url");
+    String  sitename = (req.getParameter("sitename")== null)? "" : req.getParameter("sitename");
+    String  sitecomment = (req.getParameter("comment")== null)? "" : req.getParameter("comment");
     int siteicon = 1;
 
     Connection                conn             = null;
@@ -299,7 +298,7 @@ public class NewBookMarkPage extends TemplateParser {
     return out.toString();
   }
   public String getStyle(HttpServletRequest request){
-    String strCont =  ((ServletRequest) request).getParameter(PARAM_CONT);
+    String strCont =  request.getParameter(PARAM_CONT);
     StringBuffer            buf            = new StringBuffer();
     // Only "sys", in any case, selects the alternate colours; a missing or other value selects the
     // default colours.
@@ -337,7 +336,7 @@ public class NewBookMarkPage extends TemplateParser {
    * request has one, matching getFormTxt.
    */
   public  String gethideFormTxt (HttpServletRequest req) {
-    String  siteitemid = ((ServletRequest) req).getParameter(PARAM_ITEM_ID);
+    String  siteitemid = req.getParameter(PARAM_ITEM_ID);
     StringBuffer buf = new StringBuffer(250);
     // add form fields
     buf.append("<INPUT TYPE=\"hidden\" NAME=\"url\" value=>");

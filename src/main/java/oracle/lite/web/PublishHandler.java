@@ -24,7 +24,7 @@ class PublishHandler
     JupUser u = p_req.getUser();
     if (str == null || u == p_req.sysUser)
     {
-      str = ((JupHeader) p_req).getHeader("Authorization");
+      str = p_req.getHeader("Authorization");
       if (str != null)
       {
         // Validate it
@@ -68,7 +68,7 @@ class PublishHandler
       {
         // Now get datastream
         JupInputStream is      = (JupInputStream) p_req.getInputStream();
-        final String ut        = ((JupHeader) p_req).getHeader("ut");
+        final String ut        = p_req.getHeader("ut");
         if (ut != null)
         {
           offset = Long.parseLong(ut);

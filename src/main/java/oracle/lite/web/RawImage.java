@@ -131,23 +131,23 @@ public class RawImage
     if (m_content != null)
     {
       int  blobLength  = 0;
-      int  offset      = 0;  // current position
+      int  chunkIndex  = 0;  // current position
       PreparedStatement pstmt = p_conn.prepareStatement("INSERT INTO BOOKMARK_ICON(ICON_ID, img_seq, content) VALUES("+m_imageID+", ?, ?)");
       try
       {
     
-      while ((blobLength = m_content.length - (offset * RAW_CHUNK_SIZE)) > 0)
+      while ((blobLength = m_content.length - (chunkIndex * RAW_CHUNK_SIZE)) > 0)
       {  
         int writeSize = (blobLength >= RAW_CHUNK_SIZE) ? RAW_CHUNK_SIZE : blobLength;
         byte[] chunk = new byte[writeSize];
-        System.arraycopy(m_content, offset * RAW_CHUNK_SIZE, chunk, 0, writeSize);  
-        pstmt.setInt(1, offset+1);
+        System.arraycopy(m_content, chunkIndex * RAW_CHUNK_SIZE, chunk, 0, writeSize);  
+        pstmt.setInt(1, chunkIndex+1);
         pstmt.setBytes(2, chunk);
         int r = pstmt.executeUpdate();
         if (r == 0)
           throw new SQLException("Failed to set RAW data");
       
-        offset++;
+        chunkIndex++;
         chunk = null;
       }
       }

@@ -10,7 +10,6 @@ import java.util.Properties;
 
 import javax.servlet.ServletConfig;
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -50,7 +49,7 @@ public class RegisterClientSite extends HttpServlet
   */
   public void doGet(HttpServletRequest req, HttpServletResponse res) throws ServletException, IOException
   {
-    String hostname        = ((ServletRequest) req).getParameterValues("id")[0];
+    String hostname        = req.getParameterValues("id")[0];
   }
 
   /** Store the client information in wtg_sites table.*/
@@ -71,15 +70,15 @@ public class RegisterClientSite extends HttpServlet
 
     try
     {
-      hostname        = quote(((ServletRequest) req).getParameterValues(this.HOSTNAME)[0]);
-      wtg_odb         = quote(((ServletRequest) req).getParameterValues(this.WTG_ODB)[0]);
-      user_odb        = quote(((ServletRequest) req).getParameterValues(this.USER_ODB)[0]);
-      mode            = quote(((ServletRequest) req).getParameterValues(this.ONLINE_MODE)[0]);
-      os_name         = quote(((ServletRequest) req).getParameterValues(this.OS_NAME)[0]);
-      os_version      = quote(((ServletRequest) req).getParameterValues(this.OS_VERSION)[0]);
-      os_arch         = quote(((ServletRequest) req).getParameterValues(this.OS_ARCHITECTURE)[0]);
-      vm_version      = quote(((ServletRequest) req).getParameterValues(this.VM_VERSION)[0]);
-      wtg_version     = quote(((ServletRequest) req).getParameterValues(this.WTG_VERSION)[0]);
+      hostname        = quote(req.getParameterValues(this.HOSTNAME)[0]);
+      wtg_odb         = quote(req.getParameterValues(this.WTG_ODB)[0]);
+      user_odb        = quote(req.getParameterValues(this.USER_ODB)[0]);
+      mode            = quote(req.getParameterValues(this.ONLINE_MODE)[0]);
+      os_name         = quote(req.getParameterValues(this.OS_NAME)[0]);
+      os_version      = quote(req.getParameterValues(this.OS_VERSION)[0]);
+      os_arch         = quote(req.getParameterValues(this.OS_ARCHITECTURE)[0]);
+      vm_version      = quote(req.getParameterValues(this.VM_VERSION)[0]);
+      wtg_version     = quote(req.getParameterValues(this.WTG_VERSION)[0]);
     }
     catch(NullPointerException e)
     {

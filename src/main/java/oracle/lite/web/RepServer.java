@@ -5,8 +5,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -71,10 +69,10 @@ public class RepServer extends HttpServlet
         int len = (int)file.length();
         JupDebug.println("file", pFile, " " + len);
         setHeader(resp, client, DATA, null);
-        ((ServletResponse) resp).setContentLength(len);
+        resp.setContentLength(len);
         resp.setHeader("compressed", compress);
         
-        JupIO.copy(fin, ((ServletResponse) resp).getOutputStream(), len);
+        JupIO.copy(fin, resp.getOutputStream(), len);
         }
         finally
         {
@@ -105,7 +103,7 @@ public class RepServer extends HttpServlet
   protected void doPost(HttpServletRequest req, HttpServletResponse resp) 
     throws IOException 
   {
-    JupInputStream in = (JupInputStream) ((ServletRequest) req).getInputStream();
+    JupInputStream in = (JupInputStream) req.getInputStream();
     
     String client = getClientId(req);
     String pFile = client + ".m1";
@@ -127,7 +125,7 @@ public class RepServer extends HttpServlet
         FileOutputStream out = new FileOutputStream(pFile);
         try
         {
-          in.writeContents(out, ((ServletRequest) req).getContentLength());
+          in.writeContents(out, req.getContentLength());
         }
         finally
         {

@@ -2,11 +2,9 @@ package oracle.lite.web;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.sql.Connection;
 import java.sql.SQLException;
 
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -88,7 +86,7 @@ public class ResourceServlet extends HttpServlet implements ResourceProvider
             rc = inp.read(bytes, 0, bytes.length);
             if (rc > 0)
             {
-              ((OutputStream) ((ServletResponse) resp).getOutputStream()).write(bytes, 0, rc);
+              resp.getOutputStream().write(bytes, 0, rc);
             }
           }
         }

@@ -148,14 +148,13 @@ public class SequenceInfoServlet extends HttpServlet
   private void returnError(HttpServletResponse response, int error)
     throws ServletException, IOException
   {
-    JupForbidden fb;
     response.setContentType("text/html");
     PrintWriter out = response.getWriter();
     response.setHeader("SEQUENCE_WINDOW","ERROR");
     switch(error)
     {
     case FORBIDDEN:
-      fb = new JupForbidden(null, response);
+      new JupForbidden(null, response);
       return;
     default:
       out.println("<HTML>");

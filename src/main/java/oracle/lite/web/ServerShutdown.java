@@ -32,16 +32,14 @@ class ServerShutdown
   /* Convert two bytes to short int, given Little-endian order. */
   static short convert2B(byte[] b) {
     
-    short i = (short) (0xFF & (int) b[0] | 0xFF00 &((int) b[1]<<8));
-    return i;
+    return (short) (0xFF & (int) b[0] | 0xFF00 &((int) b[1]<<8));
   }
   
   /* Convert four bytes to int, given Little-endian order. */
   static int convert4B(byte[] b) {    
 
-    int i = (int) (0xFF & (int) b[0] | 0xFF00 &((int) b[1]<<8) |
-		   0xFF0000 & ((int) b[2]<<16) | 0xFFFFFF00& ((int) b[3]<<24));
-    return i;
+    return 0xFF & (int) b[0] | 0xFF00 &((int) b[1]<<8) |
+		   0xFF0000 & ((int) b[2]<<16) | 0xFFFFFF00& ((int) b[3]<<24);
   }
   
   /* TIMESTAMP has 6 fields each of which is 16 bits. Each field must be converted to a short int.

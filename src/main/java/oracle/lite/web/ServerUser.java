@@ -148,14 +148,14 @@ class ServerUser extends WTGUser
       // A query that matched only other applications' rows still returns null.
       if (str.length() > 0)
       {
-        byte[] b1 = lastDDL.toString().getBytes();
-        byte[] b2 = str.getBytes();
-        byte[] b = new byte[b1.length + b2.length + 1];
+        byte[] timeBytes = lastDDL.toString().getBytes();
+        byte[] ddlBytes = str.getBytes();
+        byte[] b = new byte[timeBytes.length + ddlBytes.length + 1];
         
         // newest DDL time and the DDL list, separated by '#'
-        System.arraycopy(b1, 0, b, 0, b1.length);
-        b[b1.length] = 35;
-        System.arraycopy(b2, 0, b, b1.length + 1, b2.length);
+        System.arraycopy(timeBytes, 0, b, 0, timeBytes.length);
+        b[timeBytes.length] = 35;
+        System.arraycopy(ddlBytes, 0, b, timeBytes.length + 1, ddlBytes.length);
         
         return b;
       } } catch (SQLException e) { JupDebug.println(e);

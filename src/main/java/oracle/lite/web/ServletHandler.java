@@ -9,10 +9,10 @@ import oracle.lite.web.util.WTGHash;
 abstract class ServletHandler
   extends JupHandler
 {
-  /*package*/ ServletHandler(String s)
+  /*package*/ ServletHandler(String classPath)
   {
     // Each handler owns its own loader, so classes are cached per handler.
-    loader = new ServletClassLoader(this, new WTGLoader(s, true));
+    loader = new ServletClassLoader(this, new WTGLoader(classPath, true));
   }
   
 

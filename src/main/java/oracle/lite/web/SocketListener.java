@@ -19,7 +19,7 @@ class SocketListener
   extends Thread
 {
   Stack threads = new Stack();
-  private Thread cThread = null;
+  private Thread poolTrimmer = null;
   
 
 
@@ -51,10 +51,10 @@ class SocketListener
     SO_TIMEOUT = JupConfig.PROFILE.getProfileInt("WEBTOGO", "SOCKET_TIMEOUT", SO_TIMEOUT) * 1000;
     
     // wakes one idle handler every 5 seconds while the pool is larger than its limit
-    cThread = new Thread() {
+    poolTrimmer = new Thread() {
       public void run() {
         int poolSize = getPoolSize(50);
-        setPriority(1);
+        setPriority(Thread.MIN_PRIORITY);
         for (;;) {
           try {
             Thread.sleep(5000L);
@@ -67,7 +67,7 @@ class SocketListener
           } }
       }
     };
-    cThread.start();
+    poolTrimmer.start();
   }
   
 
@@ -107,7 +107,7 @@ class SocketListener
   
   protected void cleanup()
   {
-    cThread.interrupt();
+    poolTrimmer.interrupt();
     
     // Wakes idle handlers with null until the stack is empty, so each one exits.
     while (activateThread(null)) {}
@@ -147,7 +147,7 @@ class SocketListener
   
   public void run()
   {
-    setPriority(10);
+    setPriority(Thread.MAX_PRIORITY);
     
     try {
       // The backlog is ten times the pool size: with the default 50, that is 500.

@@ -20,7 +20,7 @@ class UserManager
    * it succeeds. It is never reset.
    */
   private static boolean           tableExist   = false;
-  private static ExternalAuthenticator externalUser = null;
+  private static ExternalAuthenticator authenticator = null;
   private static String            extUserClass = "";
   private static final String      sqlCreate    = "CREATE TABLE USERS (ID NUMBER(38) primary key, NAME VARCHAR2(255) not null," +
                                                   "MODE VARCHAR2(4) not null, DDL_TIME DATE)";
@@ -31,8 +31,8 @@ class UserManager
    * Does nothing unless a server login has created the external authenticator.
    */
   static void cleanup() {
-    if (externalUser != null)
-      externalUser.destroy();
+    if (authenticator != null)
+      authenticator.destroy();
   }
 
 /**
@@ -159,21 +159,21 @@ class UserManager
           {
             // Created and initialized on first use, then kept for the process. getUser is
             // synchronized, so only one instance is built.
-            if (externalUser == null)
+            if (authenticator == null)
             {
               ExternalAuthenticator auth = (ExternalAuthenticator)
               Class.forName(extUserClass).newInstance();
               auth.init();
-              externalUser = auth;
+              authenticator = auth;
             }
-            Object ext = externalUser.authenticateUser(name, password);
+            Object ext = authenticator.authenticateUser(name, password);
             if (ext != null)
             {
               user = new ServerUser(rset, name, encrypted, ext);
               // Ends the external session when the user logs off.
               user.addCallback(new UserCallback() {
                 public void onLogOff(WTGUser user) {
-                  externalUser.logOff(user.name);
+                  authenticator.logOff(user.name);
                 }
               });
             }

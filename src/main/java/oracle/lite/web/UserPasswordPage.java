@@ -1,6 +1,5 @@
 package oracle.lite.web;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 
 import oracle.lite.web.html.TemplateParser;
@@ -55,7 +54,7 @@ public class UserPasswordPage extends TemplateParser
   public String getFormHeader(HttpServletRequest request) 
   {
     // Only the first "local" value is used. A missing or empty value falls back to BASE_URL.
-    String[] locals = ((ServletRequest) request).getParameterValues("local");
+    String[] locals = request.getParameterValues("local");
     String   local = (locals == null || locals.length == 0) ? null : locals[0];
     if (local == null || local.length() == 0)
       local = JupConfig.BASE_URL;
@@ -75,7 +74,7 @@ public class UserPasswordPage extends TemplateParser
   public String getResultMessage(HttpServletRequest request) 
   {  
     StringBuffer sb = new StringBuffer(1024);
-    String[] errorCode = ((ServletRequest) request).getParameterValues("errorCode");
+    String[] errorCode = request.getParameterValues("errorCode");
     String msg;  
     int errCode;                                   
     if (errorCode == null || errorCode.length == 0) 

@@ -65,9 +65,9 @@ public class WRBOutputStream extends JupOutputStream
 
   private native void writeHeaders(int objRef, String headers);
 
-  void writeHeaders(JupHeader headers, String message) throws IOException
+  void writeHeaders(JupHeader headers, String cookieLines) throws IOException
   {
-    writeHeaders(objRef, headers.toString(message));
+    writeHeaders(objRef, headers.toString(cookieLines));
   }
 
   /**
@@ -83,16 +83,16 @@ public class WRBOutputStream extends JupOutputStream
     /**
      * An explicit outer reference, because RealOut is a static nested class.
      */
-    private final WRBOutputStream this$0;
+    private final WRBOutputStream owner;
 
-    RealOut(WRBOutputStream this$0)
+    RealOut(WRBOutputStream owner)
     {
-      this.this$0 = this$0;
+      this.owner = owner;
     }
 
     public void flush() throws IOException
     {
-      this$0.flush(this$0.objRef); 
+      owner.flush(owner.objRef); 
     }
 
     public void write(int b) throws IOException
@@ -102,12 +102,12 @@ public class WRBOutputStream extends JupOutputStream
 
     public void write(byte[] data, int offset, int length) throws IOException
     {
-      int sent = this$0.write(this$0.objRef, data, offset, length);
+      int sent = owner.write(owner.objRef, data, offset, length);
       // Zero or a negative count from the native write throws. The message carries the count,
       // length, offset and ref. A short positive count is not retried.
       if (sent <= 0)
         throw new IOException("WRBOutputStream: " + sent + " (" + length +
-          "," + offset + "," + this$0.objRef + ")");
+          "," + offset + "," + owner.objRef + ")");
     }
   }
 

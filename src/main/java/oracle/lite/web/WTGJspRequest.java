@@ -6,7 +6,6 @@ import java.util.Locale;
 
 import javax.servlet.RequestDispatcher;
 import javax.servlet.ServletContext;
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
@@ -38,17 +37,17 @@ public class WTGJspRequest extends JspUniversalHttpRequest implements OraHttpSer
 
     public Locale getLocale()
     {
-        return ((ServletRequest)getNativeRequest()).getLocale();
+        return getNativeRequest().getLocale();
     }
 
     public Enumeration getLocales()
     {
-        return ((ServletRequest)getNativeRequest()).getLocales();
+        return getNativeRequest().getLocales();
     }
 
     public RequestDispatcher getRequestDispatcher(String s)
     {
-        return ((ServletRequest)getNativeRequest()).getRequestDispatcher(s);
+        return getNativeRequest().getRequestDispatcher(s);
     }
 
     public Principal getUserPrincipal()
@@ -65,7 +64,7 @@ public class WTGJspRequest extends JspUniversalHttpRequest implements OraHttpSer
 
     public boolean isSecure()
     {
-        return ((ServletRequest)getNativeRequest()).isSecure();
+        return getNativeRequest().isSecure();
     }
 
     public boolean isUserInRole(String s)
@@ -79,6 +78,6 @@ public class WTGJspRequest extends JspUniversalHttpRequest implements OraHttpSer
      */
     public void removeAttribute(String s)
     {
-        ((ServletRequest)getNativeRequest()).removeAttribute(s);
+        getNativeRequest().removeAttribute(s);
     }
 }

@@ -28,10 +28,10 @@ class WTGLoader extends Hashtable
          * later lookups. A kept entry is removed when returned, so each entry comes back at most
          * once and repeat lookups rely on the owner's cache.
          */
-        ArrayStream getArray(String s)
+        ArrayStream getArray(String entryName)
             throws IOException
         {
-            ArrayStream arraystream = (ArrayStream)remove(s);
+            ArrayStream arraystream = (ArrayStream)remove(entryName);
             do
             {
                 if(arraystream != null)
@@ -40,11 +40,11 @@ class WTGLoader extends Hashtable
                 if(zipentry == null)
                     break;
                 // Must be built before closeEntry, which moves the stream past the current entry.
-                ArrayStream arraystream1 = new ArrayStream(zip);
-                if(zipentry.getName().equals(s))
-                    arraystream = arraystream1;
+                ArrayStream entryData = new ArrayStream(zip);
+                if(zipentry.getName().equals(entryName))
+                    arraystream = entryData;
                 else
-                    put(zipentry.getName(), arraystream1);
+                    put(zipentry.getName(), entryData);
                 zip.closeEntry();
             } while(true);
             return arraystream;
@@ -53,29 +53,29 @@ class WTGLoader extends Hashtable
         private final WTGLoader owner;
         private ZipInputStream zip;
 
-        Unzip(WTGLoader wtgloader, byte abyte0[])
+        Unzip(WTGLoader loader, byte archive[])
         {
             super();
-            owner = wtgloader;
+            owner = loader;
             zip = null;
-            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(abyte0);
+            ByteArrayInputStream bytearrayinputstream = new ByteArrayInputStream(archive);
             zip = new ZipInputStream(bytearrayinputstream);
         }
     }
 
 
-    WTGLoader(String s, boolean flag)
+    WTGLoader(String pathList, boolean noCache)
     {
-        classArr = null;
+        entries = null;
         classpath = null;
         path = null;
         doNotCache = false;
-        path = s;
-        doNotCache = flag;
-        classpath = getClassPaths(s);
+        path = pathList;
+        doNotCache = noCache;
+        classpath = getClassPaths(pathList);
         if(classpath != null)
         {
-            classArr = new Object[classpath.length];
+            entries = new Object[classpath.length];
             for(int i = 0; i < classpath.length; i++)
             {
                 String s1 = classpath[i];
@@ -84,13 +84,13 @@ class WTGLoader extends Hashtable
                 // getClassData skips it.
                 if(!isJAR(s1) || JupConfig.IFS == null)
                 {
-                    classArr[i] = s1;
+                    entries[i] = s1;
                     continue;
                 }
                 try
                 {
                     OraInputStream orainputstream = JupConfig.IFS.openInputStream(s1);
-                    classArr[i] = new Unzip(this, orainputstream.toByteArray());
+                    entries[i] = new Unzip(this, orainputstream.toByteArray());
                     orainputstream.close();
                 }
                 catch(IOException ioexception) { }
@@ -103,20 +103,20 @@ class WTGLoader extends Hashtable
      * Appends each .jar or .zip path under the directory with a trailing ";", e.g. "a.jar;b.zip;",
      * the separator getClassPaths splits on.
      */
-    static void findZipFiles(StringBuffer stringbuffer, String s)
+    static void findZipFiles(StringBuffer list, String dir)
     {
         if(JupConfig.IFS == null)
             return;
-        Enumeration enumeration = JupConfig.IFS.files(s);
+        Enumeration enumeration = JupConfig.IFS.files(dir);
         if(enumeration == null)
             return;
         do
         {
             if(!enumeration.hasMoreElements())
                 break;
-            String s1 = ((OraFile)enumeration.nextElement()).getPath();
-            if(isJAR(s1))
-                stringbuffer.append(s1).append(";");
+            String file = ((OraFile)enumeration.nextElement()).getPath();
+            if(isJAR(file))
+                list.append(file).append(";");
         } while(true);
     }
 
@@ -124,31 +124,31 @@ class WTGLoader extends Hashtable
      * Entries are tried in class path order and the search stops at the first hit, so earlier
      * entries shadow later ones. An IOException on one entry moves on to the next one.
      */
-    ArrayStream getClassData(String s)
+    ArrayStream getClassData(String className)
     {
-        ArrayStream arraystream = (ArrayStream)get(s);
-        if(arraystream == null && classArr != null)
+        ArrayStream arraystream = (ArrayStream)get(className);
+        if(arraystream == null && entries != null)
         {
-            for(int i = 0; arraystream == null && i < classArr.length; i++)
-                if(classArr[i] != null)
+            for(int i = 0; arraystream == null && i < entries.length; i++)
+                if(entries[i] != null)
                 {
                     Unzip unzip = null;
-                    String s1 = null;
-                    if(classArr[i] instanceof String)
-                        s1 = (String)classArr[i];
+                    String dirPrefix = null;
+                    if(entries[i] instanceof String)
+                        dirPrefix = (String)entries[i];
                     else
-                        unzip = (Unzip)classArr[i];
+                        unzip = (Unzip)entries[i];
                     // E.g. "com.x.Foo" becomes "com/x/Foo.class", which is appended to a directory
                     // prefix or looked up inside an archive.
-                    String s2 = (new StringBuffer(String.valueOf(s.replace('.', '/')))).append(".class").toString();
+                    String classFile = (new StringBuffer(String.valueOf(className.replace('.', '/')))).append(".class").toString();
                     try
                     {
                         if(unzip != null)
-                            arraystream = unzip.getArray(s2);
+                            arraystream = unzip.getArray(classFile);
                         else
                         if(JupConfig.IFS != null)
                         {
-                            OraInputStream orainputstream = JupConfig.IFS.openInputStream((new StringBuffer(String.valueOf(s1))).append(s2).toString());
+                            OraInputStream orainputstream = JupConfig.IFS.openInputStream((new StringBuffer(String.valueOf(dirPrefix))).append(classFile).toString());
                             try
                             {
                                 arraystream = new ArrayStream(orainputstream.toByteArray());
@@ -163,7 +163,7 @@ class WTGLoader extends Hashtable
                 }
 
             if(arraystream != null && !doNotCache)
-                put(s, arraystream);
+                put(className, arraystream);
         }
         return arraystream;
     }
@@ -183,17 +183,17 @@ class WTGLoader extends Hashtable
      * trailing "/" so class file names join directly. E.g. "lib/a.jar; classes ;." gives
      * ["lib/a.jar", "classes/"].
      */
-    static String[] getClassPaths(String s)
+    static String[] getClassPaths(String classPath)
     {
         WTGVector wtgvector = new WTGVector();
-        for(StringTokenizer stringtokenizer = new StringTokenizer(s, ";"); stringtokenizer.hasMoreTokens();)
+        for(StringTokenizer stringtokenizer = new StringTokenizer(classPath, ";"); stringtokenizer.hasMoreTokens();)
         {
-            String s1 = stringtokenizer.nextToken().trim();
-            if(!".".equals(s1) && !wtgvector.contains(s1) && s1.length() != 0)
+            String entry = stringtokenizer.nextToken().trim();
+            if(!".".equals(entry) && !wtgvector.contains(entry) && entry.length() != 0)
             {
-                if(!isJAR(s1) && !s1.endsWith("/"))
-                    s1 = (new StringBuffer(String.valueOf(s1))).append("/").toString();
-                wtgvector.addElement(s1);
+                if(!isJAR(entry) && !entry.endsWith("/"))
+                    entry = (new StringBuffer(String.valueOf(entry))).append("/").toString();
+                wtgvector.addElement(entry);
             }
         }
 
@@ -211,7 +211,7 @@ class WTGLoader extends Hashtable
 
     private String path;
     private String classpath[];
-    private Object classArr[];
+    private Object entries[];
     private boolean doNotCache;
     static final String CLS_SEP = ";";
     static final String CLS_EXT = ".class";

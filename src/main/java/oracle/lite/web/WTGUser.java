@@ -42,7 +42,7 @@ public abstract class WTGUser extends JupUser
         wtguser.callBacks.addElement(usercallback);
     }
 
-    boolean changePassword(String s)
+    boolean changePassword(String newPassword)
     {
         return true;
     }
@@ -71,7 +71,7 @@ public abstract class WTGUser extends JupUser
     protected abstract ResultSet queryAppRoles(Statement statement)
         throws SQLException;
 
-    protected abstract JupApplication queryApplication(Statement statement, String s)
+    protected abstract JupApplication queryApplication(Statement statement, String appId)
         throws SQLException;
 
     protected abstract ResultSet queryVirtualPaths(Statement statement)
@@ -90,9 +90,9 @@ public abstract class WTGUser extends JupUser
         return "";
     }
 
-    protected String getStoreQuery(String s)
+    protected String getStoreQuery(String appId)
     {
-        return (new StringBuffer("SELECT NAME, VALUE FROM STORE WHERE APP_ID=")).append(s).append(" AND USR_ID=").append(id).toString();
+        return (new StringBuffer("SELECT NAME, VALUE FROM STORE WHERE APP_ID=")).append(appId).append(" AND USR_ID=").append(id).toString();
     }
 
     /**
@@ -113,27 +113,27 @@ public abstract class WTGUser extends JupUser
                 {
                     while(resultset.next())
                     {
-                        String s = resultset.getString(1);
-                        Vector vector = (Vector)dictionary.get(s);
-                        if(vector == null)
+                        String appId = resultset.getString(1);
+                        Vector roles = (Vector)dictionary.get(appId);
+                        if(roles == null)
                         {
-                            vector = new WTGVector();
-                            dictionary.put(s, vector);
+                            roles = new WTGVector();
+                            dictionary.put(appId, roles);
                         }
-                        vector.addElement(resultset.getString(2));
+                        roles.addElement(resultset.getString(2));
                     }
 
                     resultset.close();
                 }
                 for(Enumeration enumeration = dictionary.keys(); enumeration.hasMoreElements();)
                 {
-                    String s1 = (String)enumeration.nextElement();
-                    Vector vector1 = (Vector)dictionary.get(s1);
-                    JupApplication jupapplication = queryApplication(statement, s1);
+                    String appId = (String)enumeration.nextElement();
+                    Vector roles = (Vector)dictionary.get(appId);
+                    JupApplication jupapplication = queryApplication(statement, appId);
                     if(jupapplication != null)
                     {
-                        apps.put(s1, jupapplication);
-                        jupapplication.setRoles(vector1);
+                        apps.put(appId, jupapplication);
+                        jupapplication.setRoles(roles);
                         try
                         {
                             // The role result set was read and closed above, so the statement can
@@ -141,9 +141,9 @@ public abstract class WTGUser extends JupUser
                             // overwritten, and a failing store query skips only this application.
                             for(resultset = statement.executeQuery(getStoreQuery(jupapplication.getId())); resultset.next();)
                             {
-                                String s2 = resultset.getString(1);
-                                if(jupapplication.getAttribute(s2) == null)
-                                    jupapplication.setAttribute(s2, resultset.getString(2));
+                                String attrName = resultset.getString(1);
+                                if(jupapplication.getAttribute(attrName) == null)
+                                    jupapplication.setAttribute(attrName, resultset.getString(2));
                             }
 
                             resultset.close();
@@ -223,10 +223,10 @@ public abstract class WTGUser extends JupUser
         {
             if(!enumeration.hasMoreElements())
                 break;
-            String s = (String)enumeration.nextElement();
-            JupSession jupsession = (JupSession)sessions.get(s);
+            String browserId = (String)enumeration.nextElement();
+            JupSession jupsession = (JupSession)sessions.get(browserId);
             if(!jupsession.isSpecial())
-                removeSession(s);
+                removeSession(browserId);
         } while(true);
     }
 

@@ -14,7 +14,7 @@ import oracle.lite.web.util.JupNLS;
 class WebFS
 {
 
-    protected WebFS(String s, String s1, String s2, String s3)
+    protected WebFS(String baseURL, String appPath, String user, String pwd)
         throws Exception
     {
         url = null;
@@ -27,13 +27,13 @@ class WebFS
         password = null;
         credentials = null;
         loggedOn = false;
-        if(!s.endsWith("/"))
-            s = (new StringBuffer(String.valueOf(s))).append("/").toString();
-        url = s;
-        if(s1.startsWith("/"))
-            s1 = s1.substring(1);
-        path = s1;
-        if(s1.length() > 0 && !s1.endsWith("/"))
+        if(!baseURL.endsWith("/"))
+            baseURL = (new StringBuffer(String.valueOf(baseURL))).append("/").toString();
+        url = baseURL;
+        if(appPath.startsWith("/"))
+            appPath = appPath.substring(1);
+        path = appPath;
+        if(appPath.length() > 0 && !appPath.endsWith("/"))
             path = (new StringBuffer(String.valueOf(path))).append("/").toString();
         synchronized(getClass())
         {
@@ -44,7 +44,7 @@ class WebFS
                 initialized = true;
             }
         }
-        setCredentials(s2, s3);
+        setCredentials(user, pwd);
     }
 
     public String getMessage()
@@ -52,12 +52,12 @@ class WebFS
         return message;
     }
 
-    protected JupRequestEx getRequest(String s)
+    protected JupRequestEx getRequest(String fileName)
     {
-        String s1 = (new StringBuffer(String.valueOf(url))).append(path).toString();
-        if(s != null)
-            s1 = (new StringBuffer(String.valueOf(s1))).append(s).toString();
-        JupRequestEx jupre = new JupRequestEx(credentials, s1);
+        String requestURL = (new StringBuffer(String.valueOf(url))).append(path).toString();
+        if(fileName != null)
+            requestURL = (new StringBuffer(String.valueOf(requestURL))).append(fileName).toString();
+        JupRequestEx jupre = new JupRequestEx(credentials, requestURL);
         if(proxyServer != null)
             jupre.setProxy(proxyServer, proxyPort);
         return jupre;
@@ -90,8 +90,8 @@ class WebFS
         message = JupNLS.ERRORS.getError(10106);
         if(!loggedOn && username != null)
         {
-            String s = (new StringBuffer(String.valueOf(url.substring(0, url.length() - 1)))).append("/userinfo/logon").toString();
-            JupRequestEx jupre = new JupRequestEx("WEBTOGO", s);
+            String logonURL = (new StringBuffer(String.valueOf(url.substring(0, url.length() - 1)))).append("/userinfo/logon").toString();
+            JupRequestEx jupre = new JupRequestEx("WEBTOGO", logonURL);
             if(proxyServer != null)
                 jupre.setProxy(proxyServer, proxyPort);
             jupre.setBrowserId();
@@ -106,40 +106,40 @@ class WebFS
         return loggedOn;
     }
 
-    public boolean post(String s)
+    public boolean post(String fileName)
         throws IOException
     {
-        return post(s, false, false);
+        return post(fileName, false, false);
     }
 
-    public boolean post(String s, boolean flag)
+    public boolean post(String fileName, boolean overwrite)
         throws IOException
     {
-        return post(s, flag, false);
+        return post(fileName, overwrite, false);
     }
 
     /**
-     * flag adds OVERWRITE and flag1 adds PUBLIC. A missing or empty file is never sent. The result
+     * overwrite adds OVERWRITE and isPublic adds PUBLIC. A missing or empty file is never sent. The result
      * is true only when the last status is "200".
      */
-    public boolean post(String s, boolean flag, boolean flag1)
+    public boolean post(String fileName, boolean overwrite, boolean isPublic)
         throws IOException
     {
-        File file = new File(s);
-        int i = (int)file.length();
-        if(logon() && i > 0)
+        File file = new File(fileName);
+        int length = (int)file.length();
+        if(logon() && length > 0)
         {
             FileInputStream fileinputstream = new FileInputStream(file);
             try
             {
             JupRequestEx jupre = getRequest(null);
-            if(flag)
+            if(overwrite)
                 jupre.setHeader("OVERWRITE", "true");
-            if(flag1)
+            if(isPublic)
                 jupre.setHeader("PUBLIC", "true");
             jupre.setMethod("POST");
-            jupre.setContentLength(i);
-            jupre.writeInputStream(fileinputstream, i);
+            jupre.setContentLength(length);
+            jupre.writeInputStream(fileinputstream, length);
             JupResponseEx jupresponseex = (JupResponseEx)jupre.getHttpResponse();
             status = jupresponseex.getStatus();
             message = jupresponseex.getMessage();
@@ -152,18 +152,18 @@ class WebFS
         return "200".equals(status);
     }
 
-    public void setCredentials(String s, String s1)
+    public void setCredentials(String user, String pwd)
     {
         // The user name is upper-cased before encoding, so credentials do not depend on its case.
-        username = s.toUpperCase();
-        password = s1;
+        username = user.toUpperCase();
+        password = pwd;
         credentials = JupEncrypt.encryptAuth(username, password, false);
     }
 
-    public void setProxy(String s, int i)
+    public void setProxy(String host, int port)
     {
-        proxyServer = s;
-        proxyPort = i;
+        proxyServer = host;
+        proxyPort = port;
     }
 
     protected String url;

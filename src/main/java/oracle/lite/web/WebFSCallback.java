@@ -9,6 +9,6 @@ import java.io.InputStream;
 public interface WebFSCallback
 {
 
-    public abstract void write(String s, long l, int i, InputStream inputstream)
+    public abstract void write(String fileName, long updateTime, int size, InputStream in)
         throws IOException;
 }

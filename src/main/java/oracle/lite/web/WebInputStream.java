@@ -4,7 +4,6 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.util.Enumeration;
 
-import javax.servlet.ServletRequest;
 import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletRequest;
 
@@ -19,7 +18,7 @@ class WebInputStream extends JupInputStream
         throws IOException
     {
         req = null;
-        super.in = new BufferedInputStream(((ServletRequest)httpservletrequest).getInputStream());
+        super.in = new BufferedInputStream(httpservletrequest.getInputStream());
         req = httpservletrequest;
     }
 
@@ -38,19 +37,19 @@ class WebInputStream extends JupInputStream
     {
     }
 
-    String getLocalURL(String s)
+    String getLocalURL(String host)
     {
-        return (new StringBuffer(String.valueOf(super.getLocalURL(s)))).append(JupConfig.BASE_URL).toString();
+        return (new StringBuffer(String.valueOf(super.getLocalURL(host)))).append(JupConfig.BASE_URL).toString();
     }
 
     String getRemoteAddr()
     {
-        return ((ServletRequest)req).getRemoteAddr();
+        return req.getRemoteAddr();
     }
 
     String getRemoteHost()
     {
-        return ((ServletRequest)req).getRemoteHost();
+        return req.getRemoteHost();
     }
 
     /**
@@ -61,31 +60,31 @@ class WebInputStream extends JupInputStream
     String getRequestURI(JupRequest jupre)
         throws IOException
     {
-        String s;
-        for(Enumeration enumeration = req.getHeaderNames(); enumeration.hasMoreElements(); jupre.setHeader(s, req.getHeader(s)))
-            s = (String)enumeration.nextElement();
+        String headerName;
+        for(Enumeration enumeration = req.getHeaderNames(); enumeration.hasMoreElements(); jupre.setHeader(headerName, req.getHeader(headerName)))
+            headerName = (String)enumeration.nextElement();
 
         jupre.method = req.getMethod();
-        jupre.version = ((ServletRequest)req).getProtocol();
-        Cookie acookie[] = req.getCookies();
-        String s1 = stripBaseURL(req.getRequestURI());
-        String s2 = req.getQueryString();
-        if(s2 != null && s2.length() > 0)
-            s1 = (new StringBuffer(String.valueOf(s1))).append("?").append(s2).toString();
-        if(acookie != null)
+        jupre.version = req.getProtocol();
+        Cookie cookies[] = req.getCookies();
+        String uri = stripBaseURL(req.getRequestURI());
+        String query = req.getQueryString();
+        if(query != null && query.length() > 0)
+            uri = (new StringBuffer(String.valueOf(uri))).append("?").append(query).toString();
+        if(cookies != null)
         {
             StringBuffer stringbuffer = new StringBuffer(128);
-            for(int i = 0; i < acookie.length; i++)
+            for(int i = 0; i < cookies.length; i++)
             {
                 if(stringbuffer.length() > 0)
                     stringbuffer.append(";");
-                stringbuffer.append(acookie[i].getName());
-                stringbuffer.append("=").append(acookie[i].getValue());
+                stringbuffer.append(cookies[i].getName());
+                stringbuffer.append("=").append(cookies[i].getValue());
             }
 
             jupre.setHeader("Cookie", stringbuffer.toString());
         }
-        return s1;
+        return uri;
     }
 
     public int read()
@@ -94,16 +93,16 @@ class WebInputStream extends JupInputStream
         return super.in.read();
     }
 
-    public int read(byte abyte0[])
+    public int read(byte b[])
         throws IOException
     {
-        return super.in.read(abyte0);
+        return super.in.read(b);
     }
 
-    public int read(byte abyte0[], int i, int j)
+    public int read(byte b[], int off, int len)
         throws IOException
     {
-        return super.in.read(abyte0, i, j);
+        return super.in.read(b, off, len);
     }
 
     public long skip(long l)

@@ -5,7 +5,6 @@ import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
 
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletResponse;
 
 import oracle.lite.web.util.JupString;
@@ -34,58 +33,57 @@ class WebOutputStream extends JupOutputStream
             }, 0, 1);
         }
 
-        public void write(byte abyte0[])
+        public void write(byte b[])
             throws IOException
         {
-            write(abyte0, 0, abyte0.length);
+            write(b, 0, b.length);
         }
 
-        public void write(byte abyte0[], int i, int j)
+        public void write(byte b[], int off, int len)
             throws IOException
         {
             // Exact match on the whole type, so a value such as "text/html; charset=..." is not
             // filtered.
-            if("text/html".equalsIgnoreCase(((JupOutputStream) (owner)).cntType) || "text/htm".equalsIgnoreCase(((JupOutputStream) (owner)).cntType))
+            if("text/html".equalsIgnoreCase(owner.cntType) || "text/htm".equalsIgnoreCase(owner.cntType))
             {
-                String s = new String(abyte0, i, j);
-                int pos;
-                if((pos = s.indexOf(filter)) >= 0)
+                String s = new String(b, off, len);
+                if(s.indexOf(filter) >= 0)
                 {
                     s = JupString.replace(s, filter, JupConfig.BASE_URL);
                     out.write(s.getBytes());
                     return;
                 }
             }
-            out.write(abyte0, i, j);
+            out.write(b, off, len);
         }
 
         private final WebOutputStream owner;
         private OutputStream out;
         private String filter;
 
-        FilterOut(WebOutputStream webstream, OutputStream outputstream, String s)
+        FilterOut(WebOutputStream webstream, OutputStream outputstream, String filterText)
         {
             super();
             owner = webstream;
             out = null;
             filter = null;
             out = outputstream;
-            filter = s;
+            filter = filterText;
         }
     }
 
 
-    WebOutputStream(HttpServletResponse httpservletresponse, String s)
+    WebOutputStream(HttpServletResponse httpservletresponse, String filter)
         throws IOException
     {
         super(null);
         res = null;
         res = httpservletresponse;
         // A null filter writes straight to the servlet stream.
-        if(s != null)
-            super.out = new FilterOut(this, ((ServletResponse)httpservletresponse).getOutputStream(), s);
+        if(filter != null)
+            super.out = new FilterOut(this, httpservletresponse.getOutputStream(), filter);
         else
-            super.out = ((ServletResponse)httpservletresponse).getOutputStream();
+            super.out = httpservletresponse.getOutputStream();
     }
 
     /**
@@ -111,17 +109,17 @@ class WebOutputStream extends JupOutputStream
      * Marks headers as written so the caller does not send them again after the response was set
      * here.
      */
-    void sendError(int i, String s)
+    void sendError(int code, String message)
         throws IOException
     {
-        res.sendError(i, s);
+        res.sendError(code, message);
         super.headersWritten = true;
     }
 
-    void sendRedirect(String s)
+    void sendRedirect(String url)
         throws IOException
     {
-        res.sendRedirect(s);
+        res.sendRedirect(url);
         super.headersWritten = true;
     }
 
@@ -134,27 +132,27 @@ class WebOutputStream extends JupOutputStream
         return false;
     }
 
-    void writeHeaders(JupHeader jupheader, String s)
+    void writeHeaders(JupHeader jupheader, String cookieLines)
         throws IOException
     {
         for(Enumeration enumeration = jupheader.keys(); enumeration.hasMoreElements();)
         {
-            String s1 = (String)enumeration.nextElement();
-            String s2 = (String)jupheader.get(s1);
+            String name = (String)enumeration.nextElement();
+            String value = (String)jupheader.get(name);
             // A filtered HTML body can change in length, so the container counts it.
-            if(!(super.out instanceof FilterOut && "Content-Length".equalsIgnoreCase(s1)
+            if(!(super.out instanceof FilterOut && "Content-Length".equalsIgnoreCase(name)
                 && ("text/html".equalsIgnoreCase(super.cntType) || "text/htm".equalsIgnoreCase(super.cntType))))
-                res.setHeader(s1, s2);
+                res.setHeader(name, value);
         }
 
         // Extra headers come as CRLF-ended "Name:value" lines (one Set-Cookie line per cookie), each
         // split at the first colon. A line with no colon, or with one at position 0, is ignored.
-        for(StringTokenizer st = new StringTokenizer(s != null ? s : "", "\r\n"); st.hasMoreTokens();)
+        for(StringTokenizer st = new StringTokenizer(cookieLines != null ? cookieLines : "", "\r\n"); st.hasMoreTokens();)
         {
-            String s3 = st.nextToken();
-            int i = s3.indexOf(':');
+            String line = st.nextToken();
+            int i = line.indexOf(':');
             if(i > 0)
-                res.addHeader(s3.substring(0, i), s3.substring(i + 1));
+                res.addHeader(line.substring(0, i), line.substring(i + 1));
         }
     }
 
@@ -162,13 +160,13 @@ class WebOutputStream extends JupOutputStream
      * Takes the code between the first two spaces, e.g. "HTTP/1.1 404 Not Found" gives 404. A line
      * without a second space makes substring throw.
      */
-    void writeResponseLine(String s)
+    void writeResponseLine(String responseLine)
         throws IOException
     {
-        int i = s.indexOf(" ");
-        s = s.substring(i + 1);
-        i = s.indexOf(" ");
-        res.setStatus(Integer.parseInt(s.substring(0, i)));
+        int i = responseLine.indexOf(" ");
+        responseLine = responseLine.substring(i + 1);
+        i = responseLine.indexOf(" ");
+        res.setStatus(Integer.parseInt(responseLine.substring(0, i)));
     }
 
     private HttpServletResponse res;

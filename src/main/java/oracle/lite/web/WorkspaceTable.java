@@ -26,8 +26,8 @@ public abstract class WorkspaceTable extends TaggedHtml
   void addApp(HttpSession session,
               int   fldIdx,
               int   idx,
-              StringBuffer buf1,
-              StringBuffer buf2,
+              StringBuffer scriptBuf,
+              StringBuffer htmlBuf,
               JupApplication  app,
               String         sURL,
               boolean        dispIcons,
@@ -83,39 +83,39 @@ public abstract class WorkspaceTable extends TaggedHtml
       }
     }
 
-    buf1.append("parent.apps[").append(fldIdx);
-    buf1.append("][").append(idx);
-    buf1.append("] = new parent.WTGApp (parent.apps[").append(fldIdx);
-    buf1.append("], '").append(makeName(name)).append("', '").append(path).append("', 1);");
+    scriptBuf.append("parent.apps[").append(fldIdx);
+    scriptBuf.append("][").append(idx);
+    scriptBuf.append("] = new parent.WTGApp (parent.apps[").append(fldIdx);
+    scriptBuf.append("], '").append(makeName(name)).append("', '").append(path).append("', 1);");
 
     if (idx%cpr == 0)
     {
       if (idx > 0)
       {
-        buf2.append("</TR>");
+        htmlBuf.append("</TR>");
       }
-      buf2.append("<TR ALIGN='LEFT'>");
+      htmlBuf.append("<TR ALIGN='LEFT'>");
     }
-    buf2.append("<TD WIDTH='").append(per).append("' VALIGN='TOP' ALIGN='LEFT'><TABLE BORDER='0' WIDTH='100%' CELLSPACING='5'><TR>");
+    htmlBuf.append("<TD WIDTH='").append(per).append("' VALIGN='TOP' ALIGN='LEFT'><TABLE BORDER='0' WIDTH='100%' CELLSPACING='5'><TR>");
 
     if (dispIcons && imageName != null)
     {
-      buf2.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'><a href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(makeName(name)).append("');\">");
-      buf2.append("<img src=\"").append(JupConfig.BASE_URL).append(JupConfig.PUBLIC_URL).append("/icon?gif,");
-      buf2.append(imageName).append("\" border=\"0\"></a></TD>");
+      htmlBuf.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'><a href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(makeName(name)).append("');\">");
+      htmlBuf.append("<img src=\"").append(JupConfig.BASE_URL).append(JupConfig.PUBLIC_URL).append("/icon?gif,");
+      htmlBuf.append(imageName).append("\" border=\"0\"></a></TD>");
     }
-    buf2.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'><A href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(makeName(name)).append("');\">");
-    buf2.append("<FONT COLOR=#0000FF><B>").append(name).append("</B></FONT></A><BR>");
+    htmlBuf.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'><A href=\"javascript:parent.gotoURL ('").append(path).append("', '").append(makeName(name)).append("');\">");
+    htmlBuf.append("<FONT COLOR=#0000FF><B>").append(name).append("</B></FONT></A><BR>");
     if (dispDesc)
     {
-      buf2.append("<FONT COLOR=#000000>").append(desc).append("</FONT>");
+      htmlBuf.append("<FONT COLOR=#000000>").append(desc).append("</FONT>");
     }
-    buf2.append("</TD></TR></TABLE></TD>");
+    htmlBuf.append("</TD></TR></TABLE></TD>");
   }
 
   private void addDeviceApp(HttpSession session,
                             int       idx,
-                            StringBuffer buf2,
+                            StringBuffer htmlBuf,
                             JupApplication  app,
                             String         sURL,
                             boolean        dispIcons,
@@ -162,32 +162,32 @@ public abstract class WorkspaceTable extends TaggedHtml
     {
       if (idx > 0)
       {
-        buf2.append("</TR>");
+        htmlBuf.append("</TR>");
       }
-      buf2.append("<TR ALIGN='LEFT'>");
+      htmlBuf.append("<TR ALIGN='LEFT'>");
     }
-    buf2.append("<TD VALIGN='TOP' ALIGN='LEFT'><TABLE BORDER='0' WIDTH='100%' CELLSPACING='5'><TR>");
+    htmlBuf.append("<TD VALIGN='TOP' ALIGN='LEFT'><TABLE BORDER='0' WIDTH='100%' CELLSPACING='5'><TR>");
 
     if (dispIcons && imageName != null)
     {
-      buf2.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'><a href=").append(path).append(NEW_WIN);
-      buf2.append("<img src=\"").append(JupConfig.BASE_URL).append(JupConfig.PUBLIC_URL).append("/icon?gif,");
-      buf2.append(imageName).append("\" border=\"0\"></a></TD>");
+      htmlBuf.append("<TD WIDTH='5%' VALIGN='TOP' ALIGN='LEFT'><a href=").append(path).append(NEW_WIN);
+      htmlBuf.append("<img src=\"").append(JupConfig.BASE_URL).append(JupConfig.PUBLIC_URL).append("/icon?gif,");
+      htmlBuf.append(imageName).append("\" border=\"0\"></a></TD>");
     }
-    buf2.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'><A href=").append(path).append(NEW_WIN);
-    buf2.append("<FONT COLOR=#0000FF><B>").append(name).append("</B></FONT></A><BR>");
+    htmlBuf.append("<TD WIDTH='95%' VALIGN='TOP' ALIGN='LEFT'><A href=").append(path).append(NEW_WIN);
+    htmlBuf.append("<FONT COLOR=#0000FF><B>").append(name).append("</B></FONT></A><BR>");
     if (dispDesc)
     {
-      buf2.append("<FONT COLOR=#000000>").append(desc).append("</FONT>");
+      htmlBuf.append("<FONT COLOR=#000000>").append(desc).append("</FONT>");
     }
-    buf2.append("</TD></TR></TABLE></TD>");
+    htmlBuf.append("</TD></TR></TABLE></TD>");
   }
 
-  void addFolder(StringBuffer buf1, StringBuffer buf2, int idx, String fldName)
+  void addFolder(StringBuffer scriptBuf, StringBuffer htmlBuf, int idx, String fldName)
   {
-    buf1.append("parent.apps[").append(idx);
-    buf1.append("] = new parent.WTGApp ('t', '").append(makeName(fldName));
-    buf1.append("', 'Folder', 0);");
+    scriptBuf.append("parent.apps[").append(idx);
+    scriptBuf.append("] = new parent.WTGApp ('t', '").append(makeName(fldName));
+    scriptBuf.append("', 'Folder', 0);");
   }
 
   public void init(ServletConfig config) throws ServletException
@@ -221,7 +221,7 @@ public abstract class WorkspaceTable extends TaggedHtml
           v.addElement(nm);
         }
         rs.close();
-        flds.put(folder, (Enumeration)v.elements());
+        flds.put(folder, v.elements());
       }
     }
     catch (SQLException e)
@@ -288,8 +288,8 @@ public abstract class WorkspaceTable extends TaggedHtml
                          WTGHash       flds,
                          String       sURL) throws IOException
   {
-    StringBuffer      buf1 = new StringBuffer(4096);
-    StringBuffer      buf2 = new StringBuffer(4096);
+    StringBuffer      scriptBuf = new StringBuffer(4096);
+    StringBuffer      htmlBuf = new StringBuffer(4096);
     boolean         device = (req.deviceType().length() > 0);
     int              fldIdx = -1;
     HttpSession    session = req.getSession(true);
@@ -320,65 +320,65 @@ public abstract class WorkspaceTable extends TaggedHtml
     cURL = escapeHtml(cURL);
     if (device)
     {
-      buf2.append("<CENTER>");
-      buf2.append("<A href=\"").append(cURL).append("/webtogo/logoff");
-      buf2.append("\">");
-      buf2.append( "Logoff");
-      buf2.append("</A>");
+      htmlBuf.append("<CENTER>");
+      htmlBuf.append("<A href=\"").append(cURL).append("/webtogo/logoff");
+      htmlBuf.append("\">");
+      htmlBuf.append( "Logoff");
+      htmlBuf.append("</A>");
       if ((urls != null && urls[0].length() > 0) ||
            !user.isOnLine())
       {
-        buf2.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<A href=\"").append(cURL);
-        buf2.append("/webtogo/WLTop?sync=true\">");
+        htmlBuf.append("&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;<A href=\"").append(cURL);
+        htmlBuf.append("/webtogo/WLTop?sync=true\">");
         if (JupConfig.IS_CLIENT)
         {
-          buf2.append(JupNLS.RESOURCES.getString(1016));
+          htmlBuf.append(JupNLS.RESOURCES.getString(1016));
         }
         else
         {
-          buf2.append(JupNLS.RESOURCES.getString(1017));
+          htmlBuf.append(JupNLS.RESOURCES.getString(1017));
         }
-        buf2.append("</A>");
+        htmlBuf.append("</A>");
       }
-      buf2.append("<BR>");
-      buf2.append("<TABLE BORDER='0' CELLPADDING='0' CELLSPACING='0' WIDTH='100%'>");
-      buf2.append("<TR><TD HEIGHT=3 WIDTH='100%' BGCOLOR='#5F8AC5' ALIGN='RIGHT' VALIGN='BOTTOM'>");
-      buf2.append("<B><I>").append("Workspace&nbsp;").append("</B></I>");
-      buf2.append("</TD></TR></TABLE>");
-      buf2.append("<P><BR></P>");
-      buf2.append("</CENTER>");
-      buf2.append("<P>");
-      buf2.append("<BR>");
+      htmlBuf.append("<BR>");
+      htmlBuf.append("<TABLE BORDER='0' CELLPADDING='0' CELLSPACING='0' WIDTH='100%'>");
+      htmlBuf.append("<TR><TD HEIGHT=3 WIDTH='100%' BGCOLOR='#5F8AC5' ALIGN='RIGHT' VALIGN='BOTTOM'>");
+      htmlBuf.append("<B><I>").append("Workspace&nbsp;").append("</B></I>");
+      htmlBuf.append("</TD></TR></TABLE>");
+      htmlBuf.append("<P><BR></P>");
+      htmlBuf.append("</CENTER>");
+      htmlBuf.append("<P>");
+      htmlBuf.append("<BR>");
     }
     else
     {
-      buf1.append("parent.apps = new Array();");
+      scriptBuf.append("parent.apps = new Array();");
     }
 
-    buf2.append("<TABLE BORDER='0' WIDTH='100%' CELLSPACING='10' COLS='");
-    buf2.append(Integer.toString(cpr)).append("'>");
+    htmlBuf.append("<TABLE BORDER='0' WIDTH='100%' CELLSPACING='10' COLS='");
+    htmlBuf.append(Integer.toString(cpr)).append("'>");
     if (apps.size() > 0)
     {
       if (!device)
       {
         if (fldIdx < 0)
           fldIdx++;
-        addFolder(buf1, buf2, fldIdx, JupNLS.RESOURCES.getString(1007));
+        addFolder(scriptBuf, htmlBuf, fldIdx, JupNLS.RESOURCES.getString(1007));
       }
-      Object[] appNames = (Object[]) JupString.sort(apps.elements());
+      Object[] appNames = JupString.sort(apps.elements());
       for (int j=0; j<appNames.length; j++)
       {
         JupApplication app = (JupApplication) appNames[j];
         if (!device)
-          addApp(session, fldIdx, j, buf1, buf2, app, sURL, dispIcon, dispDesc, cpr);
+          addApp(session, fldIdx, j, scriptBuf, htmlBuf, app, sURL, dispIcon, dispDesc, cpr);
         else
-          addDeviceApp(session, j, buf2, app, sURL, dispIcon, dispDesc, cpr);
+          addDeviceApp(session, j, htmlBuf, app, sURL, dispIcon, dispDesc, cpr);
       }
-      buf2.append("</tr>");
+      htmlBuf.append("</tr>");
     }
-    buf2.append("</TABLE>");
+    htmlBuf.append("</TABLE>");
 
-    urls = new String[] { cURL, buf1.toString(), buf2.toString() };
+    urls = new String[] { cURL, scriptBuf.toString(), htmlBuf.toString() };
     super.service(req, res, urls, device ? 1 : 0);
   }
 }
