@@ -150,11 +150,11 @@ public class AppletProxy
 
   public Object getResultObject(
     String url,
-    Serializable qpmvariable)
+    Serializable requestObject)
     throws IOException, ClassNotFoundException
   {
 
-    return getResultPostObject(new URL(url), cookieInfo, qpmvariable);
+    return getResultPostObject(new URL(url), cookieInfo, requestObject);
 
   }
 
@@ -178,18 +178,18 @@ public class AppletProxy
 
   }
 
-  public Object getResultObject(URL url, Serializable qpmvariable)
+  public Object getResultObject(URL url, Serializable requestObject)
     throws IOException, ClassNotFoundException
   {
 
-    return getResultPostObject(url, cookieInfo, qpmvariable);
+    return getResultPostObject(url, cookieInfo, requestObject);
 
   }
 
   private Object getResultPostObject(
     URL dataurl,
     String cookie,
-    Serializable qpmvariable)
+    Serializable requestObject)
     throws IOException, ClassNotFoundException
    {
       URLConnection clientConnection = null;
@@ -206,7 +206,7 @@ public class AppletProxy
 
       clientConnection.setRequestProperty(
             "Content-Type",
-            "java-internal/" + qpmvariable.getClass().getName());
+            "java-internal/" + requestObject.getClass().getName());
 
       clientConnection.setUseCaches(false);
 
@@ -215,7 +215,7 @@ public class AppletProxy
 
        ObjectOutputStream outstream = null;
       outstream = new ObjectOutputStream(clientConnection.getOutputStream());
-      outstream.writeObject(qpmvariable);
+      outstream.writeObject(requestObject);
       outstream.flush();
       outstream.close();
 

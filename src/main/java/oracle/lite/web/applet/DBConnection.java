@@ -18,7 +18,7 @@ public class DBConnection
    }
 
    public Connection getConnection(
-      String connectionInfo,
+      String connectionMode,
       String connectiondbName,
       String dbAppOwner,
       String appId,
@@ -38,7 +38,7 @@ public class DBConnection
          proxy.showDebugMessage("Use JDBCThin Driver : " + isThinJDBC);
          proxy.showDebugMessage("isDevelMode : " + isDevelMode);
 
-if(connectionInfo.equals("ON") && isThinJDBC && !isDevelMode)
+if(connectionMode.equals("ON") && isThinJDBC && !isDevelMode)
 {
   Driver  d=(Driver)(Class.forName("oracle.jdbc.driver.OracleDriver").newInstance());
   DriverManager.registerDriver(d);

@@ -30,7 +30,7 @@ public class JDBCConServer extends UnicastRemoteObject implements JDBCConnection
       }
       else
       {
-	      int port = 1099;
+	      int port = Registry.REGISTRY_PORT;
 	      JupDebug.println("createRegistry...");
 	      Registry registry = LocateRegistry.createRegistry(port);
 	      regRunning = true;
@@ -120,7 +120,7 @@ public class JDBCConServer extends UnicastRemoteObject implements JDBCConnection
         JupDebug.print(re);
         try
         {
-           Registry registry = LocateRegistry.createRegistry(1099);
+           Registry registry = LocateRegistry.createRegistry(Registry.REGISTRY_PORT);
 	      regRunning = true;
           registry.rebind(name, this);
         }catch (Exception e)

@@ -51,8 +51,7 @@ public final class OLConnectionSrv_Stub
   };
   
   /**
-   * The newCall calls pass this same value as a literal, so the field and those literals must stay
-   * equal.
+   * Passed as the last argument of every newCall call below.
    */
   private static final long interfaceHash = 3333647556621590183L;
   
@@ -165,7 +164,7 @@ public final class OLConnectionSrv_Stub
         ref.invoke(this, OLConnectionSrv_Stub.methodClearWarnings, (Object[]) null, 2259553930934852316L);
       } else {
         // Index 0 matches "void clearWarnings()" in operations.
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 0, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 0, interfaceHash);
         ref.invoke(call);
         // There is no return value to read, so done follows invoke directly.
         ref.done(call);
@@ -193,7 +192,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         ref.invoke(this, OLConnectionSrv_Stub.methodClose, (Object[]) null, -4742752445160157748L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 1, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 1, interfaceHash);
         ref.invoke(call);
         ref.done(call);
       }
@@ -215,7 +214,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         ref.invoke(this, OLConnectionSrv_Stub.methodCommit, (Object[]) null, 8461082169793485964L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 2, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 2, interfaceHash);
         ref.invoke(call);
         ref.done(call);
       }
@@ -238,7 +237,7 @@ public final class OLConnectionSrv_Stub
         // The Method path returns a result that is already unmarshalled, so only a cast is needed.
         return (OLStatementInt) ref.invoke(this, OLConnectionSrv_Stub.methodCreateStatement, (Object[]) null, 6715262652581436664L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 3, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 3, interfaceHash);
         ref.invoke(call);
         // done runs in finally so the call is released whether reading the result succeeds or
         // fails.
@@ -273,7 +272,7 @@ public final class OLConnectionSrv_Stub
         // operation-table path reads the raw boolean instead.
         return ((Boolean) ref.invoke(this, OLConnectionSrv_Stub.methodGetAutoCommit, (Object[]) null, 2349124859947975107L)).booleanValue();
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 4, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 4, interfaceHash);
         ref.invoke(call);
         try {
           // The read must match the declared return type, here a boolean. Any other read would
@@ -302,7 +301,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         return (String) ref.invoke(this, OLConnectionSrv_Stub.methodGetCatalog, (Object[]) null, 5919203010799976762L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 5, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 5, interfaceHash);
         ref.invoke(call);
         try {
           return (String) call.getInputStream().readObject();
@@ -331,7 +330,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         return (OLDatabaseMetaDataInt) ref.invoke(this, OLConnectionSrv_Stub.methodGetMetaData, (Object[]) null, -6657973383270866921L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 6, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 6, interfaceHash);
         ref.invoke(call);
         try {
           return (OLDatabaseMetaDataInt) call.getInputStream().readObject();
@@ -360,7 +359,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         return ((Integer) ref.invoke(this, OLConnectionSrv_Stub.methodGetTransactionIsolation, (Object[]) null, 7314626621003548119L)).intValue();
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 7, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 7, interfaceHash);
         ref.invoke(call);
         try {
           return call.getInputStream().readInt();
@@ -387,7 +386,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         return (SQLWarning) ref.invoke(this, OLConnectionSrv_Stub.methodGetWarnings, (Object[]) null, -5833290953717806512L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 8, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 8, interfaceHash);
         ref.invoke(call);
         try {
           return (SQLWarning) call.getInputStream().readObject();
@@ -416,7 +415,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         return ((Boolean) ref.invoke(this, OLConnectionSrv_Stub.methodIsClosed, (Object[]) null, -5246290278107809943L)).booleanValue();
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 9, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 9, interfaceHash);
         ref.invoke(call);
         try {
           return call.getInputStream().readBoolean();
@@ -443,7 +442,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         return ((Boolean) ref.invoke(this, OLConnectionSrv_Stub.methodIsReadOnly, (Object[]) null, 5137299548233823251L)).booleanValue();
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 10, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 10, interfaceHash);
         ref.invoke(call);
         try {
           return call.getInputStream().readBoolean();
@@ -475,7 +474,7 @@ public final class OLConnectionSrv_Stub
       } else {
         // Arguments must be written after newCall and before invoke, because invoke sends what has
         // been written.
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 11, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 11, interfaceHash);
         try {
           // A null sql is written as a null reference by object serialization.
           call.getOutputStream().writeObject(sql);
@@ -513,7 +512,7 @@ public final class OLConnectionSrv_Stub
         sql
       }, 237993926992451929L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 12, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 12, interfaceHash);
         try {
           call.getOutputStream().writeObject(sql);
         } catch (IOException e) {
@@ -549,7 +548,7 @@ public final class OLConnectionSrv_Stub
         sql
       }, -5709115252675796712L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 13, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 13, interfaceHash);
         try {
           call.getOutputStream().writeObject(sql);
         } catch (IOException e) {
@@ -583,7 +582,7 @@ public final class OLConnectionSrv_Stub
       if (useNewInvoke) {
         ref.invoke(this, OLConnectionSrv_Stub.methodRollback, (Object[]) null, -2202008398766919932L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 14, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 14, interfaceHash);
         ref.invoke(call);
         ref.done(call);
       }
@@ -609,7 +608,7 @@ public final class OLConnectionSrv_Stub
         new Boolean(autoCommit)
       }, 7468429141193947426L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 15, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 15, interfaceHash);
         try {
           call.getOutputStream().writeBoolean(autoCommit);
         } catch (IOException e) {
@@ -638,7 +637,7 @@ public final class OLConnectionSrv_Stub
         catalog
       }, 7454138400341496189L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 16, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 16, interfaceHash);
         try {
           call.getOutputStream().writeObject(catalog);
         } catch (IOException e) {
@@ -667,7 +666,7 @@ public final class OLConnectionSrv_Stub
         new Boolean(readOnly)
       }, -1100007575909331365L);
       } else {
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 17, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 17, interfaceHash);
         try {
           call.getOutputStream().writeBoolean(readOnly);
         } catch (IOException e) {
@@ -697,7 +696,7 @@ public final class OLConnectionSrv_Stub
       }, 2075777822015477372L);
       } else {
         // Index 18 is the last entry in operations.
-        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 18, 3333647556621590183L);
+        RemoteCall call = ref.newCall(this, OLConnectionSrv_Stub.operations, 18, interfaceHash);
         try {
           // The level is sent as a raw int and is not range-checked here.
           call.getOutputStream().writeInt(level);

@@ -45,7 +45,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
         new Operation("boolean next()"), new Operation("boolean wasNull()")
     };
     /**
-     * Same value as the last argument of every newCall below. On the fallback protocol it
+     * Passed as the last argument of every newCall below. On the fallback protocol it
      * identifies the interface to the remote side, so both ends must change it together.
      */
     private static final long interfaceHash = 7627373877269464245L;
@@ -158,7 +158,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
             } else {
                 // Index 0 in operations. There are no arguments to write and no result to read, so
                 // done follows invoke directly.
-                RemoteCall remotecall = ref.newCall(this, operations, 0, 7627373877269464245L);
+                RemoteCall remotecall = ref.newCall(this, operations, 0, interfaceHash);
                 ref.invoke(remotecall);
                 ref.done(remotecall);
             }
@@ -198,7 +198,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 ref.invoke(this, $method_close_1, null, -4742752445160157748L);
             } else {
                 // Index 1 in operations matches "void close()".
-                RemoteCall remotecall = ref.newCall(this, operations, 1, 7627373877269464245L);
+                RemoteCall remotecall = ref.newCall(this, operations, 1, interfaceHash);
                 ref.invoke(remotecall);
                 ref.done(remotecall);
             }
@@ -236,7 +236,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 return ((Integer)result).intValue();
             }
             // Index 2 in operations matches "int findColumn(java.lang.String)".
-            RemoteCall remotecall = ref.newCall(this, operations, 2, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 2, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 // The order and kind of each write must match what the remote side reads for this
@@ -251,12 +251,10 @@ public final class OLResultSetSrv_Stub extends RemoteStub
             // Sends the call and waits for the reply. An exception thrown by the remote method
             // surfaces here.
             ref.invoke(remotecall);
-            int value;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // readInt pairs with the int the remote side writes as this operation's result.
-                value = in.readInt();
-                return value;
+                return in.readInt();
             }
             catch(IOException e) {
                 // Covers a truncated or malformed reply.
@@ -298,7 +296,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 return (OLInputStreamInt)result;
             }
             // Index 3 in operations is the int overload of getAsciiStream.
-            RemoteCall remotecall = ref.newCall(this, operations, 3, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 3, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 // Sent with writeInt as a primitive, not as an object.
@@ -308,14 +306,12 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            OLInputStreamInt value;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // readObject returns whatever the remote side sent. A value of another type fails
                 // the cast with ClassCastException, which passes out through the RuntimeException
                 // clause.
-                value = (OLInputStreamInt)in.readObject();
-                return value;
+                return (OLInputStreamInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -355,7 +351,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getAsciiStream_4, args, 4882225639301412721L);
                 return (OLInputStreamInt)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 4, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 4, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 // Written with writeObject because String is a reference type.
@@ -365,11 +361,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            OLInputStreamInt value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (OLInputStreamInt)in.readObject();
-                return value;
+                return (OLInputStreamInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -411,7 +405,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 return (BigDecimal)result;
             }
             // Index 5 in operations matches "java.math.BigDecimal getBigDecimal(int, int)".
-            RemoteCall remotecall = ref.newCall(this, operations, 5, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 5, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 // i must be written before j so the remote side reads them in declaration order.
@@ -422,11 +416,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            BigDecimal value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (BigDecimal)in.readObject();
-                return value;
+                return (BigDecimal)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -466,7 +458,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getBigDecimal_6, args, -1572021017836007303L);
                 return (BigDecimal)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 6, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 6, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 // The String goes first with writeObject, then the int with writeInt. Swapping
@@ -478,11 +470,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            BigDecimal value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (BigDecimal)in.readObject();
-                return value;
+                return (BigDecimal)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -521,7 +511,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getBinaryStream_7, args, -3944201930736294697L);
                 return (OLInputStreamInt)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 7, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 7, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -530,11 +520,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            OLInputStreamInt value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (OLInputStreamInt)in.readObject();
-                return value;
+                return (OLInputStreamInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -573,7 +561,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getBinaryStream_8, args, 4294216435406438410L);
                 return (OLInputStreamInt)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 8, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 8, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -582,11 +570,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            OLInputStreamInt value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (OLInputStreamInt)in.readObject();
-                return value;
+                return (OLInputStreamInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -626,7 +612,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 // A boolean result arrives as a Boolean and is unboxed.
                 return ((Boolean)result).booleanValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 9, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 9, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -635,13 +621,11 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            boolean value;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // readBoolean needs no class loading, so the primitive-returning methods have no
                 // ClassNotFoundException clause.
-                value = in.readBoolean();
-                return value;
+                return in.readBoolean();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -677,7 +661,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getBoolean_10, args, -1640992992330807345L);
                 return ((Boolean)result).booleanValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 10, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 10, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -686,11 +670,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            boolean value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readBoolean();
-                return value;
+                return in.readBoolean();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -727,7 +709,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 // A byte result arrives boxed as Byte.
                 return ((Byte)result).byteValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 11, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 11, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -736,11 +718,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            byte value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readByte();
-                return value;
+                return in.readByte();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -776,7 +756,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getByte_12, args, 3166015741238752943L);
                 return ((Byte)result).byteValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 12, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 12, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -785,11 +765,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            byte value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readByte();
-                return value;
+                return in.readByte();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -826,7 +804,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getBytes_13, args, 8960337841029353676L);
                 return (byte[])result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 13, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 13, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -835,12 +813,10 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            byte bytes[];
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // The cast checks that the reply really is a byte[].
-                bytes = (byte[])in.readObject();
-                return bytes;
+                return (byte[])in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -879,7 +855,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getBytes_14, args, -3054736941581443291L);
                 return (byte[])result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 14, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 14, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -888,11 +864,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            byte bytes[];
             try {
                 ObjectInput in = remotecall.getInputStream();
-                bytes = (byte[])in.readObject();
-                return bytes;
+                return (byte[])in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -931,13 +905,11 @@ public final class OLResultSetSrv_Stub extends RemoteStub
             }
             // Nothing is written to the output stream before invoke, because there are no
             // parameters.
-            RemoteCall remotecall = ref.newCall(this, operations, 15, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 15, interfaceHash);
             ref.invoke(remotecall);
-            String value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (String)in.readObject();
-                return value;
+                return (String)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -976,7 +948,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getDate_16, args, 1190259894752840637L);
                 return (Date)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 16, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 16, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -985,12 +957,10 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Date date;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // The cast is to java.sql.Date, per the import, not java.util.Date.
-                date = (Date)in.readObject();
-                return date;
+                return (Date)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1029,7 +999,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getDate_17, args, -8964147167519846411L);
                 return (Date)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 17, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 17, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1038,11 +1008,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Date date;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                date = (Date)in.readObject();
-                return date;
+                return (Date)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1083,7 +1051,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 // A double result arrives boxed as Double.
                 return ((Double)result).doubleValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 18, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 18, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1092,11 +1060,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            double value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readDouble();
-                return value;
+                return in.readDouble();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1132,7 +1098,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getDouble_19, args, -7136627451769557504L);
                 return ((Double)result).doubleValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 19, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 19, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1141,11 +1107,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            double value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readDouble();
-                return value;
+                return in.readDouble();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1182,7 +1146,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getFloat_20, args, -8219364703771114119L);
                 return ((Float)result).floatValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 20, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 20, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1191,11 +1155,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            float value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readFloat();
-                return value;
+                return in.readFloat();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1231,7 +1193,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getFloat_21, args, -4592236820643884030L);
                 return ((Float)result).floatValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 21, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 21, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1240,11 +1202,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            float value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readFloat();
-                return value;
+                return in.readFloat();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1281,7 +1241,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getInt_22, args, 5407447468572015483L);
                 return ((Integer)result).intValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 22, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 22, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1290,11 +1250,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            int value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readInt();
-                return value;
+                return in.readInt();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1330,7 +1288,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getInt_23, args, 6551869032578983177L);
                 return ((Integer)result).intValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 23, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 23, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1339,11 +1297,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            int value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readInt();
-                return value;
+                return in.readInt();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1381,7 +1337,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 // A long result arrives boxed as Long.
                 return ((Long)result).longValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 24, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 24, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1390,11 +1346,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            long value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readLong();
-                return value;
+                return in.readLong();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1430,7 +1384,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getLong_25, args, 1123300209586097136L);
                 return ((Long)result).longValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 25, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 25, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1439,11 +1393,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            long value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readLong();
-                return value;
+                return in.readLong();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1477,15 +1429,13 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getMetaData_26, null, 1984093072011390511L);
                 return (OLResultSetMetaDataInt)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 26, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 26, interfaceHash);
             ref.invoke(remotecall);
-            OLResultSetMetaDataInt metaData;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // The cast is to the interface type, so any implementing class sent by the remote
                 // side is accepted.
-                metaData = (OLResultSetMetaDataInt)in.readObject();
-                return metaData;
+                return (OLResultSetMetaDataInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1521,12 +1471,11 @@ public final class OLResultSetSrv_Stub extends RemoteStub
             if(useNewInvoke) {
                 Object args[] = new Object[1];
                 args[0] = new Integer(i);
-                Object result = ref.invoke(this, $method_getObject_27, args, -3758744563710569865L);
                 // Returned without a cast, so any type the remote side sends reaches the caller as
                 // is.
-                return result;
+                return ref.invoke(this, $method_getObject_27, args, -3758744563710569865L);
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 27, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 27, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1535,13 +1484,11 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Object value;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // Also uncast. A reply class that cannot be loaded locally still ends up as
                 // UnmarshalException.
-                value = in.readObject();
-                return value;
+                return in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1577,10 +1524,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
             if(useNewInvoke) {
                 Object args[] = new Object[1];
                 args[0] = s;
-                Object result = ref.invoke(this, $method_getObject_28, args, 2512601261522930251L);
-                return result;
+                return ref.invoke(this, $method_getObject_28, args, 2512601261522930251L);
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 28, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 28, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1589,11 +1535,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Object value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readObject();
-                return value;
+                return in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1634,7 +1578,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 // A short result arrives boxed as Short.
                 return ((Short)result).shortValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 29, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 29, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1643,11 +1587,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            short value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readShort();
-                return value;
+                return in.readShort();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1683,7 +1625,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getShort_30, args, 5654462653056168090L);
                 return ((Short)result).shortValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 30, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 30, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1692,11 +1634,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            short value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readShort();
-                return value;
+                return in.readShort();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1733,7 +1673,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getString_31, args, -4434556081578011009L);
                 return (String)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 31, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 31, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1742,11 +1682,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            String value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (String)in.readObject();
-                return value;
+                return (String)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1785,7 +1723,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getString_32, args, 5066930371966209369L);
                 return (String)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 32, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 32, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1794,11 +1732,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            String value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (String)in.readObject();
-                return value;
+                return (String)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1837,7 +1773,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getTime_33, args, 528775739811492159L);
                 return (Time)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 33, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 33, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1846,11 +1782,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Time time;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                time = (Time)in.readObject();
-                return time;
+                return (Time)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1889,7 +1823,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getTime_34, args, -3086480873682351496L);
                 return (Time)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 34, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 34, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -1898,11 +1832,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Time time;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                time = (Time)in.readObject();
-                return time;
+                return (Time)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1941,7 +1873,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getTimestamp_35, args, 430588490300014049L);
                 return (Timestamp)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 35, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 35, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -1950,11 +1882,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Timestamp timestamp;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                timestamp = (Timestamp)in.readObject();
-                return timestamp;
+                return (Timestamp)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -1993,7 +1923,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getTimestamp_36, args, -7027800938348234696L);
                 return (Timestamp)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 36, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 36, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -2002,11 +1932,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            Timestamp timestamp;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                timestamp = (Timestamp)in.readObject();
-                return timestamp;
+                return (Timestamp)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -2045,7 +1973,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getUnicodeStream_37, args, -1222622092208901791L);
                 return (OLInputStreamInt)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 37, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 37, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeInt(i);
@@ -2054,11 +1982,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            OLInputStreamInt value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (OLInputStreamInt)in.readObject();
-                return value;
+                return (OLInputStreamInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -2097,7 +2023,7 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getUnicodeStream_38, args, -6992360415984244812L);
                 return (OLInputStreamInt)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 38, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 38, interfaceHash);
             try {
                 ObjectOutput out = remotecall.getOutputStream();
                 out.writeObject(s);
@@ -2106,11 +2032,9 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 throw new MarshalException("error marshalling arguments", e);
             }
             ref.invoke(remotecall);
-            OLInputStreamInt value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = (OLInputStreamInt)in.readObject();
-                return value;
+                return (OLInputStreamInt)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -2148,15 +2072,13 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_getWarnings_39, null, -5833290953717806512L);
                 return (SQLWarning)result;
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 39, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 39, interfaceHash);
             ref.invoke(remotecall);
-            SQLWarning warning;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // SQLWarning travels as a serialized object, and its class must be loadable here
                 // for the read to succeed.
-                warning = (SQLWarning)in.readObject();
-                return warning;
+                return (SQLWarning)in.readObject();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -2194,13 +2116,11 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 // A Boolean result is unboxed, so the caller always gets a primitive.
                 return ((Boolean)result).booleanValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 40, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 40, interfaceHash);
             ref.invoke(remotecall);
-            boolean value;
             try {
                 ObjectInput in = remotecall.getInputStream();
-                value = in.readBoolean();
-                return value;
+                return in.readBoolean();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
@@ -2235,15 +2155,13 @@ public final class OLResultSetSrv_Stub extends RemoteStub
                 Object result = ref.invoke(this, $method_wasNull_41, null, -7446505872734854689L);
                 return ((Boolean)result).booleanValue();
             }
-            RemoteCall remotecall = ref.newCall(this, operations, 41, 7627373877269464245L);
+            RemoteCall remotecall = ref.newCall(this, operations, 41, interfaceHash);
             ref.invoke(remotecall);
-            boolean value;
             try {
                 ObjectInput in = remotecall.getInputStream();
                 // Same primitive read as next. No class loading is involved, so only IOException
                 // is mapped to UnmarshalException.
-                value = in.readBoolean();
-                return value;
+                return in.readBoolean();
             }
             catch(IOException e) {
                 throw new UnmarshalException("error unmarshalling return", e);
