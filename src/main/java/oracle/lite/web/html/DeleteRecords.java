@@ -7,7 +7,6 @@ import java.sql.SQLException;
 import java.sql.Statement;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -85,20 +84,19 @@ public abstract class DeleteRecords extends HttpServlet
 			/**
 			 * Retrieve the values of the parameters in the http form.
 			 */
-			ServletRequest servletRequest = (ServletRequest)req;
-			String S_paramValuePairs[] = servletRequest.getParameterValues("id");
+			String S_ids[] = req.getParameterValues("id");
 
 			/**
 			 * Execute the commands returned by getCommands() for each id
 			 */
-			for (int i = 0; S_paramValuePairs != null && i < S_paramValuePairs.length; i++)
+			for (int i = 0; S_ids != null && i < S_ids.length; i++)
 			{
 				/**
 				 * Get the SQL commands for this id
 				 */
-				String S_column[] = getCommands(S_paramValuePairs[i]);
-				for (int k  = 0; k < S_column.length; k++) {
-					S_SQLStatement = S_column[k];
+				String S_commands[] = getCommands(S_ids[i]);
+				for (int k  = 0; k < S_commands.length; k++) {
+					S_SQLStatement = S_commands[k];
 
 					/**
 					 * Execute the query

@@ -14,7 +14,7 @@ class FormDetailRecordSet extends FormRecordSet
   {
     super(request);
 
-    String[] S_fKeyNames, S_fKeyValues;
+    String[] S_fKeyNames, S_masterColumnNames;
     String S_fKeyValue;
 
     /** get the foreign key column names */
@@ -22,11 +22,11 @@ class FormDetailRecordSet extends FormRecordSet
                                              "_fk_cName");
 
     /** get the names of the referenced master table columns */
-    S_fKeyValues = request.getParameterValues(getPrefix() +
+    S_masterColumnNames = request.getParameterValues(getPrefix() +
                                               "_fk_master_cName");
 
     for (int i = 0; i < S_fKeyNames.length; i++) {
-      S_fKeyValue = basetable.getColumnValue(S_fKeyValues[i]);
+      S_fKeyValue = basetable.getColumnValue(S_masterColumnNames[i]);
       for (int j = 0; j < m_vFormRecord.size(); j++) {
         ((FormRecord)m_vFormRecord.elementAt(j)).
           setColumnValue(S_fKeyNames[i], S_fKeyValue);

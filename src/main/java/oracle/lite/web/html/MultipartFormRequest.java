@@ -96,8 +96,8 @@ public class MultipartFormRequest {
     byte[] buffer = new byte[ 50 * 1024 ];
     int contentLength = m_request.getContentLength() - m_usedbeforeSave;
     int dataRead, totalRead = 0;
-    String pjo;
-    int countBoundary;
+    String dataText;
+    int boundaryIndex;
 
     while (contentLength > 0 &&
            (dataRead = m_inputStream.read(buffer, 0, buffer.length)) > 0) {
@@ -108,13 +108,13 @@ public class MultipartFormRequest {
     baos.close();
 
     byte[] data = baos.toByteArray();
-    pjo = new String(data, "ISO-8859-1");
-    countBoundary = pjo.indexOf(m_boundary);
+    dataText = new String(data, "ISO-8859-1");
+    boundaryIndex = dataText.indexOf(m_boundary);
 
-    if (countBoundary >= 0) {
+    if (boundaryIndex >= 0) {
       // The bytes contain the closing boundary: keep only the data
       // before it, leaving out the CRLF that precedes the boundary.
-      byte[] contents = new byte[Math.max(countBoundary - 2, 0)];
+      byte[] contents = new byte[Math.max(boundaryIndex - 2, 0)];
       System.arraycopy(data, 0, contents, 0, contents.length);
       return contents;
     }
@@ -122,9 +122,8 @@ public class MultipartFormRequest {
     return data;
   }
 
-  private String readFileContentType(String pjo2) throws IOException {
+  private String readFileContentType(String origLine) throws IOException {
     String contentType = null;
-    String origLine = pjo2;
     String lowerCaseLine = origLine.toLowerCase();
     int j = 0;
 
@@ -181,15 +180,15 @@ public class MultipartFormRequest {
     String[] fileDescription = readFileDescription(line);
 
     String nameField = fileDescription[1];
-    String name = fileDescription[2];
+    String fileName = fileDescription[2];
 
-    String pjo2 = m_inputStream.readLine();
-    if (pjo2 == null)
+    String contentTypeLine = m_inputStream.readLine();
+    if (contentTypeLine == null)
       return false;
-    m_usedbeforeSave += (pjo2.length() + 2);
+    m_usedbeforeSave += (contentTypeLine.length() + 2);
     String contentType;
     
-    if ((contentType = readFileContentType(pjo2)) != null) {
+    if ((contentType = readFileContentType(contentTypeLine)) != null) {
       // A content type line is followed by a blank line, which is consumed here.
       line = m_inputStream.readLine();
       if (line != null)
@@ -201,7 +200,7 @@ public class MultipartFormRequest {
     if(contentType == null)
       contentType = DEFAULT_CONTENT_TYPE;
     
-    if (name == null) {
+    if (fileName == null) {
       String value = readParameter();
       String[] values = getParameterValues(nameField);
       if (values == null)
@@ -216,9 +215,9 @@ public class MultipartFormRequest {
       return true;
     }
     
-    if (!"".equals(name))   {				
+    if (!"".equals(fileName))   {				
       byte[] contentBytes = readFile();
-      m_files.put(name, new BufferedFile(name, contentType, contentBytes));
+      m_files.put(fileName, new BufferedFile(fileName, contentType, contentBytes));
       return false;
     }
     

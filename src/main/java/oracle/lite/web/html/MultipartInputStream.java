@@ -1,7 +1,6 @@
 package oracle.lite.web.html;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 import javax.servlet.ServletInputStream;
 
@@ -27,7 +26,7 @@ class MultipartInputStream {
   }
 
   public int read(byte[] buffer, int offset, int length) throws IOException {
-    return ((InputStream) in).read(buffer, offset, length);
+    return in.read(buffer, offset, length);
   }
 
   public String readLine()

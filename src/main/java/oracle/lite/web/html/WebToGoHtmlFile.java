@@ -18,11 +18,11 @@ public class WebToGoHtmlFile extends HtmlFile {
   private WebToGoFile webToGoFile_;
 
   public WebToGoHtmlFile(WebToGoFile file) {
-    this(file, 5); // default options
+    this(file, 5); // default initial size of the item table
   }
 
-  public WebToGoHtmlFile(WebToGoFile file, int options) {
-    super(file, options);
+  public WebToGoHtmlFile(WebToGoFile file, int initsize) {
+    super(file, initsize);
     webToGoFile_ = file;
   }
 

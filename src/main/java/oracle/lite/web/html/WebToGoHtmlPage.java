@@ -40,7 +40,7 @@ public class WebToGoHtmlPage extends HtmlPage
   public WebToGoHtmlPage()
   {
     // The default page is BODY-based, with an empty head and body.
-    this(0, new HtmlHead(), new HtmlBody(), null, null);
+    this(NORMAL_DOC, new HtmlHead(), new HtmlBody(), null, null);
   }
 
   /**
@@ -62,7 +62,7 @@ public class WebToGoHtmlPage extends HtmlPage
    */
   public WebToGoHtmlPage(String pageTitle)
   {
-    this(0, new HtmlHead(pageTitle), new HtmlBody(), null, null);
+    this(NORMAL_DOC, new HtmlHead(pageTitle), new HtmlBody(), null, null);
   }
 
   /**
@@ -70,7 +70,7 @@ public class WebToGoHtmlPage extends HtmlPage
    */
   public WebToGoHtmlPage(HtmlHead head, Frameset frameSet)
   {
-    this(1, head, null, frameSet, null);
+    this(FRAME_DOC, head, null, frameSet, null);
   }
 
   /**
@@ -78,7 +78,7 @@ public class WebToGoHtmlPage extends HtmlPage
    */
   public WebToGoHtmlPage(HtmlHead head, HtmlBody body)
   {
-    this(0, head, body, null, null);
+    this(NORMAL_DOC, head, body, null, null);
   }
   
   /**
