@@ -41,9 +41,9 @@ class CacheManager extends Hashtable
 
   Cache getCache(O8File file, int size)
   {
-    Cache fileObject = (Cache) get(file);
+    Cache cache = (Cache) get(file);
 
-    if (fileObject == null) {
+    if (cache == null) {
       // check if caching is allowable before we try lock
       if (size > maxSize) {
         // A file larger than the whole cache is never cached. A null result tells the caller to
@@ -58,14 +58,14 @@ class CacheManager extends Hashtable
         // The space is reserved before any bytes exist, and the caller fills the returned Cache
         // afterwards.
         if (availSize >= size) {
-          fileObject = new Cache(file, size);
+          cache = new Cache(file, size);
           availSize -= size;
           JupDebug.println("Cache " + size + " AVAIL=" + availSize, file);
-          put(file, fileObject);
+          put(file, cache);
         }
       }
     }
-    return fileObject;
+    return cache;
   }
 
   Cache getLeastAccessed()
@@ -88,10 +88,10 @@ class CacheManager extends Hashtable
 
   void remove(O8File key)
   {
-    Cache fileObject = (Cache) super.remove(key);
+    Cache cache = (Cache) super.remove(key);
 
-    if (fileObject != null) {
-      availSize += fileObject.getSize();
+    if (cache != null) {
+      availSize += cache.getSize();
     }
   }
 }

@@ -336,17 +336,17 @@ public class O8FS extends OraFileSystem
       throw new IOException(JupNLS.ERRORS.getError(10016, file));
     }
     // Each open gets its own clone, and the clone increments OPEN_COUNT.
-    OraFile RS = thisFile.clone(!readOnly); 
+    OraFile opened = thisFile.clone(!readOnly); 
     // a newly created file is already empty, so it needs
     // neither a trim nor a seek to its end.
     if(!readOnly && !editable) {
       if (rewrite) {
-        RS.trim(0);
+        opened.trim(0);
       } else if (append) {
-        RS.skip(-1);
+        opened.skip(-1);
       }
     }
-    return RS;
+    return opened;
   }
 
   /**
@@ -430,7 +430,7 @@ public class O8FS extends OraFileSystem
   }
 
   // mount on given db
-  private native boolean mount0(String dbVersion, String connectionString, String extraConnectionArg);
+  private native boolean mount0(String user, String password, String database);
   // unmount from the db
   private native void    unmount0();
   // set datasources pool size

@@ -327,13 +327,12 @@ class O8File extends OraFile implements Cloneable
       if (blob == 0) {
         blob = getBlob(true);
       }
-      int nLen = 0, count = write0(blob, (int)offset, b, off, len);
+      int count = write0(blob, (int)offset, b, off, len);
 
       if (count <= 0) {
         throw new IOException(O8FS.getError());
       }
       offset += count;
-      off    += nLen;
       origFile.uTime = System.currentTimeMillis() / 1000;
       modified = true;
     }

@@ -65,8 +65,8 @@ class O8SFT extends Hashtable
   }
 
   /** <p>Create a File. */
-  OraFile createFile(String name, String spath) throws IOException {
-    O8File f = new O8File(this, name, spath);
+  OraFile createFile(String name, String attr) throws IOException {
+    O8File f = new O8File(this, name, attr);
     put(name.toUpperCase(), f);
     return(f);
   }
@@ -181,8 +181,8 @@ class O8SFT extends Hashtable
   }
 
   /** <p>Add a new element to this SFT callback. */
-  void setFile(String name, String spath, int id) {
-    O8File f = new O8File(this, name, spath, id);
+  void setFile(String name, String attr, int uTime) {
+    O8File f = new O8File(this, name, attr, uTime);
     put(f.getName().toUpperCase(), f);
   }
 

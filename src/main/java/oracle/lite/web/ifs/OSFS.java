@@ -214,8 +214,8 @@ public class OSFS extends OraFileSystem {
   /**
   * Open a file to read or write this file.
   */
-  protected OraFile openFile(String name, boolean forRead, boolean truncate, boolean createDirs, boolean autoflush) throws IOException {
-    return new OSFile(makeFullPath(name), forRead, truncate, createDirs);
+  protected OraFile openFile(String name, boolean forRead, boolean truncate, boolean append, boolean compress) throws IOException {
+    return new OSFile(makeFullPath(name), forRead, truncate, append);
   }
 
   /**
