@@ -188,7 +188,7 @@ class DFA extends Vector
     }
 
     // type 3: end of line
-    if (this.hasLTail && nextState(state, 3) != null)
+    if (this.hasLTail && nextState(state, StateChar.LTAIL) != null)
       return new Token(pos, pos, this.token, "");
 
     // No start position matched, and no empty end-of-line token was made at endPos.
@@ -202,7 +202,7 @@ class DFA extends Vector
   private int matchHead(char[] ca, int pos, int endPos, DFAState state)
   {
     // type 2: beginning of line
-    int ret = matchInside(ca, pos, endPos, nextState(state, 2));
+    int ret = matchInside(ca, pos, endPos, nextState(state, StateChar.LHEAD));
     if (ret != -1)
     {
       int tempRet = matchInside(ca, pos, endPos, state);
@@ -242,7 +242,7 @@ class DFA extends Vector
     {
       // At end of input or a line break, an accepting type-3 edge ends the match before the break;
       // e.g. "ab$" on "ab\n" from 0 gives 2.
-      DFAState tempState = nextState(state, 3);
+      DFAState tempState = nextState(state, StateChar.LTAIL);
       if (tempState != null && tempState.isAccepted())
       {
         lastPos = pos;

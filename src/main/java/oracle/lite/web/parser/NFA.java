@@ -43,57 +43,57 @@ class NFA extends Hashtable
   {
     switch (tree.getOperation())
     {
-    case 0:    // empty
-      addTransition(beginPos, endPos, new StateChar(0));
+    case Tree.OP_EMPTY:    // empty
+      addTransition(beginPos, endPos, new StateChar(StateChar.EMPTY));
       break;
 
-    case 1:    // char
+    case Tree.OP_CHAR:    // char
       addTransition(beginPos, endPos, tree.getChar());
       break;
 
-    case 2:    // and
+    case Tree.OP_CONCAT:    // and
       // Concatenation joins both halves through one fresh state.
       int intermediatePos = this.count++;
       build(tree.getLeft(), beginPos, intermediatePos);
       build(tree.getRight(), intermediatePos, endPos);
       break;
 
-    case 3:    // or
+    case Tree.OP_UNION:    // or
       // Both branches share the same ends, so no new state is needed.
       build(tree.getLeft(), beginPos, endPos);
       build(tree.getRight(), beginPos, endPos);
       break;
 
-    case 4:    // closure
+    case Tree.OP_CLOSURE:    // closure
       // Fresh inner ends keep the loop-back edge away from the outer states: begin to b2, body,
       // end2 back to b2, b2 to end gives zero or more repeats.
       int beginPos2 = this.count++;
       int endPos2 = this.count++;
-      addTransition(beginPos, beginPos2, new StateChar(0));
+      addTransition(beginPos, beginPos2, new StateChar(StateChar.EMPTY));
       build(tree.getLeft(), beginPos2, endPos2);
-      addTransition(endPos2, beginPos2, new StateChar(0));
-      addTransition(beginPos2, endPos, new StateChar(0));
+      addTransition(endPos2, beginPos2, new StateChar(StateChar.EMPTY));
+      addTransition(beginPos2, endPos, new StateChar(StateChar.EMPTY));
       break;
 
-    case 5:    // beginning of line
+    case Tree.OP_LHEAD:    // beginning of line
       // '^' is an anchor only where nothing can come before it; elsewhere its token char makes it
       // a literal '^'.
       if (beginPos == START)
       {
         this.hasLHead = true;
-        addTransition(beginPos, endPos, new StateChar(2));
+        addTransition(beginPos, endPos, new StateChar(StateChar.LHEAD));
       }
       else
         addTransition(beginPos, endPos, tree.getChar());
       break;
       
-    case 6:    // end of line
+    case Tree.OP_LTAIL:    // end of line
       // '$' is an anchor only when it leads straight to EXIT. Elsewhere its token char becomes a
       // plain edge and hasLTail stays false.
       if (endPos == EXIT)
       {
         this.hasLTail = true;
-        addTransition(beginPos, endPos, new StateChar(3));              
+        addTransition(beginPos, endPos, new StateChar(StateChar.LTAIL));              
       }
       else
         addTransition(beginPos, endPos, tree.getChar());                    
@@ -109,7 +109,7 @@ class NFA extends Hashtable
     // Alternatives fold left: "a|b|c" becomes or(or(a,b),c).
     Tree tree = term();
     while (this.currToken == TOKEN_UNION)
-      tree = new Tree(3, tree, term());
+      tree = new Tree(Tree.OP_UNION, tree, term());
       
     return tree;
   }
@@ -170,20 +170,20 @@ class NFA extends Hashtable
     // "Character expected".
     if (this.currToken == TOKEN_CLOSURE)
     {
-      tree = new Tree(4, tree, null);
+      tree = new Tree(Tree.OP_CLOSURE, tree, null);
       nextToken();
     }
     else if (this.currToken == TOKEN_PLUS)
     {
       // X+ becomes X followed by X*. The same subtree is built twice, and each copy gets its own
       // states.
-      tree = new Tree(2, tree, new Tree(4, tree, null));	
+      tree = new Tree(Tree.OP_CONCAT, tree, new Tree(Tree.OP_CLOSURE, tree, null));	
       nextToken();
     }
     else if (this.currToken == TOKEN_QUESTION)
     {
       // X? becomes X or empty.
-      tree = new Tree(3, tree, new Tree(0, null, null));
+      tree = new Tree(Tree.OP_UNION, tree, new Tree(Tree.OP_EMPTY, null, null));
       nextToken();
     }
     
@@ -286,7 +286,7 @@ class NFA extends Hashtable
     nextToken();
     while (this.currToken != TOKEN_RBRA)
     {
-      ret = new Tree(3, ret, new Tree(this.tokenChar));
+      ret = new Tree(Tree.OP_UNION, ret, new Tree(this.tokenChar));
       nextToken();
     }
 
@@ -362,11 +362,11 @@ class NFA extends Hashtable
         break;
         
       case TOKEN_LHEAD:
-        tree = new Tree(5, this.tokenChar, null, null);
+        tree = new Tree(Tree.OP_LHEAD, this.tokenChar, null, null);
         break;
         
       case TOKEN_LTAIL:
-        tree = new Tree(6, this.tokenChar, null, null);
+        tree = new Tree(Tree.OP_LTAIL, this.tokenChar, null, null);
         break;
 
       default:
@@ -461,12 +461,12 @@ class NFA extends Hashtable
     nextToken();
     
     if (this.currToken == TOKEN_UNION || this.currToken == TOKEN_RPAR || this.currToken == TOKEN_END)
-      tree = new Tree(0, null, null);
+      tree = new Tree(Tree.OP_EMPTY, null, null);
     else
     {
       tree = factor();
       while (this.currToken != TOKEN_UNION && this.currToken != TOKEN_RPAR && this.currToken != TOKEN_END)
-        tree = new Tree(2, tree, factor());
+        tree = new Tree(Tree.OP_CONCAT, tree, factor());
       
     }
     

@@ -48,16 +48,16 @@ public class Parser extends Vector
         TokenVector results = new TokenVector(this);
         try
         {
-            int     charPos;
+            int     dfaIndex;
             Token   Tok  = null;
             char    buf[] = str.toCharArray();
             // A position where no DFA matches is skipped one character at a time. Empty input
             // gives an empty result.
             for (int pos = 0; pos < buf.length; pos++)
             {
-                for (charPos = 0; charPos < elementCount; charPos++)
+                for (dfaIndex = 0; dfaIndex < elementCount; dfaIndex++)
                 {
-                    DFA elem = (DFA)elementData[charPos];
+                    DFA elem = (DFA)elementData[dfaIndex];
                     Tok = elem.match(buf, pos, buf.length);
                     // A match that starts after pos is ignored. A token whose value is 0 or less
                     // still consumes its input but is not reported, so such expressions act as
@@ -99,14 +99,14 @@ public class Parser extends Vector
             TokenVector    results = new TokenVector(this);
             StringBuffer   buffer;
             char    buf[] = srcStr.toCharArray();
-            int     charPos;
+            int     i;
             Token   Tok;
             try
             {
                 for (int pos = 0; pos < buf.length; pos++)
                 {
                     elem = (DFA)elementData[0];
-                    Tok = (Token)elem.match(buf, pos, buf.length);
+                    Tok = elem.match(buf, pos, buf.length);
                     if (Tok != null && pos == Tok.getStart())
                     {
                         if (Tok.getValue() > 0)
@@ -130,9 +130,9 @@ public class Parser extends Vector
                 // The backing array may be longer than len, and only the first len slots hold
                 // tokens.
                 Object []a = results.getArray();
-                for (charPos = 0; charPos < len; charPos++)
+                for (i = 0; i < len; i++)
                 {
-                    Token parsedObj  = (Token)a[charPos];
+                    Token parsedObj  = (Token)a[i];
                     buffer.append(buf, begin, parsedObj.getStart() - begin)
                           .append(newStr);
                     begin = parsedObj.getEnd();

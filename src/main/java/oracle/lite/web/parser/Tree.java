@@ -78,8 +78,8 @@ class Tree extends Node
                 if (rch.getBegin() <= charObj.getBegin() &&
                     charObj.getEnd() <= rch.getEnd())
                 {
-                    // fully covered: the node becomes an empty transition
-                    charObj.setType(4);
+                    // fully covered: the node becomes a removed range that matches nothing
+                    charObj.setType(StateChar.REMOVED);
                     return;
                 }
                 else if (rch.getBegin() <= charObj.getEnd() &&
