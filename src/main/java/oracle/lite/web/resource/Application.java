@@ -1118,9 +1118,9 @@ factory.createMobileProfile(mpfName, factory.createUser(uName), ddl);
         // class is exactly one of these names are handled. Entries stay until initialize resets
         // removelist, so a later save runs the same deletes again.
         if (removelist != null) {
-          Enumeration chiavos = removelist.keys();
-          while (chiavos.hasMoreElements()) {
-            String key = (String)chiavos.nextElement();
+          Enumeration classNames = removelist.keys();
+          while (classNames.hasMoreElements()) {
+            String key = (String)classNames.nextElement();
             if ("oracle.lite.web.resource.ACE".equals(key)) {
 
               Hashtable acldrop = (Hashtable)removelist.get(key);
@@ -1344,12 +1344,12 @@ stmt.executeQuery("SELECT COUNT (seq_id) from seq_app where seq_id = " +
                   int rid = rol.getId();
 
 
-                  String gui = "UPDATE app_rol_grp SET DBUSER=" +
+                  String groupUpdateSql = "UPDATE app_rol_grp SET DBUSER=" +
                                literal(ace.getDatabaseUser()) + ", DBPWD=" +
                                literal(ace.getDatabasePassword()) +
                                " WHERE APP_ID = " + id + " AND ROL_ID = " +
                                rid + " AND GRP_ID = " + gid;
-                  String gii = "INSERT INTO app_rol_grp (APP_ID, ROL_ID, GRP_ID, DBUSER, DBPWD) VALUES (" + id + "," + rid + "," + gid + "," + literal(ace.getDatabaseUser()) + "," + literal(ace.getDatabasePassword()) + ")";
+                  String groupInsertSql = "INSERT INTO app_rol_grp (APP_ID, ROL_ID, GRP_ID, DBUSER, DBPWD) VALUES (" + id + "," + rid + "," + gid + "," + literal(ace.getDatabaseUser()) + "," + literal(ace.getDatabasePassword()) + ")";
 
                   // With default settings the link row is only inserted when missing, and it
                   // carries no database user or password; an existing row is left as it is.
@@ -1376,9 +1376,9 @@ stmt.executeQuery("SELECT COUNT(APP_ID) FROM  app_rol_grp WHERE ROL_ID = " +
                     }
                   }
                   else {
-                    rows = stmt.executeUpdate(gui);
+                    rows = stmt.executeUpdate(groupUpdateSql);
                     if (rows < 1) { // maybe not there either
-                      stmt.execute(gii);
+                      stmt.execute(groupInsertSql);
                     }
                   }
 
@@ -1408,13 +1408,13 @@ stmt.executeQuery("SELECT COUNT(APP_ID) FROM  app_rol_grp WHERE ROL_ID = " +
                     priv = 1;
                   }
 
-                  String uui = "UPDATE app_rol_usr SET PRIVILEGE=" + priv +
+                  String userUpdateSql = "UPDATE app_rol_usr SET PRIVILEGE=" + priv +
                                ", " +
                                "DBUSER=" + literal(ace.getDatabaseUser()) + ", " +
                                "DBPWD=" + literal(ace.getDatabasePassword()) +
                                " WHERE " + "APP_ID = " + id +
                                " AND ROL_ID = " + rid + " AND USR_ID = " + uid;
-                  String uii = "INSERT INTO app_rol_usr (APP_ID, ROL_ID, USR_ID, DBUSER, DBPWD, PRIVILEGE) VALUES (" + id + "," + rid + "," + uid + "," + literal(ace.getDatabaseUser()) + "," + literal(ace.getDatabasePassword()) + "," + priv + ")";
+                  String userInsertSql = "INSERT INTO app_rol_usr (APP_ID, ROL_ID, USR_ID, DBUSER, DBPWD, PRIVILEGE) VALUES (" + id + "," + rid + "," + uid + "," + literal(ace.getDatabaseUser()) + "," + literal(ace.getDatabasePassword()) + "," + priv + ")";
 
                   if (ace.retainsDefaultSettings()) {
                     rows = 0;
@@ -1445,9 +1445,9 @@ stmt.executeQuery("SELECT COUNT(APP_ID) FROM  app_rol_usr WHERE ROL_ID = " +
                     }
                   }
                   else {
-                    rows = stmt.executeUpdate(uui);
+                    rows = stmt.executeUpdate(userUpdateSql);
                     if (rows < 1) {
-                      stmt.execute(uii);
+                      stmt.execute(userInsertSql);
                     }
                   }
                 }

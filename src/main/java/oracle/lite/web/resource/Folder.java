@@ -296,8 +296,6 @@ public class Folder extends FactoryResourceElement
    */
   public synchronized Folder getContainer()
   {
-    Folder folder;
-
     // For "ROOT/A/B" the container name is "ROOT/A". A name without a slash has no container and
     // yields null.
     int idx = name.lastIndexOf("/");
@@ -308,9 +306,7 @@ public class Folder extends FactoryResourceElement
     String containerName = name.substring(0, idx);
     // Building the container queries the database. If no such folder exists, it takes a new value
     // from the folder id sequence.
-    folder = new Folder(factory, containerName, ownerName);
-
-    return folder;
+    return new Folder(factory, containerName, ownerName);
   }
 
   public long getCurrentStateId()

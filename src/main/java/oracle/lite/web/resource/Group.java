@@ -417,12 +417,12 @@ public class Group extends FactoryResourceElement implements Observer
 
       // A row count above zero means the group already exists, so only its name is updated.
       ResultSet rs = statement.executeQuery("SELECT COUNT(NAME) FROM GROUPS WHERE id = " + id);
-      int end = 0;
+      int count = 0;
 
       if (rs.next())
-        end = rs.getInt(1);
+        count = rs.getInt(1);
 
-      if (end > 0)
+      if (count > 0)
       {
         rs.close();
         statement.close();

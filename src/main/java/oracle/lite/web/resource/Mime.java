@@ -265,7 +265,7 @@ public class Mime extends FactoryResourceElement
       mt = new CG_Mime_type(name, exten);
       if (handler !=null)
         mt.setServlet(handler.getName());
-      return (CGNode)mt;
+      return mt;
     }
     catch (InvalidContentException ex)
     {

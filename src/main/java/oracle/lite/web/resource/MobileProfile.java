@@ -353,7 +353,7 @@ public class MobileProfile extends FactoryResourceElement
     try
     {
       profile = new CG_Ddl(name, ddl);
-      return (CGNode)profile;
+      return profile;
     }
     catch (InvalidContentException ex)
     {

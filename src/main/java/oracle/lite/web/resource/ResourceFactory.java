@@ -204,8 +204,7 @@ public final class ResourceFactory
   public final synchronized ACE createACE(Group group)
   {
   
-    ACE ace = new ACE(this, group);
-    return ace;
+    return new ACE(this, group);
 
   }
 
@@ -218,8 +217,7 @@ public final class ResourceFactory
   public final synchronized ACE createACE(Group group, Role role)
   {
   
-    ACE ace = new ACE(this, group, role);
-    return ace;
+    return new ACE(this, group, role);
 
   }
 
@@ -233,8 +231,7 @@ public final class ResourceFactory
   public final synchronized ACE createACE(User theUser, Role role, boolean access)
   {
   
-    ACE ace = new ACE(this, theUser, role, access);
-    return ace;
+    return new ACE(this, theUser, role, access);
 
   }
 
@@ -247,8 +244,7 @@ public final class ResourceFactory
   public final synchronized ACE createACE(User theUser, boolean access)
   {
   
-    ACE ace = new ACE(this, theUser, access);
-    return ace;
+    return new ACE(this, theUser, access);
 
   }
 
@@ -843,8 +839,7 @@ public final class ResourceFactory
   public final synchronized Store createStore(int appId, String theUserName)
   {
 
-    Store store = new Store(this, appId, theUserName);
-    return store;
+    return new Store(this, appId, theUserName);
 
   }
 
@@ -871,8 +866,7 @@ public final class ResourceFactory
   public final synchronized Store createStore(String appVp, String theUserName)
   {
 
-    Store store = new Store(this, appVp, theUserName);
-    return store;
+    return new Store(this, appVp, theUserName);
 
   }
 
@@ -1428,10 +1422,10 @@ public final class ResourceFactory
 
     }
 
-    if((ResourceFactory)rf == null)
+    if(rf == null)
     {
 
-      if((ResourceFactory)rf == null)
+      if(rf == null)
       {
 
         rf = new ResourceFactory();
@@ -1454,10 +1448,10 @@ public final class ResourceFactory
     if(o instanceof ResourceFactorySync)
     {
 
-      if((ResourceFactory)rf == null)
+      if(rf == null)
       {
 
-        if((ResourceFactory)rf == null)
+        if(rf == null)
         {
 
           rf = new ResourceFactory();
@@ -1506,10 +1500,10 @@ public final class ResourceFactory
 
     }
 
-    if((ResourceFactory)rf == null)
+    if(rf == null)
     {
 
-      if((ResourceFactory)rf == null)
+      if(rf == null)
       {
      
         rf = new ResourceFactory();
@@ -1549,10 +1543,10 @@ public final class ResourceFactory
 
     }
 
-    if((ResourceFactory)rf == null)
+    if(rf == null)
     {
 
-      if((ResourceFactory)rf == null)
+      if(rf == null)
       {
 
         rf = new ResourceFactory();
@@ -1680,7 +1674,7 @@ public final class ResourceFactory
 
     // Registers the class file "oracle.lite.web.resource.ResourceFactorySync.class" under the path
     // "/resourcefactorysync".
-    ping.addPingServlet((String)("oracle.lite.web.resource.ResourceFactorySync".concat(".").concat("class")), "/resourcefactorysync");
+    ping.addPingServlet("oracle.lite.web.resource.ResourceFactorySync".concat(".").concat("class"), "/resourcefactorysync");
     pingServer = true;
 
   }
@@ -1802,7 +1796,7 @@ public final class ResourceFactory
       if((fre != null) && (fre != res))
       {
 
-        throw new IllegalStateException(String.valueOf(res.getName()).concat("   ").concat(String.valueOf((Object)resClass)));
+        throw new IllegalStateException(String.valueOf(res.getName()).concat("   ").concat(String.valueOf(resClass)));
 
       }
 

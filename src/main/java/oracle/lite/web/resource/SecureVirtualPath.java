@@ -302,11 +302,11 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
 
 
 
-    public synchronized void removeACE(ACE newace)
+    public synchronized void removeACE(ACE ace)
     {
-        acl.remove(newace.getName());
+        acl.remove(ace.getName());
         // Recorded so that the next save deletes the stored link row for this ACE.
-        registerRemoval(newace, "acl");
+        registerRemoval(ace, "acl");
     }
 
 
@@ -344,11 +344,11 @@ public class SecureVirtualPath extends VirtualPath implements ACLEnumerator
             // Removals are applied before the path row and the current ACL are written.
             if (removelist != null)
             {
-                Enumeration chiavos = removelist.keys();
+                Enumeration kinds = removelist.keys();
 
-                while (chiavos.hasMoreElements())
+                while (kinds.hasMoreElements())
                 {
-                    String key = (String)chiavos.nextElement();
+                    String key = (String)kinds.nextElement();
 
                     if ("acl".equals(key))
                     {

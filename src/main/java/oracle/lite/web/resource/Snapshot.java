@@ -107,10 +107,10 @@ public class Snapshot extends FactoryResourceElement implements Observer
   public synchronized void addGroup(Group grp, Hashtable params) throws InvalidSnapshotParameter {
     // Every key is checked before anything changes, so a bad key leaves the snapshot as it was.
     // ":user" is checked as USER; the table keeps its keys as given, and save writes them as USER.
-    Enumeration incomp = params.keys();
+    Enumeration paramNames = params.keys();
     String inParam;
-    while (incomp.hasMoreElements()) {
-      inParam = (String)incomp.nextElement();
+    while (paramNames.hasMoreElements()) {
+      inParam = (String)paramNames.nextElement();
       if (inParam.startsWith(":")) inParam = inParam.substring(1);
       inParam = inParam.toUpperCase();
       if (!parameters.contains(inParam))
@@ -130,10 +130,10 @@ public class Snapshot extends FactoryResourceElement implements Observer
    * @param params the associated parameters
    */
   public synchronized void addUser(User usr, Hashtable params) throws InvalidSnapshotParameter {
-    Enumeration incomp = params.keys();
+    Enumeration paramNames = params.keys();
     String inParam;
-    while (incomp.hasMoreElements()) {
-      inParam = (String)incomp.nextElement();
+    while (paramNames.hasMoreElements()) {
+      inParam = (String)paramNames.nextElement();
       if (inParam.startsWith(":")) inParam = inParam.substring(1);
       inParam = inParam.toUpperCase();
       if (!parameters.contains(inParam))
@@ -850,7 +850,7 @@ public class Snapshot extends FactoryResourceElement implements Observer
       throw new ResourceException(ex);
     }
     if(snap != null) {
-      return (CGNode)snap;
+      return snap;
     }
     return snap;
   }
