@@ -27,11 +27,11 @@ public class Migrate
   private static boolean migrationFailed = false;
   
   /**
-   * Splits "user/password@url" into the static fields. With flag set, it prompts for whatever is
-   * still missing and returns false if a prompt gives null. With flag clear, it fails when no URL
+   * Splits "user/password@url" into the static fields. With prompt set, it prompts for whatever is
+   * still missing and returns false if a prompt gives null. With prompt clear, it fails when no URL
    * was found.
    */
-  private static boolean getConnectionInfo(String s, boolean flag)
+  private static boolean getConnectionInfo(String s, boolean prompt)
   {
     if (s != null)
     {
@@ -55,11 +55,11 @@ public class Migrate
       else
         jdbcURL = s.toUpperCase();
       
-      if (!flag && (jdbcURL == null || jdbcURL.length() == 0))
+      if (!prompt && (jdbcURL == null || jdbcURL.length() == 0))
         return false;
     }
     
-    if (flag && user == null)
+    if (prompt && user == null)
     {
       // The typed reply may itself hold "user/password@url". Its boolean result is ignored and
       // only the fields are checked.
@@ -67,13 +67,13 @@ public class Migrate
       if (user == null) return false;
     }
     
-    if (flag && user != null && pwd == null)
+    if (prompt && user != null && pwd == null)
     {
       pwd = getString("Password");
       if (pwd == null) return false;
     }
     
-    if (flag && user != null && pwd != null && jdbcURL == null)
+    if (prompt && user != null && pwd != null && jdbcURL == null)
     {
       jdbcURL = getString("JDBC URL");
       if (jdbcURL == null) return false;      

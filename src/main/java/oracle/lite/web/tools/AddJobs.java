@@ -222,7 +222,7 @@ public class AddJobs extends HttpServlet
      Date d = new Date(timeInMill + epoch.getTime().getTime());
      Calendar c1 = new GregorianCalendar();
      c1.setTime(d);
-     if(c1.get(Calendar.AM_PM) == 1)
+     if(c1.get(Calendar.AM_PM) == Calendar.PM)
       return "PM";
      return "AM";
    }
@@ -255,8 +255,7 @@ public class AddJobs extends HttpServlet
   // the snapshot site id serves as the client id
   private String getClientId()
   {
-    String sessionId = fileutil.getSnapshotSiteID();
-    return sessionId;
+    return fileutil.getSnapshotSiteID();
   }
   private int getCurrentYear()
   {
@@ -497,7 +496,7 @@ public class AddJobs extends HttpServlet
        sel="checked";
 
       buf.append("<td WIDTH=\"25%\"><input type='radio' name='Job_scheduled'"+
-                  " value='10' "+sel+">");
+                  " value='"+ListJobs.DAY+"' "+sel+">");
       buf.append("&nbsp;"+EVERY+"</td>");
       buf.append("<td ><select size='1' name='day'>");
       // weekDay must hold at least 8 entries (indexes 0 to 7).
@@ -520,7 +519,7 @@ public class AddJobs extends HttpServlet
         choice= new Integer(dom);
         month_day_sel="checked";
       }
-      buf.append("<td WIDTH=\"25%\" nowrap ><input type='radio' name='Job_scheduled' value='11' "+
+      buf.append("<td WIDTH=\"25%\" nowrap ><input type='radio' name='Job_scheduled' value='"+ListJobs.MONTH_DAY+"' "+
                  " "+month_day_sel+">");
       buf.append("&nbsp;"+EVERY_MONTH_ON+"</td>");
       buf.append("<td ><select size='1' name='month_day'>");
@@ -540,7 +539,7 @@ public class AddJobs extends HttpServlet
       if(StartDate!=0)
        on_sel="checked";
       buf.append("<td WIDTH=\"25%\"><input type='radio' name='Job_scheduled'"+
-                  " value='12' "+
+                  " value='"+ListJobs.DATE+"' "+
                   " "+on_sel+">");
       buf.append("&nbsp;"+ON+"</td>");
       buf.append("<td  WIDTH=\"75%\" nowrap>");
@@ -718,12 +717,10 @@ public class AddJobs extends HttpServlet
    */
   private Vector getNameVector(String jobName) throws Exception
   {
-    Vector v=null;
     String str = getJobClassName(jobName);
     if (str == null)
       throw new Exception(JOB_CLASS_NOT_FOUND);
-    v = scheduler.createJob(str).getJobParams();
-    return v;
+    return scheduler.createJob(str).getJobParams();
   }
 
 

@@ -13,8 +13,6 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletRequest;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -80,7 +78,7 @@ public class FileHandlerAdmin extends HttpServlet
     // Tells whether a relative directory contains a ".." segment
     private boolean hasParentSegment(String d)
     {
-      String[] parts = changeFileSeperator(d).split("/");
+      String[] parts = changeFileSeparator(d).split("/");
       for (int i = 0; i < parts.length; i++)
       {
 	if (parts[i].trim().equals(".."))
@@ -124,9 +122,9 @@ public class FileHandlerAdmin extends HttpServlet
     		clientName = fileutil.getUserName(jr);
 	    }
 	  Color = altColor;
-    	String dir = ((ServletRequest)r).getParameter("dir");
-  	String sappid = ((ServletRequest)r).getParameter("appid");
-  	String aporder = ((ServletRequest)r).getParameter("apporder");
+    	String dir = r.getParameter("dir");
+  	String sappid = r.getParameter("appid");
+  	String aporder = r.getParameter("apporder");
 	String apporder;
 	if (aporder != null)
 	  apporder = flipapporder(aporder);
@@ -136,8 +134,8 @@ public class FileHandlerAdmin extends HttpServlet
 	StringBuffer topButtons = getButtons();
 	StringBuffer scriptText =  getJavaScript();
   	PrintWriter pw = new PrintWriter
-  	  (((ServletResponse)resp).getOutputStream());
-  	((ServletResponse)resp).setContentType("text/html");
+  	  (resp.getOutputStream());
+  	resp.setContentType("text/html");
   	pw.println("<html>");
   	pw.println(new StringBuffer("<head><title>")
 	    .append(JupNLS.RESOURCES.getString(15005)).append("</title>").toString());
@@ -200,8 +198,8 @@ public class FileHandlerAdmin extends HttpServlet
 	    }
 	    
 	    // These are required for sorting
-	    String order_param = ((ServletRequest)r).getParameter("orderbyid");
-	    String order = ((ServletRequest)r).getParameter("order");
+	    String order_param = r.getParameter("orderbyid");
+	    String order = r.getParameter("order");
 		
 	    // This sets the default sort order to be the name field and in ascending order
 	    if (order_param == null) order_param = FILE;
@@ -302,7 +300,7 @@ public class FileHandlerAdmin extends HttpServlet
       while(e.hasMoreElements())
       {
 	String d = (String) e.nextElement();
-	d = changeFileSeperator(d);
+	d = changeFileSeparator(d);
 	String enc = null;
 	if (directory.charAt(directory.length()-1)!='/')
 	{
@@ -345,7 +343,7 @@ public class FileHandlerAdmin extends HttpServlet
       {
 	OraFile fl = (OraFile) f.nextElement();
 	String d = fl.getName();
-	d = changeFileSeperator(d);
+	d = changeFileSeparator(d);
 
 	if (dir == null)
 	  filePath = strip(d);
@@ -366,7 +364,7 @@ public class FileHandlerAdmin extends HttpServlet
       return fileOut;
     }
   
-  private String changeFileSeperator(String d)
+  private String changeFileSeparator(String d)
   {
     return d.replace('\\','/');
   }
@@ -666,8 +664,8 @@ public class FileHandlerAdmin extends HttpServlet
 	// don't care if this fails
 	try{
 	PrintWriter pw = new PrintWriter
-	  (((ServletResponse)resp).getOutputStream());
-	((ServletResponse)resp).setContentType("text/html");
+	  (resp.getOutputStream());
+	resp.setContentType("text/html");
 	pw.println("<html>");
 	pw.println(new StringBuffer("<head><title>").append(JupNLS.RESOURCES.getString(15005)).append("</title>").toString());
 	pw.println("<link rel=stylesheet href=graphics/wtgstylesheet.css type=text/css></HEAD>");
