@@ -111,8 +111,7 @@ public class ConfigurationInfo extends TemplateParser
       Connection con= jupRequest.getUserProfile().getConnection();
       String userId = user.getId();
 
-      String sTmp = "SELECT NAME FROM FOLDERS WHERE FOLDERS.USR_ID=?";
-      PreparedStatement stmt = con.prepareStatement(sTmp);
+      PreparedStatement stmt = con.prepareStatement("SELECT NAME FROM FOLDERS WHERE FOLDERS.USR_ID=?");
       try
       {
         stmt.setString(1, userId);
@@ -140,8 +139,7 @@ public class ConfigurationInfo extends TemplateParser
 
   public String getConfirmPassword(HttpServletRequest request)
   {
-    String selectString = "<INPUT TYPE = \"password\" NAME=\"ConfPassword\" VALUE=\"\">";
-    return selectString;
+    return "<INPUT TYPE = \"password\" NAME=\"ConfPassword\" VALUE=\"\">";
   }
 
   public String getDeleteCategory(HttpServletRequest request)
@@ -222,20 +220,17 @@ public class ConfigurationInfo extends TemplateParser
 
   public String getNewCategory(HttpServletRequest request)
   {
-    String selectString = "<INPUT TYPE = \"text\" NAME=\"newfolder\" VALUE=\"\">";
-    return selectString;
+    return "<INPUT TYPE = \"text\" NAME=\"newfolder\" VALUE=\"\">";
   }
 
   public String getNewPassword(HttpServletRequest request)
   {
-    String selectString = "<INPUT TYPE = \"password\" NAME=\"NewPassword\" VALUE=\"\">";
-    return selectString;
+    return "<INPUT TYPE = \"password\" NAME=\"NewPassword\" VALUE=\"\">";
   }
 
   public String getNothing(HttpServletRequest request)
   {
-    String nullString = "";
-    return nullString;
+    return "";
   }
 
   public String getPassword(HttpServletRequest request)

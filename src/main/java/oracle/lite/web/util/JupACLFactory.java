@@ -36,7 +36,6 @@ import oracle.lite.web.xml.resource.CG_Virtual_path;
 import oracle.lite.web.xml.resource.CG_Workspace;
 import oracle.xml.classgen.CGNode;
 import oracle.xml.parser.v2.DOMParser;
-import oracle.xml.parser.v2.XMLParser;
 
 import org.w3c.dom.Attr;
 import org.w3c.dom.CharacterData;
@@ -72,7 +71,7 @@ public class JupACLFactory
     try
     {
       DOMParser p = new DOMParser();
-      ((XMLParser)p).setEntityResolver(new EntityResolver()
+      p.setEntityResolver(new EntityResolver()
       {
         public InputSource resolveEntity(String publicId, String systemId)
         {
@@ -81,8 +80,8 @@ public class JupACLFactory
           return new InputSource(new StringReader(""));
         }
       });
-      ((XMLParser)p).parse(url);
-      ((XMLParser)p).setValidationMode(true);
+      p.parse(url);
+      p.setValidationMode(true);
       p.showWarnings(true);
       this.doc = p.getDocument();
     }
@@ -367,7 +366,7 @@ public class JupACLFactory
     JupDebug.println("Creating folder..");
     Element elm = (Element)n;
     // DOM getAttribute returns "" for a missing attribute, never null.
-    String vp = elm.getAttribute("name");
+    String name = elm.getAttribute("name");
     String owner = elm.getAttribute("user");
     String container = elm.getAttribute("container");
     String s = "";
@@ -375,7 +374,7 @@ public class JupACLFactory
 
     NodeList nList = n.getChildNodes();
   
-    f = factory.createFolder(vp, owner);
+    f = factory.createFolder(name, owner);
   
     for( int i = 0; i < nList.getLength(); i++ )
     {
@@ -507,15 +506,12 @@ public class JupACLFactory
   Role createRole(Node n )
   {
     String name;
-    Role role;
     JupDebug.println("Creating Role..");
     NamedNodeMap snAttr;
 
     snAttr = n.getAttributes();
     name = ((Attr)snAttr.getNamedItem("name")).getValue();
-    role = factory.createRole( name );
-
-    return role;
+    return factory.createRole( name );
   }
 
 	/*
@@ -525,16 +521,13 @@ public class JupACLFactory
   Role createRole(Node n, Application app )
   {
     JupDebug.println("Creating Role ... ");
-    Role r;
     String name; 
 
     NamedNodeMap attr = n.getAttributes();
     name = ((Attr)attr.getNamedItem("name")).getValue();
   
     // Unlike the single-argument overload, this role is scoped to the application's name.
-    r = factory.createRole( name, app.getName() );
-  
-    return r;
+    return factory.createRole( name, app.getName() );
   }
 
 	/*
@@ -745,7 +738,6 @@ public class JupACLFactory
   {
      JupDebug.println("Creating store ... ");
      
-     Store s = null;
      NamedNodeMap attr;
      String app;
   
@@ -753,16 +745,14 @@ public class JupACLFactory
       
      // The application attribute is required on a standalone store node.
      app = ((Attr)attr.getNamedItem("application")).getValue();
-     s = createStore(n, app );
-     
-     return s;
+     return createStore(n, app );
    }
 
 	/*
 	 * Creates and returns a new instance of an Store object based on the given
 	 * <STORE> node and application
 	 */
-   Store createStore(Node n, String applicatoinName)
+   Store createStore(Node n, String applicationName)
     {
        JupDebug.println("Creating store ... ");
        
@@ -770,14 +760,11 @@ public class JupACLFactory
        NamedNodeMap attr;
        String name;
        String value;
-       String app;
        String u;
        Attr an;
     
        attr = (( Element )n).getAttributes(); 
         
-       app = applicatoinName;       
-       
        name = ((Attr)attr.getNamedItem("name")).getValue();
        value = ((Attr)attr.getNamedItem("value")).getValue();
        
@@ -788,16 +775,16 @@ public class JupACLFactory
           u = an.getValue();
           if("".equals(u) == true)
           {
-             s = factory.createStore(app);
+             s = factory.createStore(applicationName);
           }
           else
           {
-             s = factory.createStore(app, u);
+             s = factory.createStore(applicationName, u);
           }
        }
        else
        {
-          s = factory.createStore(app);
+          s = factory.createStore(applicationName);
        }
 
        // Each store node contributes exactly one name/value pair.
@@ -817,16 +804,16 @@ public class JupACLFactory
     
     Element elm = (Element)n;
   
-    String nm = elm.getAttribute("name");
+    String name = elm.getAttribute("name");
     String pwd = elm.getAttribute("password");
     String enc = elm.getAttribute("encrypted");
-    String name = elm.getAttribute("fullname"); 
-    String privelege = elm.getAttribute("privilege");
+    String fullName = elm.getAttribute("fullname"); 
+    String privilege = elm.getAttribute("privilege");
   
-    u = factory.createUser( nm );
+    u = factory.createUser( name );
     // The full name is set only when the attribute is present and non-empty.
-    if(name != null && "".equals(name) == false)
-      u.setFullName(name);
+    if(fullName != null && "".equals(fullName) == false)
+      u.setFullName(fullName);
 
     // Exactly "Y", case-sensitive, marks the password as already encrypted; anything else is
     // passed as a plain password.
@@ -835,7 +822,7 @@ public class JupACLFactory
     else
       u.setPassword(pwd);
 
-    u.setSystemPrivilege(privelege);
+    u.setSystemPrivilege(privilege);
     return u;
   }
 
@@ -945,7 +932,7 @@ public class JupACLFactory
         while( elements.hasMoreElements() )
         {
           // Applications whose node conversion returns null are left out of the file.
-          tempNode = ( CGNode ) (( ResourceElement)elements.nextElement()).toNode();
+          tempNode = (( ResourceElement)elements.nextElement()).toNode();
           if( tempNode != null )
             workspace.addNode(( CG_Application ) tempNode);
         }
@@ -965,7 +952,7 @@ public class JupACLFactory
         elements = (( Vector ) resources.get("mimetypes") ).elements();
         while( elements.hasMoreElements() )
         {
-          tempNode = ( CGNode ) (( ResourceElement)elements.nextElement()).toNode();
+          tempNode = (( ResourceElement)elements.nextElement()).toNode();
           if( tempNode != null )
             workspace.addNode(( CG_Mime_type) tempNode ); 
         }

@@ -112,25 +112,25 @@ public class JupDES
       {
         work=(((right << 20) | (right >>>  4)));
         long keys1 = work ^ keys[knIndex++];
-    	work=sp7[(int)((keys[knIndex-1]^work))&0x3f] |
-             sp5[(int)(((keys[knIndex-1]^work) >>>  8))&0x3f] |
-             sp3[(int)(((keys[knIndex-1]^work) >>> 16))&0x3f] |
-             sp1[(int)(((keys[knIndex-1]^work) >>> 24))&0x3f] ;
+    	work=sp7[(keys[knIndex-1]^work)&0x3f] |
+             sp5[((keys[knIndex-1]^work) >>>  8)&0x3f] |
+             sp3[((keys[knIndex-1]^work) >>> 16)&0x3f] |
+             sp1[((keys[knIndex-1]^work) >>> 24)&0x3f] ;
         keys1 = right ^ keys[knIndex++];
         work |=sp8[(int)keys1 & 0x3f] |
                sp6[(int)(keys1 >>>  8) & 0x3f] |
-               sp4[((int)((keys[knIndex-1]^right)) >>> 16)&0x3f] |
-               sp2[(int)((keys[knIndex-1]^right) >>> 24)&0x3f] ;
+               sp4[((keys[knIndex-1]^right) >>> 16)&0x3f] |
+               sp2[((keys[knIndex-1]^right) >>> 24)&0x3f] ;
         leftt ^= work;
         work = ((leftt << 20) | (leftt >>>  4));
 
-        work=sp7[(int)((keys[knIndex]^work))&0x3f] | sp5[(int)(((keys[knIndex]^work) >> 8 ))&0x3f] |
-        sp3[(int)(((keys[knIndex]^work) >> 16 ))&0x3f] | sp1[(int)(((keys[knIndex]^work) >> 24 ))&0x3f] ;
+        work=sp7[(keys[knIndex]^work)&0x3f] | sp5[((keys[knIndex]^work) >> 8 )&0x3f] |
+        sp3[((keys[knIndex]^work) >> 16 )&0x3f] | sp1[((keys[knIndex]^work) >> 24 )&0x3f] ;
 
-        work |= sp8[(int)((keys[knIndex+1]^leftt))&0x3f] |
-        sp6[(int)(((keys[knIndex+1]^leftt) >>> 8 ))&0x3f] |
-        sp4[(int)(((keys[knIndex+1]^leftt) >>> 16 ))&0x3f] |
-        sp2[(int)(((keys[knIndex+1]^leftt) >>> 24 ))&0x3f] ;
+        work |= sp8[(keys[knIndex+1]^leftt)&0x3f] |
+        sp6[((keys[knIndex+1]^leftt) >>> 8 )&0x3f] |
+        sp4[((keys[knIndex+1]^leftt) >>> 16 )&0x3f] |
+        sp2[((keys[knIndex+1]^leftt) >>> 24 )&0x3f] ;
         right^= work;
         knIndex += 2;
       }
@@ -196,7 +196,7 @@ public class JupDES
       return ePassword;
     }
 
-  public static int[] generateKey(String pwd,boolean i)
+  public static int[] generateKey(String pwd,boolean encrypt)
   {
     int m,n,k,j;
     byte pcr[] = new byte[56];
@@ -223,7 +223,7 @@ public class JupDES
     int counter ;
     for(j=0;j<16;j++)
     {
-       if (i)
+       if (encrypt)
          counter = ( (15-j) << 1 );
        else
          counter = ( j << 1 );
@@ -258,16 +258,16 @@ public class JupDES
      m=0;
      j=0;
      while(j<16) {
-       kn[n]  =(int)((int)(recv_key[m] & 0x00fc0000))<< 6;
-       kn[n] |=(int)((int)(recv_key[m] & 0x00000fc0))<<10;
+       kn[n]  =(recv_key[m] & 0x00fc0000)<< 6;
+       kn[n] |=(recv_key[m] & 0x00000fc0)<<10;
        m++;
-       kn[n] |=(int)((int)(recv_key[m] & 0x00fc0000))>>10;
-       kn[n] |=(int)((int)(recv_key[m] & 0x00000fc0))>> 6;
+       kn[n] |=(recv_key[m] & 0x00fc0000)>>10;
+       kn[n] |=(recv_key[m] & 0x00000fc0)>> 6;
        n++;
-       kn[n]  =(int)((int)(recv_key[m-1] & 0x0003f000))<<12;
-       kn[n] |=(int)((int)(recv_key[m-1] & 0x0000003f))<<16;
-       kn[n] |=(int)((int)(recv_key[m] & 0x0003f000))>> 4;
-       kn[n] |=(int)(recv_key[m] & 0x0000003f);
+       kn[n]  =(recv_key[m-1] & 0x0003f000)<<12;
+       kn[n] |=(recv_key[m-1] & 0x0000003f)<<16;
+       kn[n] |=(recv_key[m] & 0x0003f000)>> 4;
+       kn[n] |=(recv_key[m] & 0x0000003f);
        n++;
        m++;
        j++;

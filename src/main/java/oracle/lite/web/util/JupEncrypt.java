@@ -115,11 +115,11 @@ public final class JupEncrypt
   private JupEncrypt(byte[] b)
   {
     // initial digest uses the round constants
-    digest[0] = 1518500249;
-    digest[1] = 1859775393;
-    digest[2] = -1894007588;
-    digest[3] = -899497514;
-    digest[4] = -1009589776;
+    digest[0] = RND_00_19;
+    digest[1] = RND_20_39;
+    digest[2] = RND_40_59;
+    digest[3] = RND_60_79;
+    digest[4] = RND_80_99;
     int remaining = b.length;
     bitcount += ((long)remaining) << 3;
     int i = 0;

@@ -2,7 +2,6 @@ package oracle.lite.web.util;
 
 import java.io.IOException;
 
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServletResponse;
 
 public class JupException extends IOException
@@ -80,7 +79,7 @@ public class JupException extends IOException
     if (buf != null)
     {
       buf.append("</BODY></HTML>");
-      ((ServletResponse)resp).getWriter().print(buf.toString());
+      resp.getWriter().print(buf.toString());
       buf = null;
     }
   }

@@ -54,7 +54,7 @@ public class JupIO
 			// A read of 0 bytes makes no progress and just reads again.
 			if (byteCnt > 0) {
 
-			  int innerCount = 10;
+			  int delay = 10;
 			  int increment  = 30;
 
 			  while (true) {
@@ -66,14 +66,14 @@ public class JupIO
           catch (IOException e) {
             // Each chunk is tried at most four times. The waits are 10, 40 and 100 ms, and the
             // fourth failure is rethrown.
-            if (innerCount > 100) {
+            if (delay > 100) {
               throw e;
             }
             try {
-              Thread.currentThread().sleep(innerCount);
+              Thread.currentThread().sleep(delay);
             } catch (Throwable tr) {}
             // back off a little longer after each failed write
-            innerCount += increment;
+            delay += increment;
             increment  += 30;
           }
 			  }

@@ -326,7 +326,7 @@ public class JupPath2Object extends Dictionary
 	 */  
 	public Enumeration elements() 
   {
-    return (Enumeration) new Enumerator();
+    return new Enumerator();
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class JupPath2Object extends Dictionary
 
     // An empty spec is ignored and nothing is stored.
     if (splen == 0)
-      return (Object)null;
+      return null;
 
     // check for wildcard spec
     if (spec.endsWith("/*")) {

@@ -69,7 +69,7 @@ extends PrintStream
 
   public void flush()        { out.flush();          }
 
-  public static void openLog(String ll) {
+  public static void openLog(String fileName) {
     // The first call puts this stream in place of System.out and System.err and keeps the real
     // console in out. Until then out is null, and the instance methods depend on it.
     if (out == null) {
@@ -81,11 +81,11 @@ extends PrintStream
                       
     // Only one log file is open at a time; later names are ignored. If the file cannot be opened,
     // logging to a file stays off.
-    if ((log == null) && (ll != null) && (ll.length() > 0)) {
+    if ((log == null) && (fileName != null) && (fileName.length() > 0)) {
       try {
-        log = new PrintWriter(new FileOutputStream(ll));
+        log = new PrintWriter(new FileOutputStream(fileName));
         log.println("============== Opening log: " + (new Date()) + " ================="); 
-        logFile = ll;
+        logFile = fileName;
       } catch (IOException e) {}
     }
   }

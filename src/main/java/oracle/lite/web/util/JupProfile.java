@@ -23,23 +23,23 @@ public class JupProfile extends Hashtable {
      * Tries the name as given, then lowercased, then uppercased, and keeps the first that opens.
      * If none opens, the error for the name as given is thrown.
      */
-    public JupProfile(String fileNfile) throws IOException {
+    public JupProfile(String fileName) throws IOException {
 	try {
-	    FileInputStream fis = new FileInputStream(fileNfile); fis.close();
+	    FileInputStream fis = new FileInputStream(fileName); fis.close();
 	} catch (IOException i0) {
 	    try {
-		fileNfile = fileNfile.toLowerCase();
-		FileInputStream fis = new FileInputStream(fileNfile); fis.close();
+		fileName = fileName.toLowerCase();
+		FileInputStream fis = new FileInputStream(fileName); fis.close();
 	    } catch (IOException i1) {
 		try {
-		    fileNfile = fileNfile.toUpperCase();
-		    FileInputStream fis = new FileInputStream(fileNfile); fis.close();
+		    fileName = fileName.toUpperCase();
+		    FileInputStream fis = new FileInputStream(fileName); fis.close();
 		} catch (IOException i2) {
 		    throw i0;
 		}
 	    }
 	}
-	file = new File(fileNfile);
+	file = new File(fileName);
     }
 
     /**
@@ -243,9 +243,9 @@ public class JupProfile extends Hashtable {
     private boolean isSection(String line, String section) {
         if (line.indexOf('[') == 0) {
             String header = line.substring(1);
-            int third = header.indexOf(']');
-            if (third > 0)
-                header = header.substring(0,third);
+            int end = header.indexOf(']');
+            if (end > 0)
+                header = header.substring(0,end);
             if (header.equalsIgnoreCase(section))
                 return true;
         }
@@ -356,8 +356,8 @@ public class JupProfile extends Hashtable {
     public synchronized boolean writeProfileString(String section, String item, String value) {
         reinit();
         try {
-            String fileNfile = file.getPath();
-            FileOutputStream outFile = new FileOutputStream(fileNfile + 1);
+            String fileName = file.getPath();
+            FileOutputStream outFile = new FileOutputStream(fileName + 1);
 
             String line = null;
             boolean found = false;
@@ -401,7 +401,7 @@ public class JupProfile extends Hashtable {
                 writeLine(outFile,line);
 
             outFile.close();
-            File copy = new File(fileNfile + 1);
+            File copy = new File(fileName + 1);
             if (!copy.renameTo(file)) {
                 file.delete();
                 if (!copy.renameTo(file))

@@ -36,10 +36,10 @@ public class JupURI extends JupUrlEncoded {
 
     /**
     * Storage adapter.
-    * @param i String
+    * @param key String
     */
-    public String get(String i) {
-        return (String)super.get(i);
+    public String get(String key) {
+        return (String)super.get(key);
     }
 
     /**

@@ -206,10 +206,10 @@ public class JupUrlEncoded extends WTGHash {
             } else {
 			  // A second occurrence replaces the single stored value with a vector holding both,
 			  // so repeated names keep their order.
-			  Vector r0 = new WTGVector();
-              r0.addElement(x);
-              r0.addElement(value);
-              this.put(name,r0);
+			  Vector values = new WTGVector();
+              values.addElement(x);
+              values.addElement(value);
+              this.put(name,values);
             }
           } else {
             put(name,value);

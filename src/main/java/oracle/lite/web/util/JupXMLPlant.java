@@ -21,7 +21,6 @@ import oracle.xml.parser.v2.XMLParseException;
 
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
-import org.xml.sax.SAXParseException;
 
 /**
  * A servlet to upload an XML file to the server in the WEBTOGO Repository.
@@ -139,7 +138,7 @@ public class JupXMLPlant extends HttpServlet
             // "workspace" as the root element name.
             dp.parseDTD(config, "workspace");
 
-            DTD dt = (DTD)dp.getDoctype();
+            DTD dt = dp.getDoctype();
 
             // A fresh parser is given the DTD, so the upload is validated against the server's DTD
             // and not against a DOCTYPE of its own.
@@ -164,11 +163,11 @@ public class JupXMLPlant extends HttpServlet
             // finally parse
             dp.parse(bais);
 
-            XMLDocument ditto = (XMLDocument)dp.getDocument();
+            XMLDocument doc = dp.getDocument();
 
             // A resource that already exists without overwrite enabled shows up as an exception
             // whose message is "409", handled below.
-            JupACLFactory jaf = new JupACLFactory(jrf, bOverwrite, ditto);
+            JupACLFactory jaf = new JupACLFactory(jrf, bOverwrite, doc);
             jaf.setPublic(bPublic);
             jaf.saveResources();
             response.setStatus(HttpServletResponse.SC_OK);
@@ -176,9 +175,8 @@ public class JupXMLPlant extends HttpServlet
         catch(XMLParseException e)
         {
             String msg = e.getLocalizedMessage();
-            // Validation errors go back as 401 with the line and column from the parser; the cast
-            // relies on XMLParseException being a SAXParseException.
-            response.sendError(HttpServletResponse.SC_UNAUTHORIZED, msg + " [Line " + ((SAXParseException)e).getLineNumber() + ", " + ((SAXParseException)e).getColumnNumber() + "]");
+            // Validation errors go back as 401 with the line and column from the parser.
+            response.sendError(HttpServletResponse.SC_UNAUTHORIZED, msg + " [Line " + e.getLineNumber() + ", " + e.getColumnNumber() + "]");
         }
         catch(Exception e)
         {

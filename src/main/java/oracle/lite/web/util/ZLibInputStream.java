@@ -65,18 +65,18 @@ public class ZLibInputStream extends InputStream
 
   public byte[] getBytes(int size) throws IOException
   {
-    byte abyte0[] = new byte[size];
-    int i = 0;
-    int j = size;
-    // k counts empty reads over the whole call and is not reset after progress, so sleeping totals
+    byte buf[] = new byte[size];
+    int off = 0;
+    int remaining = size;
+    // tries counts empty reads over the whole call and is not reset after progress, so sleeping totals
     // at most about 2.5 seconds. Bytes never read stay zero in the returned array.
-    for(int k = 50; j > 0 && k > 0;)
+    for(int tries = 50; remaining > 0 && tries > 0;)
     {
-      int l = read(abyte0, i, j);
-      if(l > 0)
+      int n = read(buf, off, remaining);
+      if(n > 0)
       {
-        j -= l;
-        i += l;
+        remaining -= n;
+        off += n;
       } else
       {
         try
@@ -84,12 +84,12 @@ public class ZLibInputStream extends InputStream
           Thread.currentThread();
           Thread.sleep(50L);
         }
-        catch(Throwable _ex) { }
-        k--;
+        catch(Throwable e) { }
+        tries--;
       }
     }
 
-    return abyte0;
+    return buf;
   }
 
   /**
@@ -98,10 +98,10 @@ public class ZLibInputStream extends InputStream
 
   public int read() throws IOException
   {
-    byte abyte0[] = new byte[1];
+    byte buf[] = new byte[1];
     // Both a closed stream and end of data return -1.
-    if(read(abyte0) == 1)
-      return abyte0[0] & 0xff;
+    if(read(buf) == 1)
+      return buf[0] & 0xff;
     else
       return -1;
   }
@@ -150,8 +150,8 @@ public class ZLibInputStream extends InputStream
     // which may be below the request.
     if (bytes <= 0)
       return 0;
-    byte abyte0[] = new byte[(int) Math.min(bytes, 4096L)];
-    int n = read(abyte0, 0, abyte0.length);
+    byte buf[] = new byte[(int) Math.min(bytes, 4096L)];
+    int n = read(buf, 0, buf.length);
     return n < 0 ? 0 : n;
   }
 }
