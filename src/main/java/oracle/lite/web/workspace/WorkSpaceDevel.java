@@ -5,7 +5,6 @@ import java.io.PrintWriter;
 import java.util.Hashtable;
 
 import javax.servlet.ServletException;
-import javax.servlet.ServletResponse;
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -29,9 +28,9 @@ public class WorkSpaceDevel extends HttpServlet
     JupDevelUser user = (JupDevelUser)((JupRequest)req).getUser();
 
     HttpSession				session	= req.getSession(true);
-    PrintWriter out = ((ServletResponse)res).getWriter(); 
+    PrintWriter out = res.getWriter(); 
     WorkSpaceTableDevel table = new WorkSpaceTableDevel(session,out);
-    Hashtable apps = (Hashtable)user.getDevelApps();
+    Hashtable apps = user.getDevelApps();
 
 
     //Hashtable of ( folder_name, Vector of applications)

@@ -25,7 +25,7 @@ public class WorkSpaceServer extends WorkspaceTable
   {
     JupRequest req = (JupRequest)request;
     JupUser user = req.getUser(); 
-    OraUserProfile ctxt = (OraUserProfile) req.getUserProfile();
+    OraUserProfile ctxt = req.getUserProfile();
     Connection conn = null;
     try
     {

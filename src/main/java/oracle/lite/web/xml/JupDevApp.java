@@ -30,7 +30,6 @@ import oracle.lite.web.util.JupNLS;
 import oracle.xml.parser.v2.XMLDocument;
 import oracle.xml.parser.v2.XMLDocumentFragment;
 import oracle.xml.parser.v2.XMLElement;
-import oracle.xml.parser.v2.XMLNode;
 import oracle.xml.parser.v2.XSLException;
 import oracle.xml.parser.v2.XSLProcessor;
 import oracle.xml.parser.v2.XSLStylesheet;
@@ -363,8 +362,8 @@ public class JupDevApp
     {
       strServerPath = strLocalPath.substring(index+strLocalDir.length());
       // With no colon, indexOf returns -1 and substring(0) keeps the whole string.
-      int index2 = strServerPath.indexOf(':');
-      strServerPath = strServerPath.substring(index2+1).replace('\\', '/');
+      int colon = strServerPath.indexOf(':');
+      strServerPath = strServerPath.substring(colon+1).replace('\\', '/');
       if (strServerPath.startsWith("/"))
         strServerPath = strServerPath.substring(1);  
       // strVP is joined without a separator, so it must end with "/" for the path to be well
@@ -376,8 +375,8 @@ public class JupDevApp
       // A file outside strLocalDir keeps only its file name, so "D:\other\b.gif" becomes
       // "/shop/b.gif", and two such files with the same name map to the same server path.
       strServerPath = strLocalPath.replace('\\', '/');
-      int index3 = strServerPath.lastIndexOf("/");
-      strServerPath = strServerPath.substring(index3+1);
+      int lastSlash = strServerPath.lastIndexOf("/");
+      strServerPath = strServerPath.substring(lastSlash+1);
       strServerPath = strVP + strServerPath;
     }
 
@@ -548,20 +547,20 @@ public class JupDevApp
     NodeList nl = null;
 
     // required attributes
-    Element m0 = Util.getElementNamed(m, "app_info");
+    Element appInfo = Util.getElementNamed(m, "app_info");
     String strDirectory = "";    String strVirtualPath = "";
     String strDefaultPage = "";  String strIcon = ""; 
     String strDescription = "";
 
-    e = Util.getElementNamed(m0, "directory");
+    e = Util.getElementNamed(appInfo, "directory");
     if (e != null) strDirectory = Util.getText(e);
-    e = Util.getElementNamed(m0, "virtualpath");
+    e = Util.getElementNamed(appInfo, "virtualpath");
     if (e != null) strVirtualPath = Util.getText(e);
-    e = Util.getElementNamed(m0, "defaultpage");
+    e = Util.getElementNamed(appInfo, "defaultpage");
     if (e != null) strDefaultPage = Util.getText(e);
-    e = Util.getElementNamed(m0, "icon");
+    e = Util.getElementNamed(appInfo, "icon");
     if (e!=null) strIcon = Util.getText(e);
-    e = Util.getElementNamed(m0, "description");
+    e = Util.getElementNamed(appInfo, "description");
     if (e!=null) strDescription = Util.getText(e);
 
     app = new JupDevApp(strAppName, strDirectory, strVirtualPath, strDefaultPage,
@@ -569,12 +568,12 @@ public class JupDevApp
 
     // non required attributes
     String strLocal = null;
-    e = Util.getElementNamed(m0, "localroot");
+    e = Util.getElementNamed(appInfo, "localroot");
     if (e != null) strLocal = Util.getText(e);
     app.setLocal(strLocal);
 
     String strClasspath = null;
-    e = Util.getElementNamed(m0, "classpath");
+    e = Util.getElementNamed(appInfo, "classpath");
     if (e != null) strClasspath = Util.getText(e);
     app.setClasspath(strClasspath);
 
@@ -872,40 +871,40 @@ public class JupDevApp
     top.appendChild(m);
     m.setAttribute("name", m_strAppName);
 
-    Node elem0 = null;
+    Node appInfo = null;
     Node elem = null;
 
-    elem0 = doc.createElement("app_info");
+    appInfo = doc.createElement("app_info");
     elem = doc.createElement("directory");
     elem.appendChild(doc.createTextNode(m_strDir));
-    elem0.appendChild(elem);
+    appInfo.appendChild(elem);
     elem = doc.createElement("virtualpath");
     elem.appendChild(doc.createTextNode(m_strVP));
-    elem0.appendChild(elem);
+    appInfo.appendChild(elem);
     elem = doc.createElement("defaultpage");
     elem.appendChild(doc.createTextNode(m_strDP));
-    elem0.appendChild(elem);
+    appInfo.appendChild(elem);
     elem = doc.createElement("icon");
     elem.appendChild(doc.createTextNode(m_strIcon));
-    elem0.appendChild(elem);
+    appInfo.appendChild(elem);
     elem = doc.createElement("description");
     elem.appendChild(doc.createTextNode(m_strDesc));
-    elem0.appendChild(elem);
+    appInfo.appendChild(elem);
 
     if (m_strLocal!=null && m_strLocal.trim().length()!=0)
     {
       elem = doc.createElement("localroot");
       elem.appendChild(doc.createTextNode(m_strLocal));
-      elem0.appendChild(elem);
+      appInfo.appendChild(elem);
     }
 
     if (m_strCR!=null && m_strCR.trim().length()!=0)
     {
       elem = doc.createElement("classpath");
       elem.appendChild(doc.createTextNode(m_strCR));
-      elem0.appendChild(elem);
+      appInfo.appendChild(elem);
     }
-    m.appendChild(elem0); 
+    m.appendChild(appInfo); 
 
     if (bXCopy)
     {
@@ -1041,7 +1040,7 @@ public class JupDevApp
       File resultFile = new File(getTempDir(), "web.xml");
       XMLDocument  doc = new XMLDocument();
       XMLElement   top = new XMLElement("workspace");
-      ((XMLNode)doc).appendChild(top);
+      doc.appendChild(top);
 
       // xcopy elements are left out of the XML that is transformed.
       save(top, false);
@@ -1060,7 +1059,7 @@ public class JupDevApp
       // The declared encoding is set only when a workspace encoding is configured.
       if (JupDevWorkspace.CHAR_ENCODING!=null)
         resultDoc.setEncoding(JupDevWorkspace.CHAR_ENCODING);  
-      ((XMLNode)resultDoc).appendChild(result);
+      resultDoc.appendChild(result);
       resultDoc.print(new PrintWriter(fout));
 
       fout.close();
@@ -1075,12 +1074,12 @@ public class JupDevApp
 
     File localRoot = new File(".");
     BufferedInputStream fis = new BufferedInputStream(new FileInputStream(new File(strJar)));
-    ZipInputStream ztp = new ZipInputStream(fis);
+    ZipInputStream zin = new ZipInputStream(fis);
     ZipEntry entry = null;
     
     File tDir = new File(strDest);
     String strDestRoot = tDir.getCanonicalPath() + File.separator;
-    while ((entry=ztp.getNextEntry()) != null)
+    while ((entry=zin.getNextEntry()) != null)
     {
       String strName = entry.getName();
       long len = entry.getSize();
@@ -1100,21 +1099,21 @@ public class JupDevApp
           byte [] buff = new byte[1000];
           while (true)
           {
-            int a = ztp.read(buff);
+            int a = zin.read(buff);
             if (a <= -1) break;
             bos.write(buff, 0, a);
           }
         }
         else
         {
-          passThru(ztp, bos);
+          passThru(zin, bos);
         }
 
         bos.close();
       }
     }
 
-    ztp.close();
+    zin.close();
 
     return bSuccess;
   }
@@ -1127,10 +1126,10 @@ public class JupDevApp
   public static void updateEm(File theZip, Vector v, String strRoot) throws Exception
   {
     ZipOutputStream outZipFile = new ZipOutputStream(new FileOutputStream(theZip.getAbsolutePath(), true));
-    ZipFile zipQ = new ZipFile(theZip);
-    InputStream outPutInputStream = null;
+    ZipFile zipFile = new ZipFile(theZip);
+    InputStream entryIn = null;
 
-    Enumeration enumeration = zipQ.entries();
+    Enumeration enumeration = zipFile.entries();
     byte[] bArray = new byte[1024];
     int nCount = 0;
     while (enumeration.hasMoreElements()) {
@@ -1151,33 +1150,33 @@ public class JupDevApp
           continue;
         }
         bCreateZipEntry = false;
-        outPutInputStream = new FileInputStream(outFile);
-        ZipEntry zipentry0 = new ZipEntry(strName);
-        zipentry0.setSize(outFile.length());
-        zipentry0.setTime(outFile.lastModified());
-        zipentry0.setComment(strName);
-        oldzipEntry = zipentry0;
+        entryIn = new FileInputStream(outFile);
+        ZipEntry newEntry = new ZipEntry(strName);
+        newEntry.setSize(outFile.length());
+        newEntry.setTime(outFile.lastModified());
+        newEntry.setComment(strName);
+        oldzipEntry = newEntry;
       }
 
-      if (bCreateZipEntry) outPutInputStream = zipQ.getInputStream(oldzipEntry);
+      if (bCreateZipEntry) entryIn = zipFile.getInputStream(oldzipEntry);
       outZipFile.putNextEntry(oldzipEntry);
       int r = -1;
-      while ((r = outPutInputStream.read(bArray)) > -1) {
+      while ((r = entryIn.read(bArray)) > -1) {
         outZipFile.write(bArray, 0, r);
       } 
     }
 
     if (m_bToAddDefalutPage)
     {
-      InputStream is1 = null;
-      InputStream is_len = null;
+      InputStream pageIn = null;
+      InputStream lengthIn = null;
 
-      is1 = JupDevApp.class.getResourceAsStream("wtg_default.html");
+      pageIn = JupDevApp.class.getResourceAsStream("wtg_default.html");
       // A second stream is opened only to count the bytes, since getInputStreamLength reads its
       // stream to the end and the entry size must be set before the entry is written.
-      is_len = JupDevApp.class.getResourceAsStream("wtg_default.html");
+      lengthIn = JupDevApp.class.getResourceAsStream("wtg_default.html");
 
-      int len = getInputStreamLength(is_len);
+      int len = getInputStreamLength(lengthIn);
       ZipEntry ze = new ZipEntry("index.html");
       ze.setSize(len);
       ze.setTime((new Date()).getTime());
@@ -1193,18 +1192,18 @@ public class JupDevApp
 
       byte buffer[] = new byte[1024];
       int nRead = 0;
-      while ((nRead = is1.read(buffer, 0, 1024)) != -1)
+      while ((nRead = pageIn.read(buffer, 0, 1024)) != -1)
         outZipFile.write(buffer, 0, nRead); 
 
-      is1.close();
-      is_len.close();
+      pageIn.close();
+      lengthIn.close();
       // Cleared so the default page is added only once per addDefaultPage request.
       m_bToAddDefalutPage = false;
     }
 
     outZipFile.flush();
     outZipFile.close();
-    zipQ.close();
+    zipFile.close();
   }
 
   /**

@@ -28,9 +28,9 @@ public class JupDevDDL {
 
   public boolean equals(Object o)
   {
-    JupDevDDL mime = (JupDevDDL)o;
+    JupDevDDL other = (JupDevDDL)o;
     boolean b = false;
-    if(m_strName != null && m_strName.equals(mime.getName()))
+    if(m_strName != null && m_strName.equals(other.getName()))
       b = true;
     return b;
   }

@@ -45,8 +45,8 @@ public static void generateSQLFile(File fDirectory, JupDevApp app) {
       PrintWriter out;
     
       try {
-        File fJar = new File(fDirectory, "sequences.sql");
-        out = new PrintWriter(new BufferedWriter(new FileWriter(fJar)));
+        File sqlFile = new File(fDirectory, "sequences.sql");
+        out = new PrintWriter(new BufferedWriter(new FileWriter(sqlFile)));
         JupDevApp.addSQLHeader(out);
         while (enumSeq.hasMoreElements()) {
           String strStmt = ((JupDevSeq)enumSeq.nextElement()).getCreateSQLStatement();
@@ -114,14 +114,14 @@ public static JupDevSeq load(Element element) {
   JupDevClientSeq csq = null;
   Element         temp;
   String          name;
-  String          clisequence;
+  String          type;
 
   if (element != null) {
     name = element.getAttribute("name");
     jds = new JupDevSeq(name);
     // a "type" attribute means the element itself describes the client sequence
-    clisequence = element.getAttribute("type");
-    if ((clisequence != null) && (clisequence.trim().length() != 0)) {
+    type = element.getAttribute("type");
+    if ((type != null) && (type.trim().length() != 0)) {
        sss = null;
        csq = JupDevClientSeq.load(element);
     } else {
@@ -152,13 +152,13 @@ public Element save(Element element) {
   return element;
 }
 
-public void setClientSeq(String strMax, String strMin) {
-  m_clientSeq = new JupDevClientSeq(strMax, strMin);
+public void setClientSeq(String startValue, String increment) {
+  m_clientSeq = new JupDevClientSeq(startValue, increment);
   return;
 }
-public void setClientSeq(String strMax, String strMin,
-                         String strIncre, String strStart) {
-  m_clientSeq = new JupDevClientSeq(strMax, strMin, strIncre, strStart);
+public void setClientSeq(String startValue, String increment,
+                         String windowSize, String threshold) {
+  m_clientSeq = new JupDevClientSeq(startValue, increment, windowSize, threshold);
   return;
 }
 public void setClientSeq(JupDevClientSeq csq) {

@@ -212,8 +212,8 @@ public class JupDevSnapshot
     PrintWriter pw = null;
     PrintWriter replication = null;
     try {
-      File fProperties = new File(fDirectory, "tables.sql");
-      pw = new PrintWriter(new BufferedWriter(new FileWriter(fProperties)));
+      File fTables = new File(fDirectory, "tables.sql");
+      pw = new PrintWriter(new BufferedWriter(new FileWriter(fTables)));
       JupDevApp.addSQLHeader(pw);
       File fReplication = new File(fDirectory, "replication.sql");
       replication = new PrintWriter(new BufferedWriter(new FileWriter(fReplication)));
@@ -333,8 +333,8 @@ public class JupDevSnapshot
   public static JupDevSnapshot load(Element element)
   {
     JupDevSnapshot snapshot = null;
-    JupDevServerTable tables = null;
-    JupDevClientSnapshot snapshotO = null;
+    JupDevServerTable serverTable = null;
+    JupDevClientSnapshot clientSnapshot = null;
 
     if (element != null)
     {
@@ -344,21 +344,21 @@ public class JupDevSnapshot
       if ((strOwner != null) && (strOwner.trim().length() != 0))
       {
         // old style
-        snapshotO = JupDevClientSnapshot.load(element);
+        clientSnapshot = JupDevClientSnapshot.load(element);
       }
       else
       {
         Element serverNode = Util.getElementNamed(element, "server");
         if (serverNode != null)
-             tables =  JupDevServerTable.load(serverNode);    
+             serverTable =  JupDevServerTable.load(serverNode);    
             
         Element clientNode = Util.getElementNamed(element, "client");
         if (clientNode != null)
-          snapshotO = JupDevClientSnapshot.load(clientNode);
+          clientSnapshot = JupDevClientSnapshot.load(clientNode);
       }
   
-      snapshot.setServerTable(tables);
-      snapshot.setClientSnapshot(snapshotO);
+      snapshot.setServerTable(serverTable);
+      snapshot.setClientSnapshot(clientSnapshot);
     }
     return snapshot;
   }
@@ -400,10 +400,10 @@ public class JupDevSnapshot
    */
   public void setClientSnapshot(String strPublicOwner,
                                 String strPublicSnapshot,
-                                boolean     bLoadOnly)
+                                boolean     bUpdatable)
   {
     m_snapshot = new JupDevClientSnapshot(strPublicSnapshot,strPublicOwner);
-    m_snapshot.setUpdatable(bLoadOnly);
+    m_snapshot.setUpdatable(bUpdatable);
   }
 
   /**
@@ -435,13 +435,13 @@ public class JupDevSnapshot
  /**
  * Set this snapshot's server snapshot.
  */
-  public void setServerTable(String strTableName,
+  public void setServerTable(String strSQL,
                              boolean bRepSupp,      
 						                 boolean bLogSupport, 
                              String strAlterSQLCreate
                             )
   {
-    m_table = new JupDevServerTable(strTableName, bRepSupp,bLogSupport,strAlterSQLCreate);  
+    m_table = new JupDevServerTable(strSQL, bRepSupp,bLogSupport,strAlterSQLCreate);  
   }
 
  /**

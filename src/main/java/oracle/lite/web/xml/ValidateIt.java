@@ -109,15 +109,15 @@ public class ValidateIt
       System.exit(0);
     }
 
-    DOMParser doc = null;
+    DOMParser parser = null;
     
-    doc = new DOMParser();
+    parser = new DOMParser();
     
     if (oDTD != null)
     {
       URL url = createURL(oDTD);
       
-      doc.parseDTD(url, oDocChild);
+      parser.parseDTD(url, oDocChild);
     }
     else
     {
@@ -125,21 +125,21 @@ public class ValidateIt
       // once and cached.
       Class cls = (validateItClass != null) ? validateItClass :
         (validateItClass = loadClass("oracle.lite.web.xml.ValidateIt"));
-      doc.parseDTD(cls.getResourceAsStream("WEBTOGO.DTD"),
+      parser.parseDTD(cls.getResourceAsStream("WEBTOGO.DTD"),
                    oDocChild);    
     }
     
-    DTD loaded = doc.getDoctype();
+    DTD loaded = parser.getDoctype();
     
     // A second parser validates the XML against the DTD read by the first. The message below is
     // printed only when parse returns without throwing.
-    doc = new DOMParser();
+    parser = new DOMParser();
     
     if (loaded != null)
-      doc.setDoctype(loaded);
-    doc.setValidationMode(true);
-    doc.showWarnings(true);
-    doc.parse(createURL(oXML));
+      parser.setDoctype(loaded);
+    parser.setValidationMode(true);
+    parser.showWarnings(true);
+    parser.parse(createURL(oXML));
     System.out.println("The xml file is valid.");
   }
 }
