@@ -890,7 +890,7 @@ System.out.println("%%%%" + app.getName());
       try {
 
         XMLDocumentFragment doc = new XSLProcessor().processXSL(
-                   JupDevApp.getSytlesheet(),
+                   JupDevApp.getStylesheet(),
                    createURL(webxmlFileName),
                    null);
 

@@ -94,7 +94,7 @@ public class JupDevApp
     m_vDdls.addElement(ddl);
   }
 
-  static boolean m_bToAddDefalutPage = false;
+  static boolean m_bToAddDefaultPage = false;
   public boolean addDefaultPage() 
   {
     boolean success = true;
@@ -102,7 +102,7 @@ public class JupDevApp
     {
       // In jar mode nothing is written to disk; the flag makes the next updateEm append
       // "index.html" to the jar instead.
-      m_bToAddDefalutPage = true;
+      m_bToAddDefaultPage = true;
       return success;
     }
 
@@ -403,7 +403,7 @@ public class JupDevApp
    * Loaded lazily into a static field; if parsing fails it stays null and loading is tried again
    * on the next call.
    */
-  public static XSLStylesheet getSytlesheet()
+  public static XSLStylesheet getStylesheet()
   {
     if (THE_STYLESHEET==null)
     {
@@ -1051,7 +1051,7 @@ public class JupDevApp
       XSLProcessor proc = new XSLProcessor();
       proc.showWarnings(true);
       proc.setErrorStream(System.err);
-      XMLDocumentFragment result = proc.processXSL(getSytlesheet(), doc);
+      XMLDocumentFragment result = proc.processXSL(getStylesheet(), doc);
 
       // set version and encoding up.
       XMLDocument resultDoc = new XMLDocument();
@@ -1120,7 +1120,7 @@ public class JupDevApp
 
   /**
    * Rebuilds the entries of theZip, and every entry whose name is in v takes its bytes, size and
-   * time from the file of that name under strRoot. If m_bToAddDefalutPage is set, "index.html" is
+   * time from the file of that name under strRoot. If m_bToAddDefaultPage is set, "index.html" is
    * appended and the flag is cleared.
    */
   public static void updateEm(File theZip, Vector v, String strRoot) throws Exception
@@ -1166,7 +1166,7 @@ public class JupDevApp
       } 
     }
 
-    if (m_bToAddDefalutPage)
+    if (m_bToAddDefaultPage)
     {
       InputStream pageIn = null;
       InputStream lengthIn = null;
@@ -1198,7 +1198,7 @@ public class JupDevApp
       pageIn.close();
       lengthIn.close();
       // Cleared so the default page is added only once per addDefaultPage request.
-      m_bToAddDefalutPage = false;
+      m_bToAddDefaultPage = false;
     }
 
     outZipFile.flush();

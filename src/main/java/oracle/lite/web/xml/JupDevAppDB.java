@@ -81,7 +81,7 @@ public class JupDevAppDB
       if (rep_group == null || rep_group.trim().length() == 0)
         rep_group = "master_group";
       
-      db.setRepGoup(rep_group);
+      db.setRepGroup(rep_group);
       
       // get deployment information
       String connection = root.getAttribute("connection");
@@ -130,7 +130,7 @@ public class JupDevAppDB
         m_strDBPwd = pwd;
     }
     
-    public void setRepGoup(String repgroup)
+    public void setRepGroup(String repgroup)
     {
     	m_strRepGroup = repgroup;
     }

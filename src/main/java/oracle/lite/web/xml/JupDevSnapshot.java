@@ -427,7 +427,7 @@ public class JupDevSnapshot
   * Set name of this repgroup.
   * @param strValue name of this repgroup.
   */
- public void setRepGoup(String strValue)
+ public void setRepGroup(String strValue)
  {
   m_strRepGroup = strValue;
  }
