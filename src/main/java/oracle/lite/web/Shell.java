@@ -560,7 +560,7 @@ public class Shell
         // Update times are stored in seconds, so they are scaled to milliseconds for Date.
         Date dt = new Date(file.getUpdateTime() * 1000L);
         System.out.println(JupNLS.RESOURCES.getString("00004", dt.toString(), 
-        		   	   formatSize((int)len), fileName));
+        		   	   formatSize(len), fileName));
         count++;
       }
     } 
@@ -573,7 +573,7 @@ public class Shell
         String fileName = in.getName();
 	System.out.print("                         ");
         System.out.println(JupNLS.RESOURCES.getString("00005", 
-        		   	   formatSize((int)len), fileName));
+        		   	   formatSize(len), fileName));
 
         size += len;
         in.close();
@@ -815,65 +815,6 @@ public class Shell
   public static void exit() 
   {
     commit(true);
-  }
-
-  /**
-   * Utility constructing an human readable integer string
-   *
-   * @param len integer value
-   *
-   * @return human readable string
-   */
-  private static String formatSize(int len)
-  {
-    // Inserts a comma every three digits from the right and pads the result to 13 characters. For
-    // 1234567: 7 digits plus 2 commas gives 9 bytes, "1,234,567". For 123456: 6 + 2 - 1 = 7 bytes,
-    // "123,456". The largest int, 2,147,483,647, fills the 13 characters exactly.
-    String digits = Integer.toString(len);
-    // 1,023,304,563
-    len = digits.length();
-    int count = 0;
-    int tmp = len + len / 3;
-
-    // A digit count that is a multiple of three needs no leading comma.
-    if (((len % 3) == 0) && (len / 3 > 0))
-    {
-      tmp--;
-    }
-
-    byte [] chars = new byte[tmp];      
-
-    for (int i = len-1; i >= 0; i--)
-    {
-      chars[--tmp] = (byte) digits.charAt(i);      
-      count++;
-      
-      if (count == 3)
-      {
-        if (i > 0)
-	{
-	  chars[--tmp] = ',';
-	}
-	count = 0;
-      }
-    }
-
-    digits = new String(chars);
-    // Right justified output, 13 characters wide
-    byte [] padded = new byte[13];
-    tmp = 12;
-    
-    for (int i = digits.length()-1; i >= 0; i--)
-    {
-      padded[tmp--] = (byte)digits.charAt(i);
-    }
-
-    while (tmp >= 0)
-    {
-      padded[tmp--] = (byte)' ';
-    }
-    
-    return new String(padded);
   }
 
   /**

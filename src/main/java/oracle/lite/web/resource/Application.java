@@ -10,7 +10,6 @@ import java.util.GregorianCalendar;
 import java.util.Hashtable;
 import java.util.Observable;
 import java.util.Observer;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 import oracle.lite.web.JupACL;
@@ -247,19 +246,7 @@ public class Application extends FactoryResourceElement
    */
   private StringBuffer append (StringBuffer buf, String str) {
     if (str != null) {
-      buf.append("\'");
-      int i = str.indexOf('\'');
-      if (i >= 0) { // duplicates up ''
-        StringTokenizer tk = new StringTokenizer(str, "\'", true);
-        while (tk.hasMoreTokens()) {
-          String tok = tk.nextToken();
-          buf.append("\'".equals(tok) ? "\'\'" : tok);
-        }
-
-      } else {
-        buf.append(str);
-      }
-      buf.append("\'");
+      buf.append("\'").append(escape(str)).append("\'");
     } else {
       buf.append("NULL");
     }
