@@ -73,6 +73,11 @@ public class JupAppServer extends HttpServlet
     return len;
   }
 
+  // A path with a ".." segment could leave the file store
+  private static boolean outsideStore(String path) {
+    return ("/" + path.replace('\\', '/') + "/").indexOf("/../") >= 0;
+  }
+
   /* 
     Return the file content of all files in the container
    */
@@ -88,6 +93,9 @@ public class JupAppServer extends HttpServlet
     while (f.hasMoreTokens()) {
       name = f.nextToken();
       ts = Long.parseLong(f.nextToken());
+      if (outsideStore(name)) {
+        continue;
+      }
       try {
         OraInputStream in = JupConfig.IFS.openInputStream(name);
         long time = in.getUpdateTime();
@@ -457,7 +465,9 @@ public class JupAppServer extends HttpServlet
       StringTokenizer tk = new StringTokenizer(dir, ";");
       while (tk.hasMoreTokens()) {
         s = tk.nextToken().trim();
-        size += JupConfig.IFS.getDirInfo(fl, s, ext, roots);
+        if (!outsideStore(s)) {
+          size += JupConfig.IFS.getDirInfo(fl, s, ext, roots);
+        }
       }
     }
 
@@ -469,7 +479,9 @@ public class JupAppServer extends HttpServlet
       StringTokenizer tk = new StringTokenizer(dir, ";");
       while (tk.hasMoreTokens()) {
         s = tk.nextToken().trim();
-        JupConfig.IFS.getDirFiles(out, s, ext, roots);
+        if (!outsideStore(s)) {
+          JupConfig.IFS.getDirFiles(out, s, ext, roots);
+        }
       }
     }
   }

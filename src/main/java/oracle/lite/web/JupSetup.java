@@ -93,7 +93,9 @@ class JupSetup
       {
         String appDir = request.getHeader("app-dir");
 
-        if (appDir == null)
+        // Only directories inside the setup directory may be named
+        if (appDir == null || !appDir.startsWith(dir)
+            || ("/" + appDir.replace('\\', '/') + "/").indexOf("/../") >= 0)
         {
           appDir = dir;
         }

@@ -70,9 +70,11 @@ public class ResourceServlet extends HttpServlet implements ResourceProvider
   public void service(HttpServletRequest req, HttpServletResponse resp) 
     throws IOException 
   {
-    if ("resource".equals(req.getHeader(REQ_TYPE)))
+    // Only classes are handed out, as getClassData asks for them
+    String name = req.getHeader(CLS_NAME);
+    if ("resource".equals(req.getHeader(REQ_TYPE)) && name != null && name.endsWith(".class"))
     {
-      InputStream inp = getClass().getResourceAsStream(req.getHeader(CLS_NAME));
+      InputStream inp = getClass().getResourceAsStream(name);
       if (inp != null)
       {
         byte[] bytes = new byte[1024 * 4];
