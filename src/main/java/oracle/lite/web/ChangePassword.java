@@ -27,10 +27,12 @@ class ChangePassword extends HttpServlet
 	/** Change the password of a user on the server at SERVER_URL */
 	void changeServerPassword(HttpServletResponse hres, String name, String oldPwd, String newPwd, boolean tryBoth) throws IOException
 	{
+		// encoded in the encoding the server decodes its parameters with
+		String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
 		StringBuffer buf = new StringBuffer(128);
 		buf.append(JupConfig.SERVER_URL).append("/userinfo/changepwd?").append("UserName");
-		buf.append("=").append(name).append("&OldPassword=").append(java.net.URLEncoder.encode(oldPwd));
-		buf.append("&NewPassword=").append(java.net.URLEncoder.encode(newPwd));
+		buf.append("=").append(java.net.URLEncoder.encode(name, enc)).append("&OldPassword=").append(java.net.URLEncoder.encode(oldPwd, enc));
+		buf.append("&NewPassword=").append(java.net.URLEncoder.encode(newPwd, enc));
 		if (tryBoth)
 			buf.append("&tryBoth=1");
 

@@ -36,7 +36,7 @@ public class ChangeUserPassword extends HttpServlet
 		
 		String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
 		String data = host +
-			"/userinfo/changepwd?ConfigMode=1&UserName=" + name + "&OldPassword=" + URLEncoder.encode(cur_pwd, enc) +
+			"/userinfo/changepwd?ConfigMode=1&UserName=" + URLEncoder.encode(name, enc) + "&OldPassword=" + URLEncoder.encode(cur_pwd, enc) +
 			"&NewPassword=" + URLEncoder.encode(new_pwd, enc) + "&ConfPassword=" + URLEncoder.encode(new_pwd, enc);
 
 		try

@@ -122,10 +122,11 @@ class ServerLogon extends JupLogon
     String serverID = JupPing.getLogonServer(webtogoID);
     if (serverID != null)
     {
+      String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
       StringBuffer url = new StringBuffer(128);
       url.append(serverID).append("/userinfo/logon").append("?");
-      url.append("UserName").append("=").append(username);
-      url.append("&").append("Password").append("=").append(java.net.URLEncoder.encode(password));
+      url.append("UserName").append("=").append(java.net.URLEncoder.encode(username, enc));
+      url.append("&").append("Password").append("=").append(java.net.URLEncoder.encode(password, enc));
       response.sendRedirect(url.toString());
       return true;
     }
