@@ -1,5 +1,6 @@
 package oracle.lite.web.html;
 
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -139,22 +140,37 @@ private void generatePrimaryKey(Statement stmt) throws SQLException
     if(m_V_pks.size() == 0)
        return;
     int i;
+    Vector params = new Vector();
     StringBuffer sBuf = new StringBuffer(256);
     sBuf.append("select ");
     for(i=0; i<m_V_pks.size(); i++)
     {
         FormRecordPrimaryKeyColumn colRow = (FormRecordPrimaryKeyColumn)m_V_pks.elementAt(i);
+        // a sequence such as SEQ.NEXTVAL, or else the key value itself as a parameter
         if(colRow.m_source == null || colRow.m_source.length() == 0)
-           colRow.m_source = colRow.m_value;
-        sBuf.append((i > 0 ? ", " : "") + colRow.m_source);
+        {
+           sBuf.append((i > 0 ? ", " : "") + "?");
+           params.addElement(colRow.m_value);
+        }
+        else
+           sBuf.append((i > 0 ? ", " : "") + checkIdentifier(colRow.m_source));
     }
     sBuf.append(" from dual");
-    stmt.execute(sBuf.toString());
-    ResultSet rs = stmt.getResultSet();
-    if(rs.next())
-       for(i=0; i<m_V_pks.size(); i++)
-           ((FormRecordPrimaryKeyColumn)m_V_pks.elementAt(i)).m_value = 
-                                                      rs.getObject(i+1).toString();
+    PreparedStatement ps = stmt.getConnection().prepareStatement(sBuf.toString());
+    try
+    {
+        for(i=0; i<params.size(); i++)
+            ps.setString(i+1, (String)params.elementAt(i));
+        ResultSet rs = ps.executeQuery();
+        if(rs.next())
+           for(i=0; i<m_V_pks.size(); i++)
+               ((FormRecordPrimaryKeyColumn)m_V_pks.elementAt(i)).m_value = 
+                                                          rs.getObject(i+1).toString();
+    }
+    finally
+    {
+        ps.close();
+    }
 }
 
 String getColumnValue(String colName)
