@@ -126,9 +126,9 @@ class JupCookies extends WTGHash
      * @param cookie to be added to the user's cookies
      */
     void setCookie(Cookie cookie) {
-        // Uses the same key scheme as the six-argument setCookie, so a later cookie with the same
-        // name and path replaces this one.
-        put ((cookie.getName() + ';' + cookie.getPath()).toLowerCase(), cookie);
+        // Uses the same key scheme as the six-argument setCookie, a missing path counting as "/",
+        // so a later cookie with the same name and path replaces this one.
+        put ((cookie.getName() + ';' + (cookie.getPath() == null ? "/" : cookie.getPath())).toLowerCase(), cookie);
     }
     /**
      * Get the current cookie values.

@@ -145,7 +145,7 @@ public class JupUserAuthenticate
                 String priv = rs.getString(1);
                 if (priv != null) {
                     priv = priv.toUpperCase();
-                    if (priv.indexOf(80) != -1 && priv.indexOf(83) != -1) {
+                    if (priv.indexOf(80) != -1 || priv.indexOf(83) != -1) {
                         retval = true;
                     }
                 }
