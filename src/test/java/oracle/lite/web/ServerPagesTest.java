@@ -226,6 +226,25 @@ public class ServerPagesTest
         && res.contains("<INPUT TYPE=\"hidden\" NAME=\"UserName\" value=\"ADMINISTRATOR\">"));
   }
 
+  @Test
+  public void uploadedIconGoesBackToTheBookmarkFormWithTheFieldsAfterIt() throws Exception
+  {
+    int port = start("oracle.lite.web.JupServer", "mode=SERVER", serverConfig());
+    String cookie = "Cookie: " + logOn(port, "ADMINISTRATOR", "ADMIN") + "\r\n";
+    // a browser sends the parts in the form's order, here the file field first and an empty one
+    String b = "--XyZ\r\n", body = b + "Content-Disposition: form-data; name=\"file\"; filename=\"i.gif\""
+        + "\r\nContent-Type: image/gif\r\n\r\nGIF89a\r\n" + b + "Content-Disposition: form-data;"
+        + " name=\"file2\"; filename=\"\"\r\nContent-Type: application/octet-stream\r\n\r\n\r\n" + b
+        + "Content-Disposition: form-data; name=\"fromwhere\"\r\n\r\n1\r\n" + b
+        + "Content-Disposition: form-data; name=\"sitename\"\r\n\r\nMy site\r\n--XyZ--\r\n";
+    String res = send(port, "POST /WLTop/upload HTTP/1.0\r\n" + cookie + "Content-Type: multipart/"
+        + "form-data; boundary=XyZ\r\nContent-Length: " + body.length() + "\r\n\r\n" + body);
+    assertTrue(res, res.startsWith("HTTP/1.0 302 ") && res.contains("nbpage?upload=1&")
+        && res.contains("&sitename=My+site&"));
+    res = send(port, "GET /WLTop/get?from=1 HTTP/1.0\r\n" + cookie + "\r\n");
+    assertTrue(res, res.endsWith("\r\n\r\nGIF89a"));
+  }
+
   /**
    * Server mode in the stand-in host of the WRB or Apache cartridge: the logon page, the posted
    * logon and the user's workspace with the cookies it set pass the native streams both ways.

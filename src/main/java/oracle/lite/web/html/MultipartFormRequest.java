@@ -99,10 +99,13 @@ public class MultipartFormRequest {
     String dataText;
     int boundaryIndex;
 
+    // Reads line by line up to the boundary line that ends this part, so later parts stay unread
     while (contentLength > 0 &&
-           (dataRead = m_inputStream.read(buffer, 0, buffer.length)) > 0) {
+           (dataRead = m_inputStream.readLine(buffer, 0, buffer.length)) > 0) {
       contentLength -= dataRead;
       baos.write(buffer, 0, dataRead);
+      if (new String(buffer, 0, dataRead, "ISO-8859-1").startsWith(m_boundary))
+        break;
     }
     baos.flush();
     baos.close();
@@ -112,7 +115,7 @@ public class MultipartFormRequest {
     boundaryIndex = dataText.indexOf(m_boundary);
 
     if (boundaryIndex >= 0) {
-      // The bytes contain the closing boundary: keep only the data
+      // The bytes end with the boundary line after this part: keep only the data
       // before it, leaving out the CRLF that precedes the boundary.
       byte[] contents = new byte[Math.max(boundaryIndex - 2, 0)];
       System.arraycopy(data, 0, contents, 0, contents.length);
@@ -218,10 +221,12 @@ public class MultipartFormRequest {
     if (!"".equals(fileName))   {				
       byte[] contentBytes = readFile();
       m_files.put(fileName, new BufferedFile(fileName, contentType, contentBytes));
-      return false;
+      return true;
     }
     
-    return false;
+    // An empty file field has no content up to the next boundary
+    readParameter();
+    return true;
   }
 
   private String readParameter() throws IOException {
