@@ -26,6 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Pattern;
 
 import oracle.lite.web.ifs.O8FS;
+import oracle.lite.web.ifs.OSFS;
 import oracle.lite.web.ifs.OraFileSystem;
 import oracle.lite.web.ifs.OraInputStream;
 import oracle.lite.web.ifs.OraOutputStream;
@@ -305,6 +306,15 @@ public class FileSystemTest
     assertEquals(Arrays.asList("/orders/ce/b.txt 2000 three"), getApps(port,
         "/orders/ce/a.txt", "1000", "/orders/ce/b.txt", "1000"));
     assertEquals(Arrays.asList("b.txt 2000 three"), getApps(port, "a.txt", "1000", "b.txt", "1000"));
+  }
+
+  @Test
+  public void removingADirectoryOfTheOSFileSystemDeletesItsFilesAndSubdirectories() throws Exception
+  {
+    File app = page("app/sub/a.txt", "a").getParentFile().getParentFile();
+    page("app/b.txt", "b");
+    new OSFS(app.getParent()).removeDirectory("/app");
+    assertFalse(app.exists());
   }
 
   @Test

@@ -354,9 +354,7 @@ public abstract class OraFileSystem
       while(children != null && children.hasMoreElements())
       {
         OraFile p = (OraFile)children.nextElement();
-        deleteFile(
-          new StringBuffer().append(dirName).append('/').append(
-                  p.getName()).toString());
+        deleteFile(p.getPath());
       }
       deleteDirectory(dirName);
     }
