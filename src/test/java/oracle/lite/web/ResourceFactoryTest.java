@@ -1,6 +1,7 @@
 package oracle.lite.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
@@ -65,6 +66,25 @@ public class ResourceFactoryTest
     // a new user joins PUBLIC GROUP, made then, while the path exists too
     assertEquals(1, count("SELECT COUNT(*) FROM USERS U, USR_GRP M, GROUPS G WHERE U.NAME = 'JANE'"
         + " AND M.ENTITY_ID = U.ID AND M.ENTITY_TYPE = 0 AND M.GRP_ID = G.ID AND G.NAME = 'PUBLIC GROUP'"));
+  }
+
+  @Test
+  public void aDeletedUserIsNotSavedBack() throws Exception
+  {
+    User jane = factory.createUser("JANE");
+    jane.setPassword("secret");
+    jane.save();
+    jane.delete();
+    try
+    {
+      jane.save();
+      fail("a deleted user saved");
+    }
+    catch (IllegalStateException expected)
+    {
+    }
+    factory.commit();
+    assertEquals(0, count("SELECT COUNT(*) FROM USERS WHERE NAME = 'JANE'"));
   }
 
   @Test

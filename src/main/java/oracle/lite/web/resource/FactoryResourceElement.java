@@ -32,8 +32,9 @@ public abstract class FactoryResourceElement extends JupObserver
   public abstract boolean hasValidState();
   public void save() throws ResourceException, IllegalStateException
   {
-    // Saving clears the deleted flag, so a later save restores a deleted element.
-    deleted = false;
+    // A deleted element is not brought back by saving it.
+    if (deleted)
+      throw new IllegalStateException(getName());
     notifyObservers();
   }
   abstract void save(ResourceElement in) throws ResourceException;

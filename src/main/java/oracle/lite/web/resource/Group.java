@@ -394,6 +394,8 @@ public class Group extends FactoryResourceElement implements Observer
   public void save() throws ResourceException, IllegalStateException
   {
     // Unlike Folder, the group is persisted here directly rather than through the factory.
+    if (hasBeenDeleted())
+      throw new IllegalStateException(getName());
     save(this);
 
     super.save();

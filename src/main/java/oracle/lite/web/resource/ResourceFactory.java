@@ -1721,6 +1721,8 @@ public final class ResourceFactory
   public final void save(FactoryResourceElement elem) throws IllegalStateException
   {
 
+    if (elem.hasBeenDeleted())
+      throw new IllegalStateException(elem.getName());
     try
     {
 
