@@ -36,12 +36,14 @@ public class JupPath2Object extends Dictionary
 		Entry[] bucket;
 		int index;
 		Entry entry = null;
+		boolean keys;
 
-		Enumerator() 
+		Enumerator(boolean keys) 
     {
 			// Keeps the bucket array that exists now, so a later rehash is not seen.
 			bucket = JupPath2Object.this.bucket;
 			index = bucket.length;
+			this.keys = keys;
 		}
 
 		public boolean hasMoreElements() {
@@ -59,7 +61,7 @@ public class JupPath2Object extends Dictionary
 			if (entry != null) {
 				Entry e = entry;
 				entry = e.next;
-				val = e.value;
+				val = keys ? e.spec : e.value;
 			}
 			return val;
 		}
@@ -127,6 +129,16 @@ public class JupPath2Object extends Dictionary
     void cleanup() {
       removeAllElements();
       root = null;
+    }
+
+    boolean removeSpec(Object spec) {
+      int idx = locate((String)spec);
+      if ((idx >= elementCount) || !((PathSpec)elementData[idx]).spec.equals(spec))
+        return false;
+      if (elementData[idx] == root)
+        root = null;
+      removeElementAt(idx);
+      return true;
     }
 
     /**
@@ -326,7 +338,7 @@ public class JupPath2Object extends Dictionary
 	 */  
 	public Enumeration elements() 
   {
-    return new Enumerator();
+    return new Enumerator(false);
 	}
 
 	/**
@@ -363,7 +375,7 @@ public class JupPath2Object extends Dictionary
 	 */     
 	public Enumeration keys() 
   {
-    return paths.elements();
+    return new Enumerator(true);
 	}
 
 	/** 
@@ -528,7 +540,7 @@ public class JupPath2Object extends Dictionary
 	 */
 	public synchronized Object remove(Object key) 
   {
-    if (paths.removeElement(key)) {
+    if (paths.removeSpec(key)) {
       int           idx = 0;
       int           hash = key.hashCode();
 

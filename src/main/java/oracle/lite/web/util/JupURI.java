@@ -171,8 +171,9 @@ public class JupURI extends JupUrlEncoded {
       Enumeration e = d.keys();
       while ((e != null) && (e.hasMoreElements())) {
         Object k = e.nextElement();
-        // Copies values as they are, without the null checks of put(String,String).
-        super.put(k,d.get(k));
+        // Copies values as they are, without the null checks of put(String,String). Several
+        // values of one name stay separate.
+        super.put(k,d instanceof JupUrlEncoded ? ((JupUrlEncoded)d).getValues((String)k) : d.get(k));
       }
     }
 
