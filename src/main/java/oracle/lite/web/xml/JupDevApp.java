@@ -1125,7 +1125,9 @@ public class JupDevApp
    */
   public static void updateEm(File theZip, Vector v, String strRoot) throws Exception
   {
-    ZipOutputStream outZipFile = new ZipOutputStream(new FileOutputStream(theZip.getAbsolutePath(), true));
+    // The new archive is written beside the old one, which is still being read, and then takes its place
+    File newZip = new File(theZip.getAbsolutePath() + ".new");
+    ZipOutputStream outZipFile = new ZipOutputStream(new FileOutputStream(newZip));
     ZipFile zipFile = new ZipFile(theZip);
     InputStream entryIn = null;
 
@@ -1204,6 +1206,8 @@ public class JupDevApp
     outZipFile.flush();
     outZipFile.close();
     zipFile.close();
+    if (!theZip.delete() || !newZip.renameTo(theZip))
+      throw new IOException("Cannot replace " + theZip.getAbsolutePath());
   }
 
   /**

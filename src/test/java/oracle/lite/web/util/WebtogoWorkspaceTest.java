@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import oracle.lite.web.JupDevWorkspace;
 import oracle.lite.web.xml.JupDevApp;
@@ -63,6 +66,29 @@ public class WebtogoWorkspaceTest
     ws.removeServlet("/HelloWorld");
     ws.save();
     assertNull(new JupDevWorkspace(file.getPath()).getApp("servletRunner").getServlets().get("/HelloWorld"));
+  }
+
+  @Test
+  public void savingAJarWorkspaceRewritesItsWebXmlAndKeepsItsOtherEntries() throws Exception
+  {
+    File jar = tmp.newFile("shop.jar");
+    String page = "<html>Welcome to the shop</html>";
+    try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(jar)))
+    {
+      zip.putNextEntry(new ZipEntry("web.xml"));
+      zip.write(WORKSPACE.getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("index.html"));
+      zip.write(page.getBytes());
+    }
+    JupDevWorkspace ws = new JupDevWorkspace(jar.getPath());
+    ws.getApp("shop").setDescription("Our shop");
+    ws.save();
+    // unpacked as README's JupDevApp command does
+    File out = tmp.newFolder("out");
+    JupDevApp.unjarThem(jar.getPath(), out.getPath());
+    assertEquals(page, new String(Files.readAllBytes(new File(out, "index.html").toPath())));
+    assertTrue(new String(Files.readAllBytes(new File(out, "web.xml").toPath()), "UTF-8")
+        .contains("<description>Our shop</description>"));
   }
 
   static final String WORKSPACE =
