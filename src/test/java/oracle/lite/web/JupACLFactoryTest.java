@@ -12,8 +12,6 @@ import oracle.lite.web.resource.ResourceFactory;
 import oracle.lite.web.util.JupACLFactory;
 import oracle.lite.web.util.JupNLS;
 import oracle.lite.web.xml.ValidateIt;
-import oracle.lite.web.xml.resource.CG_Workspace;
-import oracle.xml.parser.v2.DOMParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -35,10 +33,6 @@ public class JupACLFactoryTest
   public void exportsResourcesToXMLThatValidates() throws Exception
   {
     JupNLS.initialize();
-    // CG_Workspace reads WEBTOGO.DTD from the working directory; the test takes the shipped one
-    DOMParser p = new DOMParser();
-    p.parseDTD(ValidateIt.class.getResource("WEBTOGO.DTD"), "workspace");
-    CG_Workspace.globalDTD = p.getDoctype();
     central = Repository.create(tmp.getRoot(), Repository.STAFF);
     Repository.run(central, "INSERT INTO VIRTUALPATHS VALUES (501, '/docs', '/srv/docs')");
     ResourceFactory f = ResourceFactory.getInstance(central);

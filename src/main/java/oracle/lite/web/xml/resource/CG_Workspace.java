@@ -23,8 +23,8 @@ public class CG_Workspace  extends CGDocument  {
     String dtdFileName = "WEBTOGO.DTD";
     DOMParser dp = new DOMParser();
     try{
-      // Resolved against the current working directory, so the process must start where
-      // WEBTOGO.DTD lives.
+      // Resolved against the current working directory; where it has no WEBTOGO.DTD, the copy
+      // shipped beside ValidateIt is read.
       String absPath = new File(dtdFileName).getAbsolutePath();
       String separator = System.getProperty("file.separator");
       // Example: "C:\web\WEBTOGO.DTD" becomes "C:/web/WEBTOGO.DTD" and then "/C:/web/WEBTOGO.DTD".
@@ -38,8 +38,12 @@ public class CG_Workspace  extends CGDocument  {
       }
       dp.parseDTD(new URL("file", null, absPath), "workspace");
     }catch(Exception e){
-      // A failure only prints this line; class initialization still completes.
-      System.out.println("Unexpected error opening DTD file");
+      try{
+        dp.parseDTD(CG_Workspace.class.getResource("/oracle/lite/web/xml/WEBTOGO.DTD"), "workspace");
+      }catch(Exception e2){
+        // A failure only prints this line; class initialization still completes.
+        System.out.println("Unexpected error opening DTD file");
+      }
     }
     // This also runs after a failed parse, so globalDTD takes whatever the parser holds.
     globalDTD = dp.getDoctype();
