@@ -86,6 +86,12 @@ class CacheManager extends Hashtable
     return la;
   }
 
+  public synchronized void clear()
+  {
+    super.clear();
+    availSize = maxSize;
+  }
+
   void remove(O8File key)
   {
     Cache cache = (Cache) super.remove(key);
