@@ -28,7 +28,7 @@ class ChangePassword extends HttpServlet
 	void changeServerPassword(HttpServletResponse hres, String name, String oldPwd, String newPwd, boolean tryBoth) throws IOException
 	{
 		// encoded in the encoding the server decodes its parameters with
-		String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
+		String enc = JupConfig.getParameterEncoding();
 		StringBuffer buf = new StringBuffer(128);
 		buf.append(JupConfig.SERVER_URL).append("/userinfo/changepwd?").append("UserName");
 		buf.append("=").append(java.net.URLEncoder.encode(name, enc)).append("&OldPassword=").append(java.net.URLEncoder.encode(oldPwd, enc));

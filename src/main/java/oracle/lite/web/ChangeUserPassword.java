@@ -34,7 +34,7 @@ public class ChangeUserPassword extends HttpServlet
 		String name = user.getName();
 		int failReason = 0;
 		
-		String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
+		String enc = JupConfig.getParameterEncoding();
 		String data = host +
 			"/userinfo/changepwd?ConfigMode=1&UserName=" + URLEncoder.encode(name, enc) + "&OldPassword=" + URLEncoder.encode(cur_pwd, enc) +
 			"&NewPassword=" + URLEncoder.encode(new_pwd, enc) + "&ConfPassword=" + URLEncoder.encode(new_pwd, enc);

@@ -74,7 +74,7 @@ public class JupAppServer extends HttpServlet
   }
 
   // A path with a ".." segment could leave the file store
-  private static boolean outsideStore(String path) {
+  static boolean outsideStore(String path) {
     return ("/" + path.replace('\\', '/') + "/").indexOf("/../") >= 0;
   }
 

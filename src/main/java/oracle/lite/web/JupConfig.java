@@ -289,6 +289,14 @@ class JupConfig extends WTGLoader implements WTGAttrs
     return CLASSLOADER;
   }
 
+  /**
+   * The encoding request parameters are decoded with: CHAR_ENCODING, else ISO-8859-1
+   */
+  static String getParameterEncoding()
+  {
+    return CHAR_ENCODING != null ? CHAR_ENCODING : "ISO-8859-1";
+  }
+
   static Connection getConnection() throws SQLException
   {
     if( CONNECTION == null || CONNECTION.isClosed() )

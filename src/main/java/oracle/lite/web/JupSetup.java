@@ -42,7 +42,7 @@ class JupSetup
     if (target.length() == 0 || "/".equals(target)) target = getPage();
     else if (target.charAt(0) == '/') target = target.substring(1);
 
-    if (("/" + target.replace('\\', '/') + "/").indexOf("/../") >= 0)
+    if (JupAppServer.outsideStore(target))
     {
       response.setStatus(HttpServletResponse.SC_NOT_FOUND);
       response.getWriter().println(target);
@@ -94,8 +94,7 @@ class JupSetup
         String appDir = request.getHeader("app-dir");
 
         // Only directories inside the setup directory may be named
-        if (appDir == null || !appDir.startsWith(dir)
-            || ("/" + appDir.replace('\\', '/') + "/").indexOf("/../") >= 0)
+        if (appDir == null || !appDir.startsWith(dir) || JupAppServer.outsideStore(appDir))
         {
           appDir = dir;
         }

@@ -122,7 +122,7 @@ class ServerLogon extends JupLogon
     String serverID = JupPing.getLogonServer(webtogoID);
     if (serverID != null)
     {
-      String enc = JupConfig.CHAR_ENCODING != null ? JupConfig.CHAR_ENCODING : "ISO-8859-1";
+      String enc = JupConfig.getParameterEncoding();
       StringBuffer url = new StringBuffer(128);
       url.append(serverID).append("/userinfo/logon").append("?");
       url.append("UserName").append("=").append(java.net.URLEncoder.encode(username, enc));
