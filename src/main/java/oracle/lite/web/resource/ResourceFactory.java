@@ -1680,9 +1680,9 @@ public final class ResourceFactory
   }
 
   /**
-   * The cache is cleared only after a successful database rollback, so cached elements are not
-   * reused with state the rollback undid. If rollback throws an Exception, it is swallowed and the
-   * cache is kept.
+   * The cache is cleared after the database rollback, so cached elements are not reused with
+   * state the rollback undid. If rollback throws an Exception, the cache is cleared too and the
+   * caller gets a ResourceException.
    */
   public final synchronized void rollback()
   {
@@ -1703,6 +1703,9 @@ public final class ResourceFactory
     }
     catch(Exception e)
     {
+
+      initRegistry();
+      throw new ResourceException(e);
 
     }
     catch(Throwable t)

@@ -219,8 +219,10 @@ public class VirtualPath extends FactoryResourceElement
 		}
 		catch(SQLException s)
 		{
-			// A failure is only printed; id then stays 0.
+			// A failure is only printed; without an id, the connection is dropped so that save and
+			// delete do not touch row 0.
 			System.out.println(s.getMessage());
+			con = null;
 		}
 		finally
 		{
