@@ -180,7 +180,7 @@ class HTTPServer extends Thread implements RequestDispatcher
                 catch(IOException e)
                 {
                 }
-                jupresp.flushBuffer();
+                jupresp.flushBuffer(true);
                 if (!jupresp.isHeadersWritten())
                 {
                   new URLNotFound(this, jupreq, jupresp);
@@ -209,7 +209,7 @@ class HTTPServer extends Thread implements RequestDispatcher
               catch(IOException e)
               {
               }
-              jupresp.flushBuffer();
+              jupresp.flushBuffer(true);
               if (!jupresp.isHeadersWritten())
               {
                 new URLNotFound(this, jupreq, jupresp);

@@ -120,8 +120,19 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
   public String encodeUrl(String url) { return encodeURL(url); }
 
   public void flushBuffer() throws IOException {
-    // The writer is not closed here, so the servlet may keep printing after an explicit flush.
-    if (writer!=null) writer.flushBuffer(false);
+    flushBuffer(false);
+  }
+
+  /**
+   * The writer is not closed here, so the servlet may keep printing after an explicit flush. Only
+   * with done, once the servlet has returned, is what the writer holds the whole body and its size
+   * the Content-Length.
+   */
+  void flushBuffer(boolean done) throws IOException {
+    if (writer!=null) {
+      writer.done = done;
+      writer.flushBuffer(false);
+    }
     httpOut.flush();
   }
 
@@ -434,6 +445,7 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
   private static class WTGPrintWriter extends PrintWriter {
     private final JupResponse response;
     private ArrayStream arrOut=null;
+    private boolean done=true;
     WTGPrintWriter(JupResponse response, ArrayStream out){
       super(new OutputStreamWriter(out));
       this.response = response;
@@ -457,10 +469,10 @@ public class JupResponse extends JupHeader implements HttpServletResponse, Reque
 
     void setContentLength(){
       // Flushed first so the size includes all encoded characters. Content-Length is set only when
-      // something was written.
+      // something was written and no more can follow.
       super.flush();
       //flush buffer and set Content-Length if data was written
-      if (arrOut.size()>0) response.setContentLength(arrOut.size());
+      if (done && arrOut.size()>0) response.setContentLength(arrOut.size());
     }
   }
 }

@@ -143,6 +143,22 @@ public class ServerPagesTest
     return start(Host.class.getName(), "config_file=src/main/config/devel/WEBTOGO.ORA");
   }
 
+  /** A servlet may print more after flushing; the first part's size is then no Content-Length. */
+  @Test
+  public void servletPrintingAfterAFlushGetsNoContentLengthOfItsFirstPart() throws Exception
+  {
+    String res = TestSupport.get(new HttpServlet()
+    {
+      protected void doGet(HttpServletRequest req, HttpServletResponse resp) throws IOException
+      {
+        resp.getWriter().print("first ");
+        resp.flushBuffer();
+        resp.getWriter().print("second");
+      }
+    }, "/two");
+    assertTrue(res, res.endsWith("\r\n\r\nfirst second") && !res.contains("Content-Length"));
+  }
+
   @Test
   public void mimeHandlerAddedThroughWebToGoServerServesItsExtension() throws Exception
   {
