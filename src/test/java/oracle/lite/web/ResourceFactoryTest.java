@@ -101,6 +101,16 @@ public class ResourceFactoryTest
   }
 
   @Test
+  public void deletingAnApplicationsStoreKeepsItsUsersValuesOfTheSameName() throws Exception
+  {
+    Repository.run(central, "INSERT INTO STORE VALUES (601, 301, NULL, 'COLOR', 'red'),"
+        + " (602, 301, 101, 'COLOR', 'blue')");
+    factory.createStore(301).delete();
+    factory.commit();
+    assertEquals(1, count("SELECT COUNT(*) FROM STORE WHERE USR_ID = 101"));
+  }
+
+  @Test
   public void snapshotVariablesOfUsersAndGroupsReadBack() throws Exception
   {
     Snapshot snap = factory.createSnapshot("ORDERS", "select * from orders where region = :region");

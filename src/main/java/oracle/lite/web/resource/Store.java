@@ -111,10 +111,9 @@ public class Store extends FactoryResourceElement {
             }
          }
          else {
-            // Without a user, rows are matched by name and application only, so rows of any USR_ID
-            // with that name are removed too.
+            // Without a user, only the application's own rows, those with no USR_ID, are removed.
             st = con.prepareStatement(
-                  "DELETE FROM STORE " + "WHERE NAME = ? " + "AND APP_ID = " + appId);
+                  "DELETE FROM STORE " + "WHERE NAME = ? " + "AND APP_ID = " + appId + " " + "AND USR_ID IS NULL");
             e = keys();
             while (e.hasMoreElements()) {
                name = (String) e.nextElement();
