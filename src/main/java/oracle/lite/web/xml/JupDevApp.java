@@ -283,7 +283,6 @@ public class JupDevApp
       File f = new File(m_strLocal);
       String parent = f.getParent();
       if (parent != null) appDir = new File(parent);
-      else appDir=null;
     }
 
     String strParentAbsolutePath = appDir.getAbsolutePath();
@@ -357,7 +356,7 @@ public class JupDevApp
     String append = "";
     String strServerPath = null;
 
-    int index = strLocalPath.indexOf(strLocalDir);
+    int index = strLocalDir == null ? -1 : strLocalPath.indexOf(strLocalDir);
     if (index!=-1)
     {
       strServerPath = strLocalPath.substring(index+strLocalDir.length());
@@ -1183,18 +1182,19 @@ public class JupDevApp
       ze.setSize(len);
       ze.setTime((new Date()).getTime());
 
-      // A ZipException here, such as for an entry name already present, is swallowed and the copy
-      // loop still runs.
+      // A ZipException here, such as for an entry name already present, is swallowed, and the
+      // page is then not copied, so the jar keeps its own index.html.
+      boolean bAdded = true;
       try {
         outZipFile.putNextEntry(ze);
       }
       catch (ZipException e) {
-        // ignore
+        bAdded = false;
       }
 
       byte buffer[] = new byte[1024];
       int nRead = 0;
-      while ((nRead = pageIn.read(buffer, 0, 1024)) != -1)
+      while (bAdded && (nRead = pageIn.read(buffer, 0, 1024)) != -1)
         outZipFile.write(buffer, 0, nRead); 
 
       pageIn.close();
