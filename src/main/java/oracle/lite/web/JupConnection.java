@@ -44,8 +44,8 @@ class JupConnection implements Connection
 
     // Create a connection using the JDBC DriverManager
     conn = DriverManager.getConnection(url, user, password);
-    // Auto-commit stays off for the wrapper's lifetime, since getAutoCommit reports false and
-    // setAutoCommit is ignored. Callers must commit their own work.
+    // Auto-commit stays off for the wrapper's lifetime, since setAutoCommit is ignored. Callers
+    // must commit their own work.
     conn.setAutoCommit(false);
   }
 
@@ -156,8 +156,8 @@ class JupConnection implements Connection
   
   public boolean getAutoCommit() throws SQLException
   {
-    // This always returns false, matching the state set in the constructor.
-    return false;
+    // The wrapped connection's own state; off unless the connection was given with it on.
+    return conn.getAutoCommit();
   }
   
   public String getCatalog() throws SQLException

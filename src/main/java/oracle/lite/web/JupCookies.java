@@ -119,7 +119,9 @@ class JupCookies extends WTGHash
             cookie.setDomain(domain);
         if (expires != null)
             cookie.setMaxAge((int)((expires.getTime() - System.currentTimeMillis()) / 1000));
-        put(key, cookie);
+        // An expiry date already past deletes the cookie.
+        if (expires != null && cookie.getMaxAge() <= 0) remove(key);
+        else put(key, cookie);
     }
     /**
      * Set the current cookie information.
