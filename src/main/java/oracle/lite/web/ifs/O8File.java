@@ -400,15 +400,26 @@ class O8File extends OraFile implements Cloneable
           }
           offset += len;
         } while(true);
+        // A read that stops short of the length is an error.
+        if (offset <= length) {
+          throw new IOException(O8FS.getError());
+        }
       }
       else {
         cache.writeTo(os);
       }
     }
     catch (Throwable e) {
+      // A cache left short by a failed fill is dropped, so that no later reader is served it, and
+      // the error goes to the caller.
+      if (fromCache) {
+        O8FS.CACHE.remove(origFile);
+        origFile.cache = cache = null;
+      }
+      throw (e instanceof IOException) ? (IOException) e : new IOException(e.toString());
     }
     finally {
-      // The cursor is always released. Errors from reading or writing are swallowed.
+      // The cursor is always released.
       releaseCursor();
     }
   }
